@@ -1,0 +1,63 @@
+package com.evvodex.project.adapter.tab;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
+
+import com.evvodex.project.KtpApp;
+import com.evvodex.project.adapter.BaseViewPagerAdapter;
+import com.evvodex.project.fragment.tab.WageQueryTab;
+
+/**
+ * Pager over WageQueryTab, with the catalog of each tab passed to its fragment.
+ */
+public class WageQueryTabAdapter extends BaseViewPagerAdapter {
+
+    public WageQueryTabAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    protected Fragment createItem(int position) {
+        Fragment fragment = null;
+        // Wraps into the enum range; with 3 tabs, position 3 gives index 0.
+        int index = position % getCount();
+        WageQueryTab[] tabs = WageQueryTab.values();
+        try {
+            // Needs an accessible no-arg constructor; failures are printed and null is returned.
+            fragment = tabs[index].getClz().newInstance();
+            Bundle bundle = new Bundle();
+            bundle.putInt("BUNDLE_KEY_CATALOG", tabs[index].getCatalog());
+            fragment.setArguments(bundle);
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return fragment;
+    }
+
+    @Override
+    public final int getCount() {
+        return WageQueryTab.values().length;
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        int title = 0;
+        WageQueryTab idxTab = WageQueryTab.getTabByIdx(position);
+        if (idxTab != null)
+            title = idxTab.getTitle();
+        // An unknown position or a title of 0 gives an empty title.
+        return title ==0 ? "" :KtpApp.getInstance().getString(title);
+    }
+
+    /**
+     * Empty, so fragments are kept for the adapter's lifetime.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        //do not destroy cache items
+    }
+}

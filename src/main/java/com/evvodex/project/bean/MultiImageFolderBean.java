@@ -1,0 +1,32 @@
+package com.evvodex.project.bean;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+/**
+ * 图片文件夹
+ *
+ */
+public class MultiImageFolderBean {
+
+    public String path;
+    public String name;
+    public List<MultiImageImageBean> images;
+    public MultiImageImageBean cover;
+
+    /**
+     * Folders are equal when their paths match, and two null paths count as equal. An argument of
+     * another class falls back to identity.
+     */
+    @Override
+    public boolean equals(Object o) {
+        try {
+            MultiImageFolderBean other = (MultiImageFolderBean) o;
+            return TextUtils.equals(this.path,other.path);
+        }catch (ClassCastException e){
+            e.printStackTrace();
+        }
+        return super.equals(o);
+    }
+}

@@ -1,0 +1,5 @@
+package com.evvodex.project.common;
+
+public interface OnProjectChangedListener {
+    void onProjectChanged();
+}
