@@ -98,15 +98,15 @@ public class LocationActivity extends BaseActivity implements SensorEventListene
     }
 
 
-    @BindView(R.id_2.mapview)
+    @BindView(R.id.mapview)
     MapView mMapView;
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecycleView;
-    @BindView(R.id_2.iv_my_location)
+    @BindView(R.id.iv_my_location)
     ImageView mIvMyLocation;
-    @BindView(R.id_2.search_banner)
+    @BindView(R.id.search_banner)
     SearchBannerView mSearchBannerView;
-    @BindView(R.id_2.recycler_search)
+    @BindView(R.id.recycler_search)
     RecyclerView mRecycleSearchView;
 
     private BaiduMap mBaiduMap;
@@ -172,7 +172,7 @@ public class LocationActivity extends BaseActivity implements SensorEventListene
         // The guard keeps a second confirm button from being added to the title bar.
         if (!getTitleBar().hasAddRightView()) {
             View v = View.inflate(this, R.layout.layout_feedback_commit_tx, null);
-            TextView tvChoose = (TextView) v.findViewById(R.id_2.tv_commit);
+            TextView tvChoose = (TextView) v.findViewById(R.id.tv_commit);
             tvChoose.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mConfirmButtonText)) {
                 tvChoose.setText(mConfirmButtonText);

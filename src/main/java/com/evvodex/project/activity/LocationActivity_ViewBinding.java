@@ -27,11 +27,11 @@ public class LocationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has the wrong type.
-    target.mMapView = Utils.findRequiredViewAsType(source, R.id_2.mapview, "field 'mMapView'", MapView.class);
-    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'mRecycleView'", RecyclerView.class);
-    target.mIvMyLocation = Utils.findRequiredViewAsType(source, R.id_2.iv_my_location, "field 'mIvMyLocation'", ImageView.class);
-    target.mSearchBannerView = Utils.findRequiredViewAsType(source, R.id_2.search_banner, "field 'mSearchBannerView'", SearchBannerView.class);
-    target.mRecycleSearchView = Utils.findRequiredViewAsType(source, R.id_2.recycler_search, "field 'mRecycleSearchView'", RecyclerView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", MapView.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycleView'", RecyclerView.class);
+    target.mIvMyLocation = Utils.findRequiredViewAsType(source, R.id.iv_my_location, "field 'mIvMyLocation'", ImageView.class);
+    target.mSearchBannerView = Utils.findRequiredViewAsType(source, R.id.search_banner, "field 'mSearchBannerView'", SearchBannerView.class);
+    target.mRecycleSearchView = Utils.findRequiredViewAsType(source, R.id.recycler_search, "field 'mRecycleSearchView'", RecyclerView.class);
   }
 
   @Override

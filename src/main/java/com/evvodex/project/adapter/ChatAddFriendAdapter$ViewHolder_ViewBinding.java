@@ -24,10 +24,10 @@ public class ChatAddFriendAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup throws if the ID is missing or the view has the wrong type. The error
         // message names the field.
-        target.mIvHead = Utils.findRequiredViewAsType(source, R.id_2.iv_head, "field 'mIvHead'", UserIconView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'mTvName'", TextView.class);
-        target.mRlItem = Utils.findRequiredViewAsType(source, R.id_2.rl_item, "field 'mRlItem'", RelativeLayout.class);
-        target.mVFoot = Utils.findRequiredView(source, R.id_2.v_foot, "field 'mVFoot'");
+        target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", UserIconView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mRlItem = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'mRlItem'", RelativeLayout.class);
+        target.mVFoot = Utils.findRequiredView(source, R.id.v_foot, "field 'mVFoot'");
     }
 
     @Override

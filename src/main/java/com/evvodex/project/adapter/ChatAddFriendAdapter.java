@@ -83,13 +83,13 @@ public class ChatAddFriendAdapter extends BaseRoundRecyclerAdapter {
      */
     public static class ViewHolder extends BaseRecycleAdapter.ViewHolder {
 
-        @BindView(R.id_2.iv_head)
+        @BindView(R.id.iv_head)
         UserIconView mIvHead;
-        @BindView(R.id_2.tv_name)
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView(R.id_2.rl_item)
+        @BindView(R.id.rl_item)
         RelativeLayout mRlItem;
-        @BindView(R.id_2.v_foot)
+        @BindView(R.id.v_foot)
         View mVFoot;
 
         ViewHolder(View itemView) {

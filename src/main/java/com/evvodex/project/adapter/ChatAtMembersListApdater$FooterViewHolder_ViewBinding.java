@@ -21,7 +21,7 @@ public class ChatAtMembersListApdater$FooterViewHolder_ViewBinding implements Un
         this.target = target;
 
         // Throws if tv_num is missing or is not a TextView.
-        target.mTvNum = Utils.findRequiredViewAsType(source, R.id_2.tv_num, "field 'mTvNum'", TextView.class);
+        target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
     }
 
     @Override

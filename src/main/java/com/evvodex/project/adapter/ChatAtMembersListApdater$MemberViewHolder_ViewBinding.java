@@ -24,12 +24,12 @@ public class ChatAtMembersListApdater$MemberViewHolder_ViewBinding implements Un
 
         // Every lookup is required. A layout missing any of these IDs fails here, and the error
         // names the field.
-        target.mIvHead = Utils.findRequiredViewAsType(source, R.id_2.iv_head, "field 'mIvHead'", UserIconView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvJobType = Utils.findRequiredViewAsType(source, R.id_2.tv_job_type, "field 'mTvJobType'", TextView.class);
+        target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", UserIconView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvJobType = Utils.findRequiredViewAsType(source, R.id.tv_job_type, "field 'mTvJobType'", TextView.class);
         // v_foot is taken as a plain View, so any view type is accepted for it.
-        target.mVFoot = Utils.findRequiredView(source, R.id_2.v_foot, "field 'mVFoot'");
-        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id_2.checkbox, "field 'mCheckBox'", CheckBox.class);
+        target.mVFoot = Utils.findRequiredView(source, R.id.v_foot, "field 'mVFoot'");
+        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
     }
 
     @Override

@@ -92,15 +92,15 @@ public class ChatAtMembersListApdater extends BaseRecycleAdapter {
 
     class MemberViewHolder extends BaseRecycleAdapter.ViewHolder {
 
-        @BindView(R.id_2.iv_head)
+        @BindView(R.id.iv_head)
         UserIconView mIvHead;
-        @BindView(R.id_2.tv_name)
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView(R.id_2.tv_job_type)
+        @BindView(R.id.tv_job_type)
         TextView mTvJobType;
-        @BindView(R.id_2.v_foot)
+        @BindView(R.id.v_foot)
         View mVFoot;
-        @BindView(R.id_2.checkbox)
+        @BindView(R.id.checkbox)
         CheckBox mCheckBox;
 
         public MemberViewHolder(View itemView) {
@@ -111,7 +111,7 @@ public class ChatAtMembersListApdater extends BaseRecycleAdapter {
 
     class FooterViewHolder extends BaseRecycleAdapter.ViewHolder {
 
-        @BindView(R.id_2.tv_num)
+        @BindView(R.id.tv_num)
         TextView mTvNum;
 
         public FooterViewHolder(View view) {

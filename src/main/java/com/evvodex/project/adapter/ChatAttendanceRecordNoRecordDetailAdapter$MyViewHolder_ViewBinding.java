@@ -22,9 +22,9 @@ public class ChatAttendanceRecordNoRecordDetailAdapter$MyViewHolder_ViewBinding 
 
         // A required lookup throws when an ID is absent or the view type does not match, and the
         // error names the field.
-        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id_2.tv_user_name, "field 'mTvUserName'", TextView.class);
-        target.mTvDays = Utils.findRequiredViewAsType(source, R.id_2.tv_days, "field 'mTvDays'", TextView.class);
-        target.mViewLine = Utils.findRequiredView(source, R.id_2.view_line, "field 'mViewLine'");
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+        target.mTvDays = Utils.findRequiredViewAsType(source, R.id.tv_days, "field 'mTvDays'", TextView.class);
+        target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
     }
 
     @Override

@@ -64,11 +64,11 @@ public class ChatAttendanceRecordNoRecordDetailAdapter extends BaseRecycleAdapte
 
     class MyViewHolder extends BaseRecycleAdapter.ViewHolder {
 
-        @BindView(R.id_2.tv_user_name)
+        @BindView(R.id.tv_user_name)
         TextView mTvUserName;
-        @BindView(R.id_2.tv_days)
+        @BindView(R.id.tv_days)
         TextView mTvDays;
-        @BindView(R.id_2.view_line)
+        @BindView(R.id.view_line)
         View mViewLine;
 
 

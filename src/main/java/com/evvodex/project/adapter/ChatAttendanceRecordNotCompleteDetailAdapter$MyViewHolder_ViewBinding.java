@@ -22,10 +22,10 @@ public class ChatAttendanceRecordNotCompleteDetailAdapter$MyViewHolder_ViewBindi
 
         // Each required lookup throws, naming the field, if the ID is missing or the view has
         // another type.
-        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id_2.tv_user_name, "field 'mTvUserName'", TextView.class);
-        target.mTvInCount = Utils.findRequiredViewAsType(source, R.id_2.tv_in_count, "field 'mTvInCount'", TextView.class);
-        target.mTvOutCount = Utils.findRequiredViewAsType(source, R.id_2.tv_out_count, "field 'mTvOutCount'", TextView.class);
-        target.mViewLine = Utils.findRequiredView(source, R.id_2.view_line, "field 'mViewLine'");
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+        target.mTvInCount = Utils.findRequiredViewAsType(source, R.id.tv_in_count, "field 'mTvInCount'", TextView.class);
+        target.mTvOutCount = Utils.findRequiredViewAsType(source, R.id.tv_out_count, "field 'mTvOutCount'", TextView.class);
+        target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
     }
 
     @Override

@@ -65,13 +65,13 @@ public class ChatAttendanceRecordNotCompleteDetailAdapter extends BaseRecycleAda
 
     class MyViewHolder extends BaseRecycleAdapter.ViewHolder {
 
-        @BindView(R.id_2.tv_user_name)
+        @BindView(R.id.tv_user_name)
         TextView mTvUserName;
-        @BindView(R.id_2.tv_in_count)
+        @BindView(R.id.tv_in_count)
         TextView mTvInCount;
-        @BindView(R.id_2.tv_out_count)
+        @BindView(R.id.tv_out_count)
         TextView mTvOutCount;
-        @BindView(R.id_2.view_line)
+        @BindView(R.id.view_line)
         View mViewLine;
 
 

@@ -23,10 +23,10 @@ public class OrgArchitectureAdapter$ClassHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mIvUser = Utils.findRequiredViewAsType(source, R.id_2.iv_user, "field 'mIvUser'", UserIconView.class);
-    target.mTvClassName = Utils.findRequiredViewAsType(source, R.id_2.tv_class_name, "field 'mTvClassName'", TextView.class);
-    target.mTvPersonNum = Utils.findRequiredViewAsType(source, R.id_2.tv_person_num, "field 'mTvPersonNum'", TextView.class);
-    target.mTvOrgClassType = Utils.findRequiredViewAsType(source, R.id_2.tv_org_class_type, "field 'mTvOrgClassType'", TextView.class);
+    target.mIvUser = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'mIvUser'", UserIconView.class);
+    target.mTvClassName = Utils.findRequiredViewAsType(source, R.id.tv_class_name, "field 'mTvClassName'", TextView.class);
+    target.mTvPersonNum = Utils.findRequiredViewAsType(source, R.id.tv_person_num, "field 'mTvPersonNum'", TextView.class);
+    target.mTvOrgClassType = Utils.findRequiredViewAsType(source, R.id.tv_org_class_type, "field 'mTvOrgClassType'", TextView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class OrgArchitectureAdapter$DepartmentHolder_ViewBinding implements Unbi
       OrgArchitectureAdapter.DepartmentHolder target, View source) {
     this.target = target;
 
-    target.mTvDepartmentName = Utils.findRequiredViewAsType(source, R.id_2.tv_department_name, "field 'mTvDepartmentName'", TextView.class);
-    target.mTvPersonNum = Utils.findRequiredViewAsType(source, R.id_2.tv_person_num, "field 'mTvPersonNum'", TextView.class);
-    target.mIvUser = Utils.findRequiredViewAsType(source, R.id_2.iv_user, "field 'mIvUser'", UserIconView.class);
+    target.mTvDepartmentName = Utils.findRequiredViewAsType(source, R.id.tv_department_name, "field 'mTvDepartmentName'", TextView.class);
+    target.mTvPersonNum = Utils.findRequiredViewAsType(source, R.id.tv_person_num, "field 'mTvPersonNum'", TextView.class);
+    target.mIvUser = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'mIvUser'", UserIconView.class);
   }
 
   @Override

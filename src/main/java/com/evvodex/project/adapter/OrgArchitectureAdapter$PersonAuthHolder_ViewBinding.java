@@ -23,10 +23,10 @@ public class OrgArchitectureAdapter$PersonAuthHolder_ViewBinding implements Unbi
       OrgArchitectureAdapter.PersonAuthHolder target, View source) {
     this.target = target;
 
-    target.mIvUser = Utils.findRequiredViewAsType(source, R.id_2.iv_user, "field 'mIvUser'", UserIconView.class);
-    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id_2.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvProjectName = Utils.findRequiredViewAsType(source, R.id_2.tv_project_name, "field 'mTvProjectName'", TextView.class);
-    target.mTvMobile = Utils.findRequiredViewAsType(source, R.id_2.tv_mobile, "field 'mTvMobile'", TextView.class);
+    target.mIvUser = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'mIvUser'", UserIconView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvProjectName = Utils.findRequiredViewAsType(source, R.id.tv_project_name, "field 'mTvProjectName'", TextView.class);
+    target.mTvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mTvMobile'", TextView.class);
   }
 
   @Override

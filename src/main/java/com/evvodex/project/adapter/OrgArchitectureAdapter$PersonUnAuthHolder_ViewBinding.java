@@ -21,7 +21,7 @@ public class OrgArchitectureAdapter$PersonUnAuthHolder_ViewBinding implements Un
       OrgArchitectureAdapter.PersonUnAuthHolder target, View source) {
     this.target = target;
 
-    target.mTvIdNum = Utils.findRequiredViewAsType(source, R.id_2.tv_id_num, "field 'mTvIdNum'", TextView.class);
+    target.mTvIdNum = Utils.findRequiredViewAsType(source, R.id.tv_id_num, "field 'mTvIdNum'", TextView.class);
   }
 
   @Override

@@ -162,11 +162,11 @@ public class OrgArchitectureAdapter extends BaseRecycleAdapter {
      * Department row showing the name and member count; a click opens the department list.
      */
     class DepartmentHolder extends ViewHolder {
-        @BindView(R.id_2.tv_department_name)
+        @BindView(R.id.tv_department_name)
         TextView mTvDepartmentName;
-        @BindView(R.id_2.tv_person_num)
+        @BindView(R.id.tv_person_num)
         TextView mTvPersonNum;
-        @BindView(R.id_2.iv_user)
+        @BindView(R.id.iv_user)
         UserIconView mIvUser;
 
         public DepartmentHolder(View itemView) {
@@ -198,13 +198,13 @@ public class OrgArchitectureAdapter extends BaseRecycleAdapter {
      * members.
      */
     class ClassHolder extends ViewHolder {
-        @BindView(R.id_2.iv_user)
+        @BindView(R.id.iv_user)
         UserIconView mIvUser;
-        @BindView(R.id_2.tv_class_name)
+        @BindView(R.id.tv_class_name)
         TextView mTvClassName;
-        @BindView(R.id_2.tv_person_num)
+        @BindView(R.id.tv_person_num)
         TextView mTvPersonNum;
-        @BindView(R.id_2.tv_org_class_type)
+        @BindView(R.id.tv_org_class_type)
         TextView mTvOrgClassType;
 
         public ClassHolder(View itemView) {
@@ -259,13 +259,13 @@ public class OrgArchitectureAdapter extends BaseRecycleAdapter {
      * The project and mobile views are bound but not filled here.
      */
     class PersonAuthHolder extends ViewHolder {
-        @BindView(R.id_2.iv_user)
+        @BindView(R.id.iv_user)
         UserIconView mIvUser;
-        @BindView(R.id_2.tv_user_name)
+        @BindView(R.id.tv_user_name)
         TextView mTvUserName;
-        @BindView(R.id_2.tv_project_name)
+        @BindView(R.id.tv_project_name)
         TextView mTvProjectName;
-        @BindView(R.id_2.tv_mobile)
+        @BindView(R.id.tv_mobile)
         TextView mTvMobile;
 
         public PersonAuthHolder(View itemView) {
@@ -303,7 +303,7 @@ public class OrgArchitectureAdapter extends BaseRecycleAdapter {
      * whole bean.
      */
     class PersonUnAuthHolder extends ViewHolder {
-        @BindView(R.id_2.tv_id_num)
+        @BindView(R.id.tv_id_num)
         TextView mTvIdNum;
 
         public PersonUnAuthHolder(View itemView) {

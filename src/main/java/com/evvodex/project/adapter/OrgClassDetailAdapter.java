@@ -145,11 +145,11 @@ public class OrgClassDetailAdapter extends BaseRecycleAdapter {
         public ViewHolder(View convertView) {
             super(convertView);
             this.convertView = convertView;
-            ivHead = (UserIconView) convertView.findViewById(R.id_2.iv_head);
-            tvName = (TextView) convertView.findViewById(R.id_2.tv_name);
-            tvPhone = (TextView) convertView.findViewById(R.id_2.tv_phone);
-            rbScore = (CustomRatingBarView) convertView.findViewById(R.id_2.rb_score);
-            ivUnAuth = (ImageView) convertView.findViewById(R.id_2.iv_unauth);
+            ivHead = (UserIconView) convertView.findViewById(R.id.iv_head);
+            tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
+            rbScore = (CustomRatingBarView) convertView.findViewById(R.id.rb_score);
+            ivUnAuth = (ImageView) convertView.findViewById(R.id.iv_unauth);
         }
     }
 }

@@ -22,7 +22,7 @@ public class OrgProjectPointAdapter$MyViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.sivItem = Utils.findRequiredViewAsType(source, R.id_2.siv_item, "field 'sivItem'", SettingItemView.class);
+    target.sivItem = Utils.findRequiredViewAsType(source, R.id.siv_item, "field 'sivItem'", SettingItemView.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ public class OrgProjectPointAdapter extends BaseRecycleAdapter {
      * Holds the one SettingItemView of the point row.
      */
     static class MyViewHolder extends ViewHolder {
-        @BindView(R.id_2.siv_item)
+        @BindView(R.id.siv_item)
         SettingItemView sivItem;
 
         MyViewHolder(View view) {

@@ -17,16 +17,23 @@ public class KtpApi {
     public static final String NEW_PLATFORM_TEST_URL = "https://admin.worksite.example/";
     public static final String NEW_PLATFORM_URL = "http://203.0.113.10:9999/";
 
+    /**
+     * The system property ktp.server (a base URL ending in "/"), when it is set, stands for every host.
+     */
+    private static String host(String given) {
+        return System.getProperty("ktp.server", given);
+    }
+
     public static String getServerHost() {
-        return OFFICIAL ? SERVER_URL : TEST_SERVER_URL;
+        return host(OFFICIAL ? SERVER_URL : TEST_SERVER_URL);
     }
 
     public static String getShopServerHost() {
-        return OFFICIAL ? JAVA_NEW_SERVER_URL : JAVA_NEW_TEST_SERVER_URL;
+        return host(OFFICIAL ? JAVA_NEW_SERVER_URL : JAVA_NEW_TEST_SERVER_URL);
     }
 
     public static String getNewPlatformHost() {
-        return OFFICIAL ? NEW_PLATFORM_URL : NEW_PLATFORM_TEST_URL;
+        return host(OFFICIAL ? NEW_PLATFORM_URL : NEW_PLATFORM_TEST_URL);
     }
 
     public final static String DOMAIN = ".worksite.example";

@@ -44,18 +44,18 @@ public class ChooseJobFragment extends BaseFragment<ChooseJobPresenter, ChooseJo
      */
     private int mJobType;
 
-    @BindView(R.id_2.cb_work)
+    @BindView(R.id.cb_work)
     CheckBox mCbWork;
-    @BindView(R.id_2.cb_forman)
+    @BindView(R.id.cb_forman)
     CheckBox mCbForman;
-    @BindView(R.id_2.rl_work)
+    @BindView(R.id.rl_work)
     RelativeLayout mRlWork;
-    @BindView(R.id_2.rl_forman)
+    @BindView(R.id.rl_forman)
     RelativeLayout mRlForman;
-    @BindView(R.id_2.tv_next)
+    @BindView(R.id.tv_next)
     TextView mTvNext;
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     private String mYzm;
@@ -118,7 +118,7 @@ public class ChooseJobFragment extends BaseFragment<ChooseJobPresenter, ChooseJo
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.rl_work:
+            case R.id.rl_work:
                 mJobType = 0;
                 mCbForman.setChecked(false);
                 mCbWork.setChecked(true);
@@ -130,7 +130,7 @@ public class ChooseJobFragment extends BaseFragment<ChooseJobPresenter, ChooseJo
                     mTvNext.setEnabled(true);
                 }
                 break;
-            case R.id_2.rl_forman:
+            case R.id.rl_forman:
                 mJobType = 1;
                 mCbWork.setChecked(false);
                 mCbForman.setChecked(true);
@@ -140,7 +140,7 @@ public class ChooseJobFragment extends BaseFragment<ChooseJobPresenter, ChooseJo
                     mTvNext.setEnabled(true);
                 }
                 break;
-            case R.id_2.tv_next:
+            case R.id.tv_next:
                 if (mSwitchingIdentity) {
                     chooseJob();
                 } else {

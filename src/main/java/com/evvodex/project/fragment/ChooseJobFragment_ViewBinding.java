@@ -23,12 +23,12 @@ public class ChooseJobFragment_ViewBinding implements Unbinder {
   public ChooseJobFragment_ViewBinding(ChooseJobFragment target, View source) {
     this.target = target;
 
-    target.mCbWork = Utils.findRequiredViewAsType(source, R.id_2.cb_work, "field 'mCbWork'", CheckBox.class);
-    target.mCbForman = Utils.findRequiredViewAsType(source, R.id_2.cb_forman, "field 'mCbForman'", CheckBox.class);
-    target.mRlWork = Utils.findRequiredViewAsType(source, R.id_2.rl_work, "field 'mRlWork'", RelativeLayout.class);
-    target.mRlForman = Utils.findRequiredViewAsType(source, R.id_2.rl_forman, "field 'mRlForman'", RelativeLayout.class);
-    target.mTvNext = Utils.findRequiredViewAsType(source, R.id_2.tv_next, "field 'mTvNext'", TextView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mCbWork = Utils.findRequiredViewAsType(source, R.id.cb_work, "field 'mCbWork'", CheckBox.class);
+    target.mCbForman = Utils.findRequiredViewAsType(source, R.id.cb_forman, "field 'mCbForman'", CheckBox.class);
+    target.mRlWork = Utils.findRequiredViewAsType(source, R.id.rl_work, "field 'mRlWork'", RelativeLayout.class);
+    target.mRlForman = Utils.findRequiredViewAsType(source, R.id.rl_forman, "field 'mRlForman'", RelativeLayout.class);
+    target.mTvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'mTvNext'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

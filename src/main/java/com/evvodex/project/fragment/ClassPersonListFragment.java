@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ClassPersonListFragment extends BaseRecycleViewFragment<ClassPersonListPresenter, ClassPersonListContract.View> implements ClassPersonListContract.View, FilterTabView.OnSearchTextChangedListener {
 
-    @BindView(R.id_2.filter_tabview)
+    @BindView(R.id.filter_tabview)
     FilterTabView mFilterTabView;
 
     @Override

@@ -20,7 +20,7 @@ public class ClassPersonListFragment_ViewBinding implements Unbinder {
   public ClassPersonListFragment_ViewBinding(ClassPersonListFragment target, View source) {
     this.target = target;
 
-    target.mFilterTabView = Utils.findRequiredViewAsType(source, R.id_2.filter_tabview, "field 'mFilterTabView'", FilterTabView.class);
+    target.mFilterTabView = Utils.findRequiredViewAsType(source, R.id.filter_tabview, "field 'mFilterTabView'", FilterTabView.class);
   }
 
   @Override

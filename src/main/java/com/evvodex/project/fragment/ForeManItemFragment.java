@@ -83,13 +83,13 @@ public class ForeManItemFragment
         ToolbarHideMsgViewListener,
         ProjectBaseItemContract.View {
 
-    @BindView(R.id_2.srl_refresh)
+    @BindView(R.id.srl_refresh)
     ComeUpWithBetterNameSwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id_2.recycleView)
+    @BindView(R.id.recycleView)
     BaseRecyclerView mRecycleView;
 
-    @BindView(R.id_2.project_unlogin_view)
+    @BindView(R.id.project_unlogin_view)
     ProjectUnLoginView mUnLoginView;
 
     private ForeManItemAdapter mAdapter;
@@ -214,50 +214,50 @@ public class ForeManItemFragment
     private void addHeaderView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_forman_item_header, null, false);
 
-        view.findViewById(R.id_2.tab_recruit).setOnClickListener(this);
-        view.findViewById(R.id_2.ll_manger).setOnClickListener(this);
-        view.findViewById(R.id_2.ll_banzu).setOnClickListener(this);
-        view.findViewById(R.id_2.ll_people).setOnClickListener(this);
-        view.findViewById(R.id_2.tab_my_file).setOnClickListener(this);
+        view.findViewById(R.id.tab_recruit).setOnClickListener(this);
+        view.findViewById(R.id.ll_manger).setOnClickListener(this);
+        view.findViewById(R.id.ll_banzu).setOnClickListener(this);
+        view.findViewById(R.id.ll_people).setOnClickListener(this);
+        view.findViewById(R.id.tab_my_file).setOnClickListener(this);
 
-        mFlHead = (FrameLayout) view.findViewById(R.id_2.fl_head);
-        mTvNoJoinKtp = (TextView) view.findViewById(R.id_2.tv_no_join_ktp);//未加入机客团提示
-        mBtnLogin = (Button) view.findViewById(R.id_2.btn_login);//登录页面
-        mBtnLookKtpRecruitment = (Button) view.findViewById(R.id_2.btn_look_ktp_recruitment);//查看机客团招聘
-        mBtnLookShareInfo = (Button) view.findViewById(R.id_2.btn_look_share_info); //查看我的资料
-        mTvNoJoinProject = (TextView) view.findViewById(R.id_2.tv_no_join_project);//未加入工程信息TextView
+        mFlHead = (FrameLayout) view.findViewById(R.id.fl_head);
+        mTvNoJoinKtp = (TextView) view.findViewById(R.id.tv_no_join_ktp);//未加入机客团提示
+        mBtnLogin = (Button) view.findViewById(R.id.btn_login);//登录页面
+        mBtnLookKtpRecruitment = (Button) view.findViewById(R.id.btn_look_ktp_recruitment);//查看机客团招聘
+        mBtnLookShareInfo = (Button) view.findViewById(R.id.btn_look_share_info); //查看我的资料
+        mTvNoJoinProject = (TextView) view.findViewById(R.id.tv_no_join_project);//未加入工程信息TextView
 
-        mLlHead = (LinearLayout) view.findViewById(R.id_2.ll_head); //顶部title
-        mLlLoginContainer = (LinearLayout) view.findViewById(R.id_2.ll_login_container);//未登录显示登录等按钮
-        mLlTop = (LinearLayout) view.findViewById(R.id_2.ll_top);//头部title内容和曲线图标容器
+        mLlHead = (LinearLayout) view.findViewById(R.id.ll_head); //顶部title
+        mLlLoginContainer = (LinearLayout) view.findViewById(R.id.ll_login_container);//未登录显示登录等按钮
+        mLlTop = (LinearLayout) view.findViewById(R.id.ll_top);//头部title内容和曲线图标容器
 
         mBtnLogin.setOnClickListener(this);
         mBtnLookKtpRecruitment.setOnClickListener(this);
         mBtnLookShareInfo.setOnClickListener(this);
 
         /** 折线图 **/
-        mCurveChartView = (CurveChartView) view.findViewById(R.id_2.line_chart_view);
-        mTvProjectPeopleNum = (TextView) view.findViewById(R.id_2.tv_project_people_num); //工程人数
-        mTvManagerNum = (TextView) view.findViewById(R.id_2.tv_manager_num); //管理人员
-        mTvTeamsNum = (TextView) view.findViewById(R.id_2.tv_teams_num); //班组个数
-        mRlAttendance = (ViewGroup) view.findViewById(R.id_2.rl_attendance);//考勤
-        mTvAttendanceTime = (TextView) view.findViewById(R.id_2.tv_attendance_time);//考勤时间title
+        mCurveChartView = (CurveChartView) view.findViewById(R.id.line_chart_view);
+        mTvProjectPeopleNum = (TextView) view.findViewById(R.id.tv_project_people_num); //工程人数
+        mTvManagerNum = (TextView) view.findViewById(R.id.tv_manager_num); //管理人员
+        mTvTeamsNum = (TextView) view.findViewById(R.id.tv_teams_num); //班组个数
+        mRlAttendance = (ViewGroup) view.findViewById(R.id.rl_attendance);//考勤
+        mTvAttendanceTime = (TextView) view.findViewById(R.id.tv_attendance_time);//考勤时间title
 
-        view.findViewById(R.id_2.tab_receivable).setOnClickListener(this);
-        view.findViewById(R.id_2.tab_kaoqin).setOnClickListener(this);
-        view.findViewById(R.id_2.tab_wage).setOnClickListener(this);
-        view.findViewById(R.id_2.tab_attendance_check_in).setOnClickListener(this);
-        view.findViewById(R.id_2.tab_my_file).setOnClickListener(this);
+        view.findViewById(R.id.tab_receivable).setOnClickListener(this);
+        view.findViewById(R.id.tab_kaoqin).setOnClickListener(this);
+        view.findViewById(R.id.tab_wage).setOnClickListener(this);
+        view.findViewById(R.id.tab_attendance_check_in).setOnClickListener(this);
+        view.findViewById(R.id.tab_my_file).setOnClickListener(this);
 
         mTvProjectPeopleNum.setOnClickListener(this);
         mRlAttendance.setOnClickListener(this);
 
         mTvAttendanceTime.setText(DateUtil.getFormatCurrentTime("yyyy年M月"));
 
-        mTabItemLayout = (TabItemLayout) view.findViewById(R.id_2.tab_item_layout);
+        mTabItemLayout = (TabItemLayout) view.findViewById(R.id.tab_item_layout);
         initTabItemLayout();
 
-        mDateWeatherView = (DateWeatherView) view.findViewById(R.id_2.dateWeatherView);
+        mDateWeatherView = (DateWeatherView) view.findViewById(R.id.dateWeatherView);
 
         // The header is attached only after every lookup. setLoginState needs the login container,
         // tip and buttons found above.
@@ -367,30 +367,30 @@ public class ForeManItemFragment
     public void onClick(View view) {
         // The action is chosen by view id. Ids without a case do nothing.
         switch (view.getId()) {
-            case R.id_2.btn_login: //登录
+            case R.id.btn_login: //登录
                 LoginActivity.launch(getActivity());
                 break;
-            case R.id_2.ll_manger: //管理人员
+            case R.id.ll_manger: //管理人员
 
                 ManagerListFragment.lauch(getActivity(),true);
                 break;
-            case R.id_2.ll_banzu: //班组统计
+            case R.id.ll_banzu: //班组统计
                 ProjectStatisticsFragment.lauch(getActivity(), true);
                 break;
-            case R.id_2.ll_people:
-            case R.id_2.tv_project_people_num: // 工程人员
+            case R.id.ll_people:
+            case R.id.tv_project_people_num: // 工程人员
                 ProjectSearchWorkerFragment.lauch(getActivity(),true);
                 break;
-            case R.id_2.tab_attendance_check_in: // 考勤打卡 再次内部显示切换
+            case R.id.tab_attendance_check_in: // 考勤打卡 再次内部显示切换
                 AttendanceCheckInFragment.luanch(getContext());
                 break;
-            case R.id_2.tab_kaoqin: // 已完成的工作量考勤
+            case R.id.tab_kaoqin: // 已完成的工作量考勤
                 WorkAttendanceDetailTabFragment.launch(getActivity());
                 break;
-            case R.id_2.tab_receivable: // 应付账款
+            case R.id.tab_receivable: // 应付账款
                 ViewUtil.showSimpleBack(getActivity(), SimpleBackPage.RECEIVABLE_ACCOUNT, null);
                 break;
-            case R.id_2.tab_wage: //工资
+            case R.id.tab_wage: //工资
                 /**********************项目经理 身份显示这个**********************/
                 if (KtpApp.isProject()) {
                     ViewUtil.showSimpleBack(getContext(), SimpleBackPage.WAGE_MANAGER);
@@ -399,23 +399,23 @@ public class ForeManItemFragment
                     ViewUtil.showSimpleBack(getContext(), SimpleBackPage.WAGES_MANAGEMENT_TAB);
                 }
                 break;
-            case R.id_2.tab_recruit:
+            case R.id.tab_recruit:
                 ProjectRecruitFragment.lauch(getActivity());
                 break;
-            case R.id_2.tab_my_file: // 纪实
+            case R.id.tab_my_file: // 纪实
                 ViewUtil.showSimpleBack(getActivity(), SimpleBackPage.MYFILE);
                 break;
-            case R.id_2.rl_attendance: // 左右箭头 到最近一个月考勤
+            case R.id.rl_attendance: // 左右箭头 到最近一个月考勤
                 WorkAttendanceDetailTabFragment.launch(getActivity());
                 break;
-            case R.id_2.btn_look_ktp_recruitment:
+            case R.id.btn_look_ktp_recruitment:
                 //打开二维码
                 startActivity(new Intent(getContext(), ScanActivity.class));
                 break;
-            case R.id_2.btn_look_share_info://查看分享信息
+            case R.id.btn_look_share_info://查看分享信息
                 ProjectCreateNewFragment.launch(getActivity());
                 break;
-            case R.id_2.tab_org_architecture: //组织架构
+            case R.id.tab_org_architecture: //组织架构
                 OrgArchitectureFragment.launch(getActivity(), null);
                 break;
         }
@@ -512,8 +512,8 @@ public class ForeManItemFragment
             WorkAttendanceBean.ForeMan foreMan = foreManList.get(i);
             if (foreMan != null) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_attendance_teams, null);
-                TextView tvTeamsName = (TextView) view.findViewById(R.id_2.tv_team_name);//班级名字
-                TextView tvBg = (TextView) view.findViewById(R.id_2.tv_round);//圆圈大小
+                TextView tvTeamsName = (TextView) view.findViewById(R.id.tv_team_name);//班级名字
+                TextView tvBg = (TextView) view.findViewById(R.id.tv_round);//圆圈大小
                 GradientDrawable drawable = (GradientDrawable) tvBg.getBackground();
                 String countM = TextUtils.isEmpty(foreMan.getMonthJinchangPo()) ? "0" : foreMan.getMonthJinchangPo();
 

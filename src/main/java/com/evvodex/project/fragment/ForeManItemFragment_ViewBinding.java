@@ -22,9 +22,9 @@ public class ForeManItemFragment_ViewBinding implements Unbinder {
     @UiThread
     public ForeManItemFragment_ViewBinding(ForeManItemFragment target, View source) {
         this.target = target;
-        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.srl_refresh, "field 'mSwipeRefreshLayout'", ComeUpWithBetterNameSwipeRefreshLayout.class);
-        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id_2.recycleView, "field 'mRecycleView'", BaseRecyclerView.class);
-        target.mUnLoginView = Utils.findRequiredViewAsType(source, R.id_2.project_unlogin_view, "field 'mUnLoginView'", ProjectUnLoginView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'mSwipeRefreshLayout'", ComeUpWithBetterNameSwipeRefreshLayout.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", BaseRecyclerView.class);
+        target.mUnLoginView = Utils.findRequiredViewAsType(source, R.id.project_unlogin_view, "field 'mUnLoginView'", ProjectUnLoginView.class);
     }
 
     @Override

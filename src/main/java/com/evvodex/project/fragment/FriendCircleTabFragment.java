@@ -161,7 +161,7 @@ public class FriendCircleTabFragment extends BaseTabLayoutFragment {
         // on the same activity.
         if (!getBaseActivity().getTitleBar().hasAddRightView()) {
             View rightView = View.inflate(getActivity(), R.layout.layout_feedback_commit_tx, null);
-            TextView tx = (TextView) rightView.findViewById(R.id_2.tv_commit);
+            TextView tx = (TextView) rightView.findViewById(R.id.tv_commit);
             tx.setVisibility(View.VISIBLE);
             tx.setText("发布");
 

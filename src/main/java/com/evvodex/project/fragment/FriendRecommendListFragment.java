@@ -39,15 +39,15 @@ public class FriendRecommendListFragment extends BaseRecycleViewFragment<FriendR
     private static final String INTENT_BEGIN_TIME = "beginTime";
     private static final String INTENT_END_TIME = "endTime";
 
-    @BindView(R.id_2.ll_title_container)
+    @BindView(R.id.ll_title_container)
     View mLlTitleContainer;
-    @BindView(R.id_2.view_titlt_stub)
+    @BindView(R.id.view_titlt_stub)
     View mViewTitleStub;
-    @BindView(R.id_2.btn_close)
+    @BindView(R.id.btn_close)
     ImageView mBtnClose;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTv_Title;
-    @BindView(R.id_2.rl_close)
+    @BindView(R.id.rl_close)
     RelativeLayout mRlClose;
 
     private String mBeginTime;

@@ -23,11 +23,11 @@ public class FriendRecommendListFragment_ViewBinding implements Unbinder {
   public FriendRecommendListFragment_ViewBinding(FriendRecommendListFragment target, View source) {
     this.target = target;
 
-    target.mLlTitleContainer = Utils.findRequiredView(source, R.id_2.ll_title_container, "field 'mLlTitleContainer'");
-    target.mViewTitleStub = Utils.findRequiredView(source, R.id_2.view_titlt_stub, "field 'mViewTitleStub'");
-    target.mBtnClose = Utils.findRequiredViewAsType(source, R.id_2.btn_close, "field 'mBtnClose'", ImageView.class);
-    target.mTv_Title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'mTv_Title'", TextView.class);
-    target.mRlClose = Utils.findRequiredViewAsType(source, R.id_2.rl_close, "field 'mRlClose'", RelativeLayout.class);
+    target.mLlTitleContainer = Utils.findRequiredView(source, R.id.ll_title_container, "field 'mLlTitleContainer'");
+    target.mViewTitleStub = Utils.findRequiredView(source, R.id.view_titlt_stub, "field 'mViewTitleStub'");
+    target.mBtnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'mBtnClose'", ImageView.class);
+    target.mTv_Title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_Title'", TextView.class);
+    target.mRlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'mRlClose'", RelativeLayout.class);
   }
 
   @Override

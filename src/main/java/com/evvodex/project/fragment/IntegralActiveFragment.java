@@ -81,9 +81,9 @@ public class IntegralActiveFragment extends BaseRecycleViewFragment<IntegralList
         // having been added first.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_header_integral_active, null, false);
         mAdapter.addHeaderView(headerView);
-        mTvScore = headerView.findViewById(R.id_2.tv_score);
-        mBannerView = headerView.findViewById(R.id_2.banner);
-        llRecord = headerView.findViewById(R.id_2.ll_record);
+        mTvScore = headerView.findViewById(R.id.tv_score);
+        mBannerView = headerView.findViewById(R.id.banner);
+        llRecord = headerView.findViewById(R.id.ll_record);
         llRecord.setOnClickListener(this);
         mBannerView.setBannerItemClickListener(this);
 
@@ -159,7 +159,7 @@ public class IntegralActiveFragment extends BaseRecycleViewFragment<IntegralList
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.ll_record:
+            case R.id.ll_record:
                 // The exchange record needs a login. Otherwise a login dialog is shown, and
                 // closing it does nothing.
                 if (LoginAccountManager.getInstance().isLogin()) {

@@ -44,15 +44,15 @@ import com.evvodex.project.view.TrainVideoPlayer;
 
 public class IntroduceVideoFragment extends BaseFragment<AboutPresenter, AboutContract.VideoView> implements AboutContract.VideoView, TrainVideoPlayer.OnShareListener {
 
-    @BindView(R.id_2.videoplayer)
+    @BindView(R.id.videoplayer)
     TrainVideoPlayer mVideoPlayer;
-    @BindView(R.id_2.ll_no_network)
+    @BindView(R.id.ll_no_network)
     LinearLayout mLlNoNetwork;
-    @BindView(R.id_2.btn_refresh_network)
+    @BindView(R.id.btn_refresh_network)
     TextView mBtnRefreshNetwork;
-    @BindView(R.id_2.btn_continue_play)
+    @BindView(R.id.btn_continue_play)
     TextView mBtnContinuePlay;
-    @BindView(R.id_2.ll_mobile_network_continue)
+    @BindView(R.id.ll_mobile_network_continue)
     LinearLayout mLlMobileNetworkContinue;
     private String mVideoPath;
     private String mVideoName;
@@ -94,9 +94,9 @@ public class IntroduceVideoFragment extends BaseFragment<AboutPresenter, AboutCo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        view.findViewById(R.id_2.tv_share_timeline).setOnClickListener(this);
-        view.findViewById(R.id_2.tv_share_wx).setOnClickListener(this);
-        view.findViewById(R.id_2.tv_share_qq).setOnClickListener(this);
+        view.findViewById(R.id.tv_share_timeline).setOnClickListener(this);
+        view.findViewById(R.id.tv_share_wx).setOnClickListener(this);
+        view.findViewById(R.id.tv_share_qq).setOnClickListener(this);
         mVideoPlayer.setLayoutTopVisibility(false);
         mVideoPlayer.setOnShareListener(this);
     }
@@ -120,14 +120,14 @@ public class IntroduceVideoFragment extends BaseFragment<AboutPresenter, AboutCo
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.tv_share_timeline:
+            case R.id.tv_share_timeline:
                 getBaseActivity().shareToTimeLine(getShareTitle(), getShareContent(), getShareUrl(), "");
                 break;
 
-            case R.id_2.tv_share_wx:
+            case R.id.tv_share_wx:
                 getBaseActivity().shareToWeChat(getShareTitle(), getShareContent(), getShareUrl(), "");
                 break;
-            case R.id_2.tv_share_qq:
+            case R.id.tv_share_qq:
                 getBaseActivity().shareToQQ(getShareTitle(), getShareContent(), getShareUrl(), "");
                 break;
         }

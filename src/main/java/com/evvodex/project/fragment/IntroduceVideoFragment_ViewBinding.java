@@ -21,11 +21,11 @@ public class IntroduceVideoFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type. The string names the
     // field in that message.
-    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id_2.videoplayer, "field 'mVideoPlayer'", TrainVideoPlayer.class);
-    target.mLlNoNetwork = Utils.findRequiredViewAsType(source, R.id_2.ll_no_network, "field 'mLlNoNetwork'", LinearLayout.class);
-    target.mBtnRefreshNetwork = Utils.findRequiredViewAsType(source, R.id_2.btn_refresh_network, "field 'mBtnRefreshNetwork'", TextView.class);
-    target.mBtnContinuePlay = Utils.findRequiredViewAsType(source, R.id_2.btn_continue_play, "field 'mBtnContinuePlay'", TextView.class);
-    target.mLlMobileNetworkContinue = Utils.findRequiredViewAsType(source, R.id_2.ll_mobile_network_continue, "field 'mLlMobileNetworkContinue'", LinearLayout.class);
+    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'mVideoPlayer'", TrainVideoPlayer.class);
+    target.mLlNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'mLlNoNetwork'", LinearLayout.class);
+    target.mBtnRefreshNetwork = Utils.findRequiredViewAsType(source, R.id.btn_refresh_network, "field 'mBtnRefreshNetwork'", TextView.class);
+    target.mBtnContinuePlay = Utils.findRequiredViewAsType(source, R.id.btn_continue_play, "field 'mBtnContinuePlay'", TextView.class);
+    target.mLlMobileNetworkContinue = Utils.findRequiredViewAsType(source, R.id.ll_mobile_network_continue, "field 'mLlMobileNetworkContinue'", LinearLayout.class);
   }
 
   @Override

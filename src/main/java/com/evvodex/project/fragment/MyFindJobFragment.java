@@ -58,7 +58,7 @@ public class MyFindJobFragment
         return mFilterTabView;
     }
 
-    @BindView(R.id_2.filter_tabview)
+    @BindView(R.id.filter_tabview)
     FilterTabView mFilterTabView;
 
     @Override

@@ -20,7 +20,7 @@ public class MyFindJobFragment_ViewBinding implements Unbinder {
 
         // This throws if the layout has no view with this id, so the field is never left null
         // after binding.
-        target.mFilterTabView = Utils.findRequiredViewAsType(source, R.id_2.filter_tabview, "field 'mFilterTabView'", FilterTabView.class);
+        target.mFilterTabView = Utils.findRequiredViewAsType(source, R.id.filter_tabview, "field 'mFilterTabView'", FilterTabView.class);
     }
 
     @Override

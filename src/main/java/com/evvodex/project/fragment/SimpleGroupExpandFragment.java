@@ -33,15 +33,15 @@ import java.util.ArrayList;
 
 public class SimpleGroupExpandFragment extends BaseFragment {
 
-    @BindView(R.id_2.recycleView)
+    @BindView(R.id.recycleView)
     BaseRecyclerView recycleView;
-    @BindView(R.id_2.tv_selected_num)
+    @BindView(R.id.tv_selected_num)
     TextView mTvSelectedNum;
-    @BindView(R.id_2.chk_all)
+    @BindView(R.id.chk_all)
     CheckBox mChkAll;
-    @BindView(R.id_2.ckb_container)
+    @BindView(R.id.ckb_container)
     LinearLayout mCkbContainer;
-    @BindView(R.id_2.rl_ckb_container)
+    @BindView(R.id.rl_ckb_container)
     ViewGroup mRlCkbContainer;
 
     Unbinder unbinder;

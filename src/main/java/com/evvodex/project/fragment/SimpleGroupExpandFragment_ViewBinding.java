@@ -26,11 +26,11 @@ public class SimpleGroupExpandFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup fails when the id is missing from the layout or has another view type. The
         // error names the field.
-        target.recycleView = Utils.findRequiredViewAsType(source, R.id_2.recycleView, "field 'recycleView'", BaseRecyclerView.class);
-        target.mRlCkbContainer = Utils.findRequiredViewAsType(source, R.id_2.rl_ckb_container, "field 'mRlCkbContainer'", ViewGroup.class);
-        target.mCkbContainer = Utils.findRequiredViewAsType(source, R.id_2.ckb_container, "field 'mCkbContainer'", LinearLayout.class);
-        target.mChkAll = Utils.findRequiredViewAsType(source, R.id_2.chk_all, "field 'mChkAll'", CheckBox.class);
-        target.mTvSelectedNum = Utils.findRequiredViewAsType(source, R.id_2.tv_selected_num, "field 'mTvSelectedNum'", TextView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", BaseRecyclerView.class);
+        target.mRlCkbContainer = Utils.findRequiredViewAsType(source, R.id.rl_ckb_container, "field 'mRlCkbContainer'", ViewGroup.class);
+        target.mCkbContainer = Utils.findRequiredViewAsType(source, R.id.ckb_container, "field 'mCkbContainer'", LinearLayout.class);
+        target.mChkAll = Utils.findRequiredViewAsType(source, R.id.chk_all, "field 'mChkAll'", CheckBox.class);
+        target.mTvSelectedNum = Utils.findRequiredViewAsType(source, R.id.tv_selected_num, "field 'mTvSelectedNum'", TextView.class);
     }
 
     @CallSuper

@@ -26,9 +26,9 @@ import java.util.List;
 
 public class SimpleGroupFragment extends BaseFragment {
 
-    @BindView(R.id_2.recycleView)
+    @BindView(R.id.recycleView)
     BaseRecyclerView recycleView;
-    @BindView(R.id_2.tv_add)
+    @BindView(R.id.tv_add)
     TextView tvAdd;
 
     Unbinder unbinder;
@@ -116,7 +116,7 @@ public class SimpleGroupFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.tv_add:
+            case R.id.tv_add:
 
                 Intent intent = new Intent();
                  // The key must match the "projecto" spelling the caller uses to read the list.

@@ -21,8 +21,8 @@ public class SimpleGroupFragment_ViewBinding implements Unbinder {
     @UiThread
     public SimpleGroupFragment_ViewBinding(SimpleGroupFragment target, View source) {
         this.target = target;
-        target.recycleView = Utils.findRequiredViewAsType(source, R.id_2.recycleView, "field 'recycleView'", BaseRecyclerView.class);
-        target.tvAdd = Utils.findRequiredViewAsType(source, R.id_2.tv_add, "field 'tvAdd'", TextView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", BaseRecyclerView.class);
+        target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
     }
 
     @CallSuper

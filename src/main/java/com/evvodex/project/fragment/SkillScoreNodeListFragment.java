@@ -34,7 +34,7 @@ public class SkillScoreNodeListFragment extends BaseRecycleViewFragment<SkillSco
     /**
      * Shows the parent and node names from the response.
      */
-    @BindView(R.id_2.tv_node_title)// 左上边  node title
+    @BindView(R.id.tv_node_title)// 左上边  node title
             TextView mTvNodeTitle;
 
     private SkillScoreNodeDetailBean mRequestData;

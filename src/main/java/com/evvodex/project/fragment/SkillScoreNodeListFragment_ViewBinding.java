@@ -20,7 +20,7 @@ public class SkillScoreNodeListFragment_ViewBinding implements Unbinder {
     @UiThread
     public SkillScoreNodeListFragment_ViewBinding(SkillScoreNodeListFragment target, View source) {
         this.target = target;
-        target.mTvNodeTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_node_title, "field 'mTvNodeTitle'", TextView.class);
+        target.mTvNodeTitle = Utils.findRequiredViewAsType(source, R.id.tv_node_title, "field 'mTvNodeTitle'", TextView.class);
     }
 
     @CallSuper

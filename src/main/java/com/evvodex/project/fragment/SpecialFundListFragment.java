@@ -32,7 +32,7 @@ import java.util.List;
 public class SpecialFundListFragment extends BaseRecycleViewFragment<SpecialFundListPresenter,
         SpecialFundListContract.View> implements SpecialFundListContract.View {
 
-    @BindView(R.id_2.iv_header)
+    @BindView(R.id.iv_header)
     ImageView mIvHeader;
     private SpecialFundInfoBean specialFundInfoBean;
 

@@ -154,31 +154,31 @@ public class WorkRecordDetailFragment
         // Every header field is bound here. They must exist before showHeadData or callbackDetail
         // writes to them.
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_head_work_record_detail, null);
-        tvEve = (TextView) headView.findViewById(R.id_2.tv_eve);
-        ivRevoked = (ImageView) headView.findViewById(R.id_2.iv_revoked);
-        userIconView = (UserIconView) headView.findViewById(R.id_2.iv_head);
-        tvName = (TextView) headView.findViewById(R.id_2.tv_name);
-        tvDepartment = (TextView) headView.findViewById(R.id_2.tv_department);
-        tvTime = (TextView) headView.findViewById(R.id_2.tv_time);
-        tvType = (TextView) headView.findViewById(R.id_2.tv_type);
-        tvContent = (TextView) headView.findViewById(R.id_2.tv_content);
-        tvPeople = (TextView) headView.findViewById(R.id_2.tv_people);
-        friendCircleView = (FriendCircleView) headView.findViewById(R.id_2.fcv_img);
-        tvAddress = (TextView) headView.findViewById(R.id_2.tv_address);
-        llNormal = (LinearLayout) headView.findViewById(R.id_2.ll_normal);
-        rlSignIn = (RelativeLayout) headView.findViewById(R.id_2.rl_sign_in);
-        userIconSign = (AppCompatImageView) headView.findViewById(R.id_2.iv_head_sign);
-        tvNameSign = (TextView) headView.findViewById(R.id_2.tv_name_sign);
-        tvDepartmentSign = (TextView) headView.findViewById(R.id_2.tv_department_sign);
-        tvTimeSign = (TextView) headView.findViewById(R.id_2.tv_time_sign);
-        tvTypeSign = (TextView) headView.findViewById(R.id_2.tv_type_sign);
-        tvAddressSign = (TextView) headView.findViewById(R.id_2.tv_address_sign);
-        rlDegree = (RelativeLayout) headView.findViewById(R.id_2.rl_degree);
-        tvDegreeTitle = (TextView) headView.findViewById(R.id_2.tv_degree_title);
-        tvDegree = (TextView) headView.findViewById(R.id_2.tv_degree);
-        customRatingBarView = (CustomRatingBarView) headView.findViewById(R.id_2.rb_score);
-        rlNoSafe = (RelativeLayout) headView.findViewById(R.id_2.rl_no_safe);
-        tvUnSafe = (TextView) headView.findViewById(R.id_2.tv_unsafe);
+        tvEve = (TextView) headView.findViewById(R.id.tv_eve);
+        ivRevoked = (ImageView) headView.findViewById(R.id.iv_revoked);
+        userIconView = (UserIconView) headView.findViewById(R.id.iv_head);
+        tvName = (TextView) headView.findViewById(R.id.tv_name);
+        tvDepartment = (TextView) headView.findViewById(R.id.tv_department);
+        tvTime = (TextView) headView.findViewById(R.id.tv_time);
+        tvType = (TextView) headView.findViewById(R.id.tv_type);
+        tvContent = (TextView) headView.findViewById(R.id.tv_content);
+        tvPeople = (TextView) headView.findViewById(R.id.tv_people);
+        friendCircleView = (FriendCircleView) headView.findViewById(R.id.fcv_img);
+        tvAddress = (TextView) headView.findViewById(R.id.tv_address);
+        llNormal = (LinearLayout) headView.findViewById(R.id.ll_normal);
+        rlSignIn = (RelativeLayout) headView.findViewById(R.id.rl_sign_in);
+        userIconSign = (AppCompatImageView) headView.findViewById(R.id.iv_head_sign);
+        tvNameSign = (TextView) headView.findViewById(R.id.tv_name_sign);
+        tvDepartmentSign = (TextView) headView.findViewById(R.id.tv_department_sign);
+        tvTimeSign = (TextView) headView.findViewById(R.id.tv_time_sign);
+        tvTypeSign = (TextView) headView.findViewById(R.id.tv_type_sign);
+        tvAddressSign = (TextView) headView.findViewById(R.id.tv_address_sign);
+        rlDegree = (RelativeLayout) headView.findViewById(R.id.rl_degree);
+        tvDegreeTitle = (TextView) headView.findViewById(R.id.tv_degree_title);
+        tvDegree = (TextView) headView.findViewById(R.id.tv_degree);
+        customRatingBarView = (CustomRatingBarView) headView.findViewById(R.id.rb_score);
+        rlNoSafe = (RelativeLayout) headView.findViewById(R.id.rl_no_safe);
+        tvUnSafe = (TextView) headView.findViewById(R.id.tv_unsafe);
         friendCircleView.setWorkRecord(true);
         mAdapter.addHeaderView(headView);
     }
@@ -232,7 +232,7 @@ public class WorkRecordDetailFragment
     {
         mView = View.inflate(getActivity(), R.layout.layout_feedback_commit_tx, null);
 
-        ImageView imageView = (ImageView) mView.findViewById(R.id_2.iv_add);
+        ImageView imageView = (ImageView) mView.findViewById(R.id.iv_add);
         imageView.setImageResource(R.drawable.icon_menu_more);
         imageView.setVisibility(View.VISIBLE);
 

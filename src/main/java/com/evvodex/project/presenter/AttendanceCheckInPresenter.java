@@ -259,7 +259,7 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
         if (mCurrentUser != null) {
             user = mCurrentUser;
         } else if (mIsCheckInBySelf) {
-            user = KtpApp.getInstance().getUser_2();
+            user = KtpApp.getInstance().getUser();
         }
         return user == null || user.isAuth();
     }
@@ -269,7 +269,7 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
         if (mCurrentUser != null) {
             user = mCurrentUser;
         } else if (mIsCheckInBySelf) {
-            user = KtpApp.getInstance().getUser_2();
+            user = KtpApp.getInstance().getUser();
         }
         if (user != null) {
             initUserIdentityImage(user);

@@ -202,14 +202,14 @@ public class CommentListView extends LinearLayout {
             layoutInflater = LayoutInflater.from(getContext());
         }
         View convertView = layoutInflater.inflate(R.layout.view_comment_tx, null, false);
-        TextView commentTv = convertView.findViewById(R.id_2.commentTv);
-        RelativeLayout rlDetail = convertView.findViewById(R.id_2.rl_detail);
-        ImageView icIcon = convertView.findViewById(R.id_2.ic_icon);
-        UserIconView ivHead = convertView.findViewById(R.id_2.iv_head);
-        TextView tvName = convertView.findViewById(R.id_2.tv_name);
-        TextView tvContent = convertView.findViewById(R.id_2.tv_content);
-        TextView tvTime = convertView.findViewById(R.id_2.tv_time);
-        View vLine = convertView.findViewById(R.id_2.v_line);
+        TextView commentTv = convertView.findViewById(R.id.commentTv);
+        RelativeLayout rlDetail = convertView.findViewById(R.id.rl_detail);
+        ImageView icIcon = convertView.findViewById(R.id.ic_icon);
+        UserIconView ivHead = convertView.findViewById(R.id.iv_head);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
+        TextView tvContent = convertView.findViewById(R.id.tv_content);
+        TextView tvTime = convertView.findViewById(R.id.tv_time);
+        View vLine = convertView.findViewById(R.id.v_line);
         // Visibility is only changed for detail mode. Every row is freshly inflated, so the
         // list-mode layout needs no reset.
         if (mIsFromDetail) {

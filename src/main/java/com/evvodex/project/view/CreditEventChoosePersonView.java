@@ -36,15 +36,15 @@ public class CreditEventChoosePersonView extends LinearLayout implements View.On
      */
     private static final AtomicInteger REQUEST_CODE_PERSON = new AtomicInteger(273);
 
-    @BindView(R.id_2.tv_person_title)
+    @BindView(R.id.tv_person_title)
     TextView mTvPersonTitle;
-    @BindView(R.id_2.tv_person_num)
+    @BindView(R.id.tv_person_num)
     TextView mTvPersonNum;
-    @BindView(R.id_2.iv_persion)
+    @BindView(R.id.iv_persion)
     ImageView mIvPersion;
-    @BindView(R.id_2.recycler_persion)
+    @BindView(R.id.recycler_persion)
     RecyclerView mRecyclerPersion;
-    @BindView(R.id_2.score_modify_view)
+    @BindView(R.id.score_modify_view)
     ScoreModifyView mScoreModifyView;
 
     private ArrayList<ContactsInfoBean> mSelectedContactsList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class CreditEventChoosePersonView extends LinearLayout implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_persion:
+            case R.id.iv_persion:
                 selectPerson();
                 break;
             default:

@@ -28,11 +28,11 @@ public class CreditEventChoosePersonView_ViewBinding implements Unbinder {
   public CreditEventChoosePersonView_ViewBinding(CreditEventChoosePersonView target, View source) {
     this.target = target;
 
-    target.mTvPersonTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_person_title, "field 'mTvPersonTitle'", TextView.class);
-    target.mTvPersonNum = Utils.findRequiredViewAsType(source, R.id_2.tv_person_num, "field 'mTvPersonNum'", TextView.class);
-    target.mIvPersion = Utils.findRequiredViewAsType(source, R.id_2.iv_persion, "field 'mIvPersion'", ImageView.class);
-    target.mRecyclerPersion = Utils.findRequiredViewAsType(source, R.id_2.recycler_persion, "field 'mRecyclerPersion'", RecyclerView.class);
-    target.mScoreModifyView = Utils.findRequiredViewAsType(source, R.id_2.score_modify_view, "field 'mScoreModifyView'", ScoreModifyView.class);
+    target.mTvPersonTitle = Utils.findRequiredViewAsType(source, R.id.tv_person_title, "field 'mTvPersonTitle'", TextView.class);
+    target.mTvPersonNum = Utils.findRequiredViewAsType(source, R.id.tv_person_num, "field 'mTvPersonNum'", TextView.class);
+    target.mIvPersion = Utils.findRequiredViewAsType(source, R.id.iv_persion, "field 'mIvPersion'", ImageView.class);
+    target.mRecyclerPersion = Utils.findRequiredViewAsType(source, R.id.recycler_persion, "field 'mRecyclerPersion'", RecyclerView.class);
+    target.mScoreModifyView = Utils.findRequiredViewAsType(source, R.id.score_modify_view, "field 'mScoreModifyView'", ScoreModifyView.class);
   }
 
   /**

@@ -31,10 +31,10 @@ public class CustomPickerViewTopBar implements ITopBar {
     public CustomPickerViewTopBar(ViewGroup container) {
         mContext = container.getContext();
         mTopBar = LayoutInflater.from(mContext).inflate(R.layout.layout_user_input_pickerview_topbar, container, false);
-        mDivider = mTopBar.findViewById(R.id_2.divider);
-        mTvCancel = mTopBar.findViewById(R.id_2.iv_cancel);
-        mBtnConfirm = mTopBar.findViewById(R.id_2.btn_confirm);
-        mTitleView = (TextView) mTopBar.findViewById(R.id_2.tv_title);
+        mDivider = mTopBar.findViewById(R.id.divider);
+        mTvCancel = mTopBar.findViewById(R.id.iv_cancel);
+        mBtnConfirm = mTopBar.findViewById(R.id.btn_confirm);
+        mTitleView = (TextView) mTopBar.findViewById(R.id.tv_title);
     }
 
     @Override

@@ -213,10 +213,10 @@ public class MultipleImagesView extends LinearLayout {
             layoutParams.setMargins(13, 0, 13, 0);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             view.setLayoutParams(layoutParams);
-            UserIconView imageView = view.findViewById(R.id_2.iv_head);
-            ImageView iv_right = view.findViewById(R.id_2.iv_right);
-            TextView tv_name = view.findViewById(R.id_2.tv_name);
-            TextView tv_job = view.findViewById(R.id_2.tv_job);
+            UserIconView imageView = view.findViewById(R.id.iv_head);
+            ImageView iv_right = view.findViewById(R.id.iv_right);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_job = view.findViewById(R.id.tv_job);
 
             if (i < 4) {
                 if (list.get(i) instanceof User) {

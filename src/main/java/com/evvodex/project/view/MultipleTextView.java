@@ -71,8 +71,8 @@ public class MultipleTextView extends LinearLayout {
         if (mPayState){
             for (int i = 0; i < mChildCount; i++) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_multiple_textview, null, false);
-                TextView tv_tx = view.findViewById(R.id_2.tv_tx);
-                View v_line = view.findViewById(R.id_2.v_line);
+                TextView tv_tx = view.findViewById(R.id.tv_tx);
+                View v_line = view.findViewById(R.id.v_line);
                 // The cast requires tv_tx's parent in the layout to be a LinearLayout.
                 LayoutParams layoutParams = (LayoutParams) tv_tx.getLayoutParams();
                 layoutParams.width = mWidth / mChildCount;
@@ -94,8 +94,8 @@ public class MultipleTextView extends LinearLayout {
             }
         }else{
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_multiple_textview, null, false);
-            TextView tv_tx = view.findViewById(R.id_2.tv_tx);
-            View v_line = view.findViewById(R.id_2.v_line);
+            TextView tv_tx = view.findViewById(R.id.tv_tx);
+            View v_line = view.findViewById(R.id.v_line);
             v_line.setVisibility(GONE);
             LayoutParams layoutParams = (LayoutParams) tv_tx.getLayoutParams();
             layoutParams.width = mWidth;

@@ -47,11 +47,11 @@ public class MyAttendanceView extends LinearLayout{
     private void init(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_my_attendance_view,null,false);
         addView(view);
-        mRlDay    = view.findViewById(R.id_2.rl_day);
-        mTvMonth  = view.findViewById(R.id_2.tv_month);
-        mTvDay    = view.findViewById(R.id_2.tv_day);
-        mTvAttendanceDays = view.findViewById(R.id_2.tv_attendance_days);
-        mTvAttendanceMonth= view.findViewById(R.id_2.tv_attendance_month);
+        mRlDay    = view.findViewById(R.id.rl_day);
+        mTvMonth  = view.findViewById(R.id.tv_month);
+        mTvDay    = view.findViewById(R.id.tv_day);
+        mTvAttendanceDays = view.findViewById(R.id.tv_attendance_days);
+        mTvAttendanceMonth= view.findViewById(R.id.tv_attendance_month);
 
         mRlDay.setVisibility(GONE);
 

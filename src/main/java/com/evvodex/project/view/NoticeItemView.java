@@ -58,7 +58,7 @@ public class NoticeItemView extends LinearLayout{
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_notice_item, null, false);
         addView(view);
-        viewFlipper = view.findViewById(R.id_2.vf_view);
+        viewFlipper = view.findViewById(R.id.vf_view);
 
         httpRequestHandler();
 

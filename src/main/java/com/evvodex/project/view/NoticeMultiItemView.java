@@ -55,14 +55,14 @@ public class NoticeMultiItemView extends LinearLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_notice_multi_item, null,false);
         addView(view);
-        RelativeLayout view_notice_item  = view.findViewById(R.id_2.rl_group);
-        mIconView   = view.findViewById(R.id_2.iv_icon);
-        mTvNotice   = view.findViewById(R.id_2.tv_notice);
-        mTvTips     = view.findViewById(R.id_2.tv_tips);
-        mTvTitle1   = view.findViewById(R.id_2.tv_title1);
-        mTvTitle2   = view.findViewById(R.id_2.tv_title2);
-        mTvTitle3   = view.findViewById(R.id_2.tv_title3);
-        mNewView    = view.findViewById(R.id_2.v_new);
+        RelativeLayout view_notice_item  = view.findViewById(R.id.rl_group);
+        mIconView   = view.findViewById(R.id.iv_icon);
+        mTvNotice   = view.findViewById(R.id.tv_notice);
+        mTvTips     = view.findViewById(R.id.tv_tips);
+        mTvTitle1   = view.findViewById(R.id.tv_title1);
+        mTvTitle2   = view.findViewById(R.id.tv_title2);
+        mTvTitle3   = view.findViewById(R.id.tv_title3);
+        mNewView    = view.findViewById(R.id.v_new);
 
 
 

@@ -40,17 +40,17 @@ public class PhotoSelectView extends RelativeLayout implements View.OnClickListe
         PhotoRecyclerView.OnAddPhotoItemClickListener,
         PhotoRecyclerView.OnPhotoMoveClickListener {
 
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     PhotoRecyclerView mRecyclerView;
-    @BindView(R.id_2.tv_pic_count)
+    @BindView(R.id.tv_pic_count)
     TextView tv_pic_count;
-    @BindView(R.id_2.tv_upload_pic_tip)
+    @BindView(R.id.tv_upload_pic_tip)
     TextView tv_upload_pic_tip;
-    @BindView(R.id_2.split_view)
+    @BindView(R.id.split_view)
     View split_view;
-    @BindView(R.id_2.iv_add)
+    @BindView(R.id.iv_add)
     ImageView mIvAddImage;
-    @BindView(R.id_2.tv_feedback_picture_tip)
+    @BindView(R.id.tv_feedback_picture_tip)
     TextView mTvFeedbackPictureTip;
 
     /**

@@ -30,12 +30,12 @@ public class PhotoSelectView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so layout and fields
     // must stay in step.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'mRecyclerView'", PhotoRecyclerView.class);
-    target.tv_pic_count = Utils.findRequiredViewAsType(source, R.id_2.tv_pic_count, "field 'tv_pic_count'", TextView.class);
-    target.tv_upload_pic_tip = Utils.findRequiredViewAsType(source, R.id_2.tv_upload_pic_tip, "field 'tv_upload_pic_tip'", TextView.class);
-    target.split_view = Utils.findRequiredView(source, R.id_2.split_view, "field 'split_view'");
-    target.mIvAddImage = Utils.findRequiredViewAsType(source, R.id_2.iv_add, "field 'mIvAddImage'", ImageView.class);
-    target.mTvFeedbackPictureTip = Utils.findRequiredViewAsType(source, R.id_2.tv_feedback_picture_tip, "field 'mTvFeedbackPictureTip'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", PhotoRecyclerView.class);
+    target.tv_pic_count = Utils.findRequiredViewAsType(source, R.id.tv_pic_count, "field 'tv_pic_count'", TextView.class);
+    target.tv_upload_pic_tip = Utils.findRequiredViewAsType(source, R.id.tv_upload_pic_tip, "field 'tv_upload_pic_tip'", TextView.class);
+    target.split_view = Utils.findRequiredView(source, R.id.split_view, "field 'split_view'");
+    target.mIvAddImage = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'mIvAddImage'", ImageView.class);
+    target.mTvFeedbackPictureTip = Utils.findRequiredViewAsType(source, R.id.tv_feedback_picture_tip, "field 'mTvFeedbackPictureTip'", TextView.class);
   }
 
   @Override
