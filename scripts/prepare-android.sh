@@ -1,11 +1,11 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aars (their classes go to target/classes, their
+# Unpacks the AARs that Maven copied to <build dir>/aars (argument 1, default target) (their classes go to target/classes, their
 # resources next to them) and runs aapt over the app's and the AARs' resources. aapt writes R for
 # the app and for every AAR package into target/generated-sources/r, and the resource table that
 # Robolectric loads into target/resources.apk. aapt is skipped while that APK is newer than its inputs.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${1:-target}
 aars=$target/aars
 unpacked=$target/aar
 gen=$target/generated-sources/r

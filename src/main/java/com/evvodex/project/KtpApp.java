@@ -352,7 +352,9 @@ public class KtpApp extends Application {
         this.mUser = user;
     }
 
-    public User getUser() {
+    // Not getUser(): Context.getUser() returning UserHandle is visible in android-all, so an override
+    // returning User cannot compile.
+    public User getUser_2() {
         return this.mUser;
     }
 

@@ -497,7 +497,7 @@ public class FaceLivenessExpActivity extends FaceLivenessCustomActivity {
                         if (url.equals(KtpApi.uploadFacecert())) {
                             // Marks the cached user's cert as "2" locally, so it matches the
                             // server without a reload.
-                            User user = KtpApp.getInstance().getUser();
+                            User user = KtpApp.getInstance().getUser_2();
                             if (user != null) {
                                 user.setCert("2");
                             }

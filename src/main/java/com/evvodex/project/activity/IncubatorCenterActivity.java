@@ -211,14 +211,14 @@ public class IncubatorCenterActivity extends BaseActivity<IncubatorCenterPresent
         // Returns true only for an already authenticated user. Otherwise it shows the dialog and
         // returns false at once, so the apply action is not retried after verifying.
         boolean auth = false;
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         if (user != null && user.isAuth()) {
             auth = true;
         } else {
             DialogUtils.showAuthenticationDialog(this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    User u = KtpApp.getInstance().getUser();
+                    User u = KtpApp.getInstance().getUser_2();
                     // The user is read again when the dialog is clicked. Auth state "2" goes to
                     // face liveness, and anything else, including no user, goes to real-name
                     // verification.
@@ -293,7 +293,7 @@ public class IncubatorCenterActivity extends BaseActivity<IncubatorCenterPresent
             mIvCompanyContainer.setOnClickListener(this);
             mIvWorkerContainer.setOnClickListener(this);
             mBtnViewIncubatorCenter.setOnClickListener(this);
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             if (user != null) {
                 // An empty or null nickname is passed as "".
                 mTvUserName.setText(getString(R.string.hi_nickname, TextUtils.isEmpty(user.getNickName()) ? "" : user.getNickName()));

@@ -145,7 +145,7 @@ public class MessageHandlerActivity extends FragmentActivity {
             // padding, so March gives 3.
             int selectYear = StringUtil.parseToInt(DateUtil.getFormatDate(message.getMessageTime(), "yyyy"));
             int selectMonth = StringUtil.parseToInt(DateUtil.getFormatDate(message.getMessageTime(), "M"));
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             // With no cached user, an attendance push opens nothing.
             if(user != null){
                 if(user.isAuth()){

@@ -22,7 +22,7 @@ import java.util.List;
  * items, then an optional footer row. Adapter positions therefore run one ahead of data indexes
  * whenever a header is present.
  */
-public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycleAdapter.ViewHolder> {
+public abstract class BaseRecycleAdapter<T, VH extends BaseRecycleAdapter.ViewHolder> extends RecyclerView.Adapter<BaseRecycleAdapter.ViewHolder> {
 
     /**
      * Only LOAD_MORE, NO_MORE and NETWORK_ERROR add a footer row. LESS_ONE_PAGE, LOAD_FINISH and
@@ -156,7 +156,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
      * Takes an adapter position. Example: with a header, position 1 returns _data[0]. The header,
      * the footer and out-of-range positions return null.
      */
-    public Object getItem(int position) {
+    public T getItem(int position) {
         if (hasHeader()) {
             position--;
         }
@@ -164,7 +164,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
         if (position >= 0 && _data.size() > position) {
             obj = _data.get(position);
         }
-        return obj;
+        return (T) obj;
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
      * Keeps the passed list itself rather than a copy. Later changes to that list show up here
      * after the next notify.
      */
-    public void setData(ArrayList data) {
+    public void setData(ArrayList<T> data) {
         this._data = data;
         notifyDataSetChanged();
     }
@@ -436,7 +436,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
                 && position == getItemCount() - 1 || holder instanceof BaseRecycleAdapter.FooterViewHolder) { // 需要加上底部视图
             onBindFooterViewHolder(holder, position);
         } else {
-            onBindItemViewHolder(holder, position);
+            onBindItemViewHolder((VH) holder, position);
         }
     }
 
@@ -533,7 +533,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
     /**
      * No-op by default. Subclasses bind their item rows here.
      */
-    protected void onBindItemViewHolder(BaseRecycleAdapter.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(VH holder, int position) {
 
     }
 
@@ -550,7 +550,7 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
     /**
      * 根据创建的ItemView生成ViewHolder
      */
-    protected abstract BaseRecycleAdapter.ViewHolder onCreateItemViewHolder(View itemView, int type);
+    protected abstract VH onCreateItemViewHolder(View itemView, int type);
 
     public interface OnRecycleViewItemClickListener {
         /**

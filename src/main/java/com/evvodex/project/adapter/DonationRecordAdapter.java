@@ -108,7 +108,7 @@ public class DonationRecordAdapter extends BaseRecycleAdapter {
         });
         viewHolder.ivHead.loadWithSexFace("", item.getRecHead());
         viewHolder.tvName.setText(StringUtil.getNotNullString(item.getRecName()));
-        viewHolder.ratingBarView.setStar(item.getRecStar());
+        viewHolder.ratingBarView.setStar((float) item.getRecStar());
         // Only recCert == 2 counts as certified; every other value, 0 included, shows the
         // uncertified label.
         viewHolder.tvAuth.setText(item.getRecCert() == 2 ? "已认证" : "未认证");

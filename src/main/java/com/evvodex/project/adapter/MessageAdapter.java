@@ -1373,7 +1373,7 @@ public class MessageAdapter extends BaseAdapter {
                 });
             } else {
                 String nickName = "", face = "", sex = "";
-                User currentUser = KtpApp.getInstance().getUser();
+                User currentUser = KtpApp.getInstance().getUser_2();
                 if (currentUser != null) {
                     nickName = currentUser.getNickName();
                     face = currentUser.getUserFace();
@@ -1390,7 +1390,7 @@ public class MessageAdapter extends BaseAdapter {
                 loadUserInfo(mTvUserName, mUserIcon, nickName, face, sex);
             }
         } else {
-            User currentUser = KtpApp.getInstance().getUser();
+            User currentUser = KtpApp.getInstance().getUser_2();
             if (isMySeleMessage(emMessage) && currentUser != null) {
                 loadUserInfo(mTvUserName, mUserIcon, currentUser.getNickName(), currentUser.getUserFace(), currentUser.getSex());
             } else {
@@ -1676,8 +1676,8 @@ public class MessageAdapter extends BaseAdapter {
                 uPic = KtpApi.getServerUrl(uPic);
             }
         } else {
-            if (KtpApp.getInstance().getUser() != null) {
-                uPic = KtpApp.getInstance().getUser().getUserFace();
+            if (KtpApp.getInstance().getUser_2() != null) {
+                uPic = KtpApp.getInstance().getUser_2().getUserFace();
             }
         }
 

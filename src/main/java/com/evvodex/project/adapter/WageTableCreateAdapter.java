@@ -28,7 +28,7 @@ import com.evvodex.project.view.WageProgressView;
  * Expandable list that mixes header, group header, footer and child rows, told apart by the view
  * type codes 1000, 1003, 1002 and anything else.
  */
-public class WageTableCreateAdapter extends ExpandableRecyclerAdapter {
+public class WageTableCreateAdapter extends ExpandableRecyclerAdapter<WageTableChildBean> {
 
     private int mColorYellow, mColorGary, mColorBlue;
     private String mForeManName;

@@ -167,7 +167,7 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView> 
      * same subscriber registers twice.
      */
     protected void authorized() {
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         if (user != null && "2".equals(user.getAuthState())) {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
@@ -447,7 +447,7 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView> 
     }
 
     public void loadUnAuthorizedView() {
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         boolean isUnAuthorized;
         // When there is no cached User, the state falls back to UserInfoManager.
         isUnAuthorized = user != null? !user.isAuth() : UserInfoManager.getInstance().isUnAuthorized();
@@ -619,7 +619,7 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView> 
             if (!TextUtils.isEmpty(userId)) {
                 Data.UserInfo.updateAuthCert(getContext(), userId);
             }
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             if (user != null) {
                 user.setCert("2");
             }

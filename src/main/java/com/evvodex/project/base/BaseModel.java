@@ -109,7 +109,7 @@ public abstract class BaseModel<T extends BasePresenter> {
         }
 
         if(mPresenter.getView() instanceof BaseFragment){
-            mPresenter.getView().showDataErrorView(isShow);
+            ((BaseFragment) mPresenter.getView()).showDataErrorView(isShow);
         }
 
     }

@@ -196,7 +196,7 @@ public class AttendanceCheckInBaseFragment<P extends AttendanceCheckInPresenter,
         DialogUtils.showAuthenticationDialog(getActivity(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final User user = KtpApp.getInstance().getUser();
+                final User user = KtpApp.getInstance().getUser_2();
                 // Auth state "2" opens face capture in auth mode. Its event returns with
                 // isFaceAuth set and is matched against mRquestFaceAuthCode.
                 if(user != null && "2".equals(user.getAuthState())){

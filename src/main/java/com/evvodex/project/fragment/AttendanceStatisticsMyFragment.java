@@ -185,7 +185,7 @@ public class AttendanceStatisticsMyFragment extends BaseFragment<AttendanceStati
         String selectTime = DateUtil.getFormatDateTime(mCalendar.getTime(), "yyyy年MM月");
         mTvSelectDate.setText(StringUtil.getNotNullString(selectTime));
 
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         if (null != user) {
             String userId = user.getUserId();
             // isSelf is true when no uid was given or it equals the logged-in user's id. It stays

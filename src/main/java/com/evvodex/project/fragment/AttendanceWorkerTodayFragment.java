@@ -8,6 +8,7 @@ import android.view.View;
 import com.evvodex.project.adapter.AttendanceWorkerTodayAdapter;
 import com.evvodex.project.adapter.BaseRecycleAdapter;
 import com.evvodex.project.base.BaseRecycleViewFragment;
+import com.evvodex.project.bean.User;
 import com.evvodex.project.bean.WorkAttendanceBean;
 import com.evvodex.project.common.SimpleBackPage;
 import com.evvodex.project.contract.AttendanceWorkerTodayContract;
@@ -63,7 +64,7 @@ public class AttendanceWorkerTodayFragment extends BaseRecycleViewFragment<Atten
         Bundle data = getArguments();
         String date = data.getString("com.evvodex.project.INTENT_TEXT");
         String poName = data.getString("com.evvodex.project.INTENT_TITLE");
-        List<WorkAttendanceBean.WorkMan> dataList = (List<WorkAttendanceBean.WorkMan>) data.getSerializable("com.evvodex.projecto.INTENT_LIST");
+        List<User> dataList = (List<User>) data.getSerializable("com.evvodex.projecto.INTENT_LIST");
 
         // The presenter turns the raw workers into rows for the adapter. The result is passed on
         // as a single successful load.

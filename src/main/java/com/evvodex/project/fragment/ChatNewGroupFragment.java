@@ -689,7 +689,7 @@ public class ChatNewGroupFragment extends BaseFragment<ChatNewGroupPresenter, Ch
             uids.add(u.getUserId());
         }
         showLoading();
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         // The group is named after the current user's nickname, or an empty nickname if no user is
         // loaded.
         final String finalTribeName = String.format("\"%s\"创建的群聊", user != null ? user.getNickName() : "");

@@ -286,7 +286,7 @@ public class ChatSelectUserFragment extends BaseRecycleViewFragment
         showLoading();
         User currentUser = new User();
         currentUser.setUserId(UserInfoManager.getInstance().getUserId());
-        User kObject = KtpApp.getInstance().getUser();
+        User kObject = KtpApp.getInstance().getUser_2();
         String userName = "";
         if (null != kObject) {
             userName = kObject.getNickName();

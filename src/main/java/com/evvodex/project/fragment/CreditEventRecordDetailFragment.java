@@ -154,7 +154,7 @@ public class CreditEventRecordDetailFragment extends BaseFragment<CreditEventRec
 
     private void bindPersonImage(List<CreditEventRecordDetailBean.Content.WorkerListBean> pictures) {
         mRecyclerPersion.setHasFixedSize(true);
-        List<PhotoEntry> mImageEntries = new ArrayList<>();
+        ArrayList<PhotoEntry> mImageEntries = new ArrayList<>();
         for (CreditEventRecordDetailBean.Content.WorkerListBean picture : pictures) {
             // Null workers are skipped. A worker with no picture gets an empty path instead of a
             // server URL.
@@ -183,7 +183,7 @@ public class CreditEventRecordDetailFragment extends BaseFragment<CreditEventRec
         mImgUrls = new String[pictures.size()];
         mImgUrls = pictures.toArray(mImgUrls);
 
-        List<PhotoEntry> mImageEntries = new ArrayList<>();
+        ArrayList<PhotoEntry> mImageEntries = new ArrayList<>();
         for (int i = 0; i < pictures.size(); i++) {
             if (!StringUtil.isEmpty(pictures.get(i))) {
                 PhotoEntry entry = new PhotoEntry("1      ", pictures.get(i));

@@ -21,6 +21,7 @@ import com.evvodex.project.util.ViewUtil;
 import com.evvodex.project.view.MultipleImagesView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -75,9 +76,9 @@ public class CreditEventRecordPlatformListAdapter extends BaseRecycleAdapter {
 
         mHolder.tvCreditEventDetail.setText(bean.getxTypename());
 
-        // The record time is reformatted twice, first to "yyyy/MM/dd HH:mm:ss" and then to
-        // "yyyy-MM-dd". An empty result hides the date line.
-        String lastTime = DateUtil.getFormatDate(bean.getxIntime(), "yyyy/MM/dd HH:mm:ss");
+        // The record time is read as "yyyy/MM/dd HH:mm:ss" and shown as "yyyy-MM-dd". An empty
+        // result hides the date line.
+        Date lastTime = DateUtil.getFormatDate(bean.getxIntime(), "yyyy/MM/dd HH:mm:ss");
         String formatDateTime = DateUtil.getFormatDateTime(lastTime, "yyyy-MM-dd");
         if (!TextUtils.isEmpty(formatDateTime)) {
             mHolder.tvGradePeople.setText(formatDateTime);

@@ -206,7 +206,7 @@ public class DonatedGoodsFragment extends BaseRecycleViewFragment<BenefitPresent
                     return;
                 }
                 if (mType == TYPE_OTHER) {
-                    User user = KtpApp.getInstance().getUser();
+                    User user = KtpApp.getInstance().getUser_2();
                     // Uses the cached user's auth flag when a user is cached, otherwise the
                     // UserInfoManager flag.
                     if (user != null ? !user.isAuth() : UserInfoManager.getInstance().isUnAuthorized()) {

@@ -204,7 +204,7 @@ public class FirstPageFragment extends AttendanceCheckInBaseFragment<FirstPagePr
     }
 
     private void showWelcomeView(String type, String content) {
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         // A missing user or nickname gives an empty name in the greeting.
         String name = (user == null || user.getNickName() == null) ? "" : user.getNickName();
         mTvLoginUser.setText(getResources().getString(R.string.welcome, name));

@@ -276,7 +276,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
         glideZoomTransform = new GlideZoomTransform(getActivity(), 3.5f, (int)Device.getScreenWidth());
         videoOptions.placeholder(R.drawable.logo_with_name_square).error(R.drawable.logo_with_name_square).transform(glideZoomTransform);
 
-        mCurUser = KtpApp.getInstance().getUser();
+        mCurUser = KtpApp.getInstance().getUser_2();
         commentListView.setFromDetail(true);
         friendCircleView.setOnItemClickListener(new FriendCircleView.OnItemClickListener() {
             @Override
@@ -703,7 +703,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
         }else {
             mIsPraise = true;
             FriendCirclePraiseBean bean = new FriendCirclePraiseBean();
-            User currentUser = KtpApp.getInstance().getUser();
+            User currentUser = KtpApp.getInstance().getUser_2();
             bean.setUserId(mCurUid);
             bean.setUserInfo(currentUser);
             if(likeList == null) {

@@ -143,7 +143,7 @@ public class FriendCircleFragment extends BaseRecycleViewFragment<FriendCirclePr
         ButterKnife.bind(this, view);
         getActivity().setTheme(R.style.ActionSheetStyleIOS7);
         mCurUid = UserInfoManager.getInstance().getUserId();
-        mCurUser = KtpApp.getInstance().getUser();
+        mCurUser = KtpApp.getInstance().getUser_2();
         // Comment input is capped at 140 characters; longer pastes are cut at the limit.
         mEtInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(140)});
     }

@@ -236,7 +236,7 @@ public class FriendCircleTabFragment extends BaseTabLayoutFragment {
      * dialog and returns false.
      */
     protected boolean isAuth() {
-        final User user = KtpApp.getInstance().getUser();
+        final User user = KtpApp.getInstance().getUser_2();
         if (!(user != null && user.isAuth())) {
             DialogUtils.showAuthenticationDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override

@@ -232,7 +232,7 @@ public class IncubatorDataInputFragment extends BaseFragment<IncubatorDataInputP
     @Override
     public void getIncubatorUserInfoBack(IncubatorBaseUserInfo bean) {
         if (bean != null && bean.getContent() != null) {
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             if (user != null) {
                 mIvUser.load(user.getUserFace());
             }

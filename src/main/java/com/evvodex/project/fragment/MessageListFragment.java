@@ -124,7 +124,7 @@ public class MessageListFragment extends BaseRecycleViewFragment<MessagePresente
             // so March gives 3.
             int month = StringUtil.parseToInt(DateUtil.getFormatDate(bean.getMessageTime(), "M"));
             // With no user, a tap on a reminder does nothing.
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             if (user != null) {
                 if (user.isAuth()) {
                     // 已认证，判断工人还是工长

@@ -110,7 +110,7 @@ public class MyBankCardFragment extends BaseRecycleViewFragment<MyBankCardPresen
             case R.id.btn_add_card:
                 // 需判断是否登录和实名认证
                 if (checkIsLogin()) {
-                    User user = KtpApp.getInstance().getUser();
+                    User user = KtpApp.getInstance().getUser_2();
                     String name = null;
                     String identity = null;
                     String pic = null;
@@ -142,7 +142,7 @@ public class MyBankCardFragment extends BaseRecycleViewFragment<MyBankCardPresen
             // value.
             case R.id.tv_line_open:
                 // 线上开通 使用webview
-                User user = KtpApp.getInstance().getUser();
+                User user = KtpApp.getInstance().getUser_2();
                 if (user != null ) {
                     String nameStr = user.getUserName();
                     String idCodeStr = user.getIdentity();

@@ -123,7 +123,7 @@ public class MyBankCardSelectFragment extends BaseRecycleViewFragment<MyBankCard
             case R.id.tv_add_card:
                 // Adding a card needs cert "2" plus a non-empty name and identity. cert starts as
                 // "0", so a missing user always falls through to the real-name dialog.
-                User user = KtpApp.getInstance().getUser();
+                User user = KtpApp.getInstance().getUser_2();
                 String userName = null;
                 String identity = null;
                 String identityPic = null;
@@ -153,7 +153,7 @@ public class MyBankCardSelectFragment extends BaseRecycleViewFragment<MyBankCard
             case R.id.tv_line_open:
                 // Opening a line does not check cert; it needs only a name and identity. With both
                 // present, a missing mobile shows a toast instead of opening the page.
-                User user1 = KtpApp.getInstance().getUser();
+                User user1 = KtpApp.getInstance().getUser_2();
                 if (user1 != null)
                 {
                     String userName1 = user1.getUserName();

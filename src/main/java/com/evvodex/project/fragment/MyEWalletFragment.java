@@ -104,7 +104,7 @@ public class MyEWalletFragment extends BaseFragment<MyEWalletPresenter, MyEWalle
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                User user = KtpApp.getInstance().getUser();
+                User user = KtpApp.getInstance().getUser_2();
                 if (user != null)
                 {
                     String userName = user.getUserName();

@@ -226,7 +226,7 @@ public class MyPersonalInfoFragment extends BaseFragment<MyPersonalInfoPresenter
         initListener();
         // Cached user data fills the page at once, and the request below then refreshes it from
         // the server.
-        showUserInfo(KtpApp.getInstance().getUser());
+        showUserInfo(KtpApp.getInstance().getUser_2());
         mPresenter.requestPersonalInfo();
     }
 
@@ -390,7 +390,7 @@ public class MyPersonalInfoFragment extends BaseFragment<MyPersonalInfoPresenter
         if (!TextUtils.isEmpty(picRemoteUrl)) {
             mCivUser.load(picRemoteUrl);
             Data.UserInfo.updateUserFace(getActivity(), UserInfoManager.getInstance().getUserId(), picRemoteUrl);
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             if (user != null) {
                 user.setUserFace(picRemoteUrl);
             }
@@ -483,7 +483,7 @@ public class MyPersonalInfoFragment extends BaseFragment<MyPersonalInfoPresenter
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // authState "2" goes straight to face liveness capture. Any other state, or no
                     // cached user, goes to real-name verification.
-                    User user = KtpApp.getInstance().getUser();
+                    User user = KtpApp.getInstance().getUser_2();
                     if (user != null && "2".equals(user.getAuthState())) {
                         FaceLivenessExpActivity.launchForResult(getActivity(), null, REQUEST_CODE_FACE_AUTH, true);
                     } else {
@@ -575,7 +575,7 @@ public class MyPersonalInfoFragment extends BaseFragment<MyPersonalInfoPresenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             switch (requestCode) {
                 case REQUEST_CODE_IMAGE_PICK:
                 case REQUEST_CODE_IMAGE_CAPTURE:

@@ -346,7 +346,7 @@ public class OrgAddPersonByLocalContactFragment extends BaseRecycleViewFragment<
     }
 
     private String getSmsMessage() {
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         // The invite names the current user, or is blank if there is none, and the project. It
         // ends with a share link built from the current user id, project id and org id.
         return "你的好友：" + (user != null ? user.getUserName() : "") + " 邀请你加入 " + KtpApp.getProjectName() + " 项目\n"

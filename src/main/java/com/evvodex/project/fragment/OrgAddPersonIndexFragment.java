@@ -131,13 +131,13 @@ public class OrgAddPersonIndexFragment extends BaseFragment {
 	 * has no space before 邀请, unlike this title.
 	 */
 	private String getShareTitle(){
-		User user = KtpApp.getInstance().getUser();
+		User user = KtpApp.getInstance().getUser_2();
 		return "你的好友：" + (user != null ? user.getUserName() : "") + " " + "邀请你加入 " + KtpApp.getProjectName() +
 				" 项目";
 	}
 
 	private String getShareContent(){
-		User user = KtpApp.getInstance().getUser();
+		User user = KtpApp.getInstance().getUser_2();
 		return "你的好友：" + (user != null ? user.getUserName() : "") + "邀请你加入 " + KtpApp.getProjectName() +
 				" 项目，这里可以进行考勤打卡、考勤统计、招工找工、聊天交友等，快来加入吧！";
 	}

@@ -123,7 +123,7 @@ public class ProjectBaseItemFragment<T extends ProjectBaseItemPresenter, V exten
      * 是否未认证用户
      */
     public boolean unAuthorized() {
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         // When no user object is loaded, the answer falls back to the stored user info.
         return user != null ? !user.isAuth() : UserInfoManager.getInstance().isUnAuthorized();
     }

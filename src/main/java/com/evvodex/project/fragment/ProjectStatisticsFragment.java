@@ -32,6 +32,7 @@ import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.util.ViewUtil;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -222,13 +223,12 @@ public class ProjectStatisticsFragment extends BaseFragment<ProjectStatisticsPre
             if (null != contentBean) {
                 User mBaseUser = new User(1003);
                 String PBegintime = contentBean.getPBegintime();
-                // Both project dates pass through DateUtil twice: first to the yyyy-MM-dd pattern,
-                // then to yyyy.MM.dd for display.
-                String date = DateUtil.getFormatDate(PBegintime, "yyyy-MM-dd");
+                // Both project dates are read as yyyy-MM-dd and shown as yyyy.MM.dd.
+                Date date = DateUtil.getFormatDate(PBegintime, "yyyy-MM-dd");
                 String formatDateTime = DateUtil.getFormatDateTime(date, "yyyy.MM.dd");
 
                 String PEndtime = contentBean.getPEndtime();
-                String date1 = DateUtil.getFormatDate(PEndtime, "yyyy-MM-dd");
+                Date date1 = DateUtil.getFormatDate(PEndtime, "yyyy-MM-dd");
 
                 String formatDateTime1 = DateUtil.getFormatDateTime(date1, "yyyy.MM.dd");
                 mBaseUser.setBeginTime(formatDateTime);

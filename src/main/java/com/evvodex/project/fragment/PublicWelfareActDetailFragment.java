@@ -281,9 +281,9 @@ public class PublicWelfareActDetailFragment extends BaseFragment<PubilcWelfareAc
                 break;
             case R.id.btn_right:
                 if (LoginAccountManager.getInstance().isLogin()) {
-                    User user = KtpApp.getInstance().getUser();
+                    User user = KtpApp.getInstance().getUser_2();
                     // isUserAuth is true when the user is NOT authenticated. It falls back to
-                    // UserInfoManager when getUser gives null.
+                    // UserInfoManager when getUser_2 gives null.
                     boolean isUserAuth = user != null ? !user.isAuth() : UserInfoManager.getInstance().isUnAuthorized();
                     if (isUserAuth) {
                         // 未认证

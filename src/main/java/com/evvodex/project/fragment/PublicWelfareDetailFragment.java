@@ -348,7 +348,7 @@ public class PublicWelfareDetailFragment extends
 				}
 			});
 		} else {
-			User user = KtpApp.getInstance().getUser();
+			User user = KtpApp.getInstance().getUser_2();
 			boolean isUnAuth;
 			if (user != null) {
 				isUnAuth = !user.isAuth();

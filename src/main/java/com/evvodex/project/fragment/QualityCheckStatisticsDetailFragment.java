@@ -22,6 +22,7 @@ import com.evvodex.project.bean.WorkRecordBean;
 import com.evvodex.project.common.SimpleBackPage;
 import com.evvodex.project.contract.ProjectWeeklyContract;
 import com.evvodex.project.model.QualityCheckStatisticsDetailModel;
+import com.evvodex.project.model.QualityCheckStatisticsModel;
 import com.evvodex.project.presenter.ProjectWeeklyPresenter;
 import com.evvodex.project.util.ColorUtil;
 import com.evvodex.project.util.Device;
@@ -190,8 +191,8 @@ public class QualityCheckStatisticsDetailFragment
      * 显示顶部View
      * */
     private void showTopView() {
-        QualityCheckStatisticsDetailModel.Star star = null;
-        QualityCheckStatisticsDetailModel.Seriousproportion seriousproportion = null;
+        QualityCheckStatisticsModel.Star star = null;
+        QualityCheckStatisticsModel.Seriousproportion seriousproportion = null;
 
         // Legend entries are added again on each call, so clearing first keeps them from piling
         // up.

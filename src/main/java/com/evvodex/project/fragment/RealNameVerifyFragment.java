@@ -147,7 +147,7 @@ public class RealNameVerifyFragment extends BaseFragment<IdentityVerifyPresenter
     @BindView(R.id.et_pw)
     ClearableEditText mEtPassword;
     @BindView(R.id.et_pw1)
-    ClearableEditText mPwSecond;
+    ClearableEditText mEtPassword1;
     @BindView(R.id.et_ccb_code)
     ClearableEditText mEtCcbCode;
     @BindView(R.id.iv_step_one)
@@ -291,7 +291,7 @@ public class RealNameVerifyFragment extends BaseFragment<IdentityVerifyPresenter
                     ToastUtil.showMessage("请输入密码");
                     return;
                 }
-                String pwSecond = mPwSecond.getText().toString().trim();
+                String pwSecond = mEtPassword1.getText().toString().trim();
                 String ccbCode = mEtCcbCode.getText().toString().trim();
                 if (!TextUtils.isEmpty(ccbCode) && ccbCode.length() < 8) {
                     ToastUtil.showMessage("请输入正确的建行推荐码");
@@ -341,7 +341,7 @@ public class RealNameVerifyFragment extends BaseFragment<IdentityVerifyPresenter
             case R.id.tv_change_phone:
                 String accountName = UserInfoManager.getInstance().getMobile();
                 if (TextUtils.isEmpty(accountName)) {
-                    User selfUser = KtpApp.getInstance().getUser();
+                    User selfUser = KtpApp.getInstance().getUser_2();
                     if (selfUser != null) accountName = selfUser.getMobile();
                 }
                 mPresenter.changePhone(accountName, mIdCardNo);
@@ -640,7 +640,7 @@ public class RealNameVerifyFragment extends BaseFragment<IdentityVerifyPresenter
         mLlThreeStep.startAnimation(mShowAction);
         mLlThreeStep.setVisibility(View.VISIBLE);
 
-        User mMyUser = KtpApp.getInstance().getUser();
+        User mMyUser = KtpApp.getInstance().getUser_2();
         if (mMyUser != null) {
             if (!mMyUser.isAuth()) {
                 mTvCcb.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class ReceivableAccountFragment extends BaseFragment<ReceivableAccountPre
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_add_car:
-                User user_2 = KtpApp.getInstance().getUser();
+                User user_2 = KtpApp.getInstance().getUser_2();
                 String userName = null;
                 String identity = null;
                 String cert = "0";
@@ -222,7 +222,7 @@ public class ReceivableAccountFragment extends BaseFragment<ReceivableAccountPre
                                 break;
                             case 1:
                                 //新增
-                                User user_2 = KtpApp.getInstance().getUser();
+                                User user_2 = KtpApp.getInstance().getUser_2();
                                 String userName = null;
                                 String identity = null;
                                 String cert = "0";

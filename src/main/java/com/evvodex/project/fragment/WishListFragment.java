@@ -183,7 +183,7 @@ public class WishListFragment extends BaseRecycleViewFragment<WishListPresenter,
             public void onClick(View view) {
                 if (LoginAccountManager.getInstance().isLogin()) {
                     //添加心愿
-                    User user = KtpApp.getInstance().getUser();
+                    User user = KtpApp.getInstance().getUser_2();
                     // True when the user is not yet verified. The cached user is preferred, and
                     // the UserInfoManager flag is used only when no user is cached.
                     boolean isRealName = (user != null ? !user.isAuth() : UserInfoManager.getInstance().isUnAuthorized());
@@ -191,7 +191,7 @@ public class WishListFragment extends BaseRecycleViewFragment<WishListPresenter,
                         DialogUtils.showAuthenticationDialog(getActivity(), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int witch) {
                                 //判断实名认证状态，状态为"2"时直接跳到人脸识别
-                                User user = KtpApp.getInstance().getUser();
+                                User user = KtpApp.getInstance().getUser_2();
                                 // Users in state "2" go straight to face liveness. Every other
                                 // state, including a null user, goes to real-name verification
                                 // first.

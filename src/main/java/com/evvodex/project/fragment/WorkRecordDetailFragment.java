@@ -622,7 +622,7 @@ public class WorkRecordDetailFragment
                             list.add(vo);
                         }
                     }
-                    List<WorkRecordWorkerBean> workRecordWorkerBeanList = new ArrayList<>();
+                    ArrayList<WorkRecordWorkerBean> workRecordWorkerBeanList = new ArrayList<>();
                     for (String key : skuIdMap.keySet()) {
                         WorkRecordWorkerBean workRecordWorkerBean = new WorkRecordWorkerBean();
                         workRecordWorkerBean.setTeamName(key);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evvodex.project.base.BaseModel;
 import com.evvodex.project.base.BasePresenter;
+import com.evvodex.project.base.BaseView;
 import com.evvodex.project.bean.BaseBean;
 import com.evvodex.project.bean.EducationVideoType;
 import com.evvodex.project.bean.EducationVideoTypeResponseBean;
@@ -25,7 +26,7 @@ import java.util.List;
  * Video-training requests. Each method passes its own callback through an
  * EducationRawResponseHandler, instead of routing results by url in onSuccess/onFailure.
  */
-public class EducationBaseModel<T extends BasePresenter> extends BaseModel {
+public class EducationBaseModel<T extends BaseView> extends BaseModel {
 
     public EducationBaseModel(BasePresenter presenter) {
         super(presenter);

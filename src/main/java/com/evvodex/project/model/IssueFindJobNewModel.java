@@ -141,10 +141,10 @@ public class IssueFindJobNewModel extends BaseModel<IssueFindJobNewPresenter> {
         //        负责人名称
         String jobFzr = null;
 
-        // The responsible person's name comes from getUser first, then the stored user info. If
+        // The responsible person's name comes from getUser_2 first, then the stored user info. If
         // both are null, jobFzr is sent as null.
-        if (KtpApp.getInstance().getUser() != null) {
-            jobFzr = KtpApp.getInstance().getUser().getUserName();
+        if (KtpApp.getInstance().getUser_2() != null) {
+            jobFzr = KtpApp.getInstance().getUser_2().getUserName();
         } else if (UserInfoManager.getInstance().getUserInfo() != null) {
             jobFzr = UserInfoManager.getInstance().getUserInfo().getUserName();
         }

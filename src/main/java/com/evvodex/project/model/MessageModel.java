@@ -33,7 +33,7 @@ public class MessageModel extends ListRequestModel<MessagePresenter> {
             // an empty list.
             if (context != null) {
                 try {
-                    boolean isUpdate = Data.Message.updateUnRead(context);
+                    boolean isUpdate = Data.Message.updateUnRead(context) > 0;
                     LogUtil.d("MessageModel", "update unread count status: " + isUpdate);
                     list = Data.Message.loadAll(context);
                 } catch (Exception e) {

@@ -32,7 +32,7 @@ public class NoticeModel extends ListRequestModel<NoticePresenter> {
         RequestParams params = RequestParams.getDefaultParams();
         params.put("wlProid", KtpApp.getProjectId());
         params.put("wlUserid", UserInfoManager.getInstance().getUserId());
-        User user = KtpApp.getInstance().getUser();
+        User user = KtpApp.getInstance().getUser_2();
         // With no cached user, the author is sent as an empty string rather than left out.
         params.put("wlAuthor", (user != null? user.getNickName() : ""));
         params.put("wlTitle", title);

@@ -259,7 +259,7 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
         if (mCurrentUser != null) {
             user = mCurrentUser;
         } else if (mIsCheckInBySelf) {
-            user = KtpApp.getInstance().getUser();
+            user = KtpApp.getInstance().getUser_2();
         }
         return user == null || user.isAuth();
     }
@@ -269,7 +269,7 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
         if (mCurrentUser != null) {
             user = mCurrentUser;
         } else if (mIsCheckInBySelf) {
-            user = KtpApp.getInstance().getUser();
+            user = KtpApp.getInstance().getUser_2();
         }
         if (user != null) {
             initUserIdentityImage(user);

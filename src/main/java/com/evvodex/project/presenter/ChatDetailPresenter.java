@@ -384,7 +384,7 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
                                 // The removal request takes a list of Users. The app's current
                                 // user is used, or a blank User, with the id always set to the
                                 // logged-in user id.
-                                User userTemp = KtpApp.getInstance().getUser();
+                                User userTemp = KtpApp.getInstance().getUser_2();
                                 if (userTemp == null) {
                                     userTemp = new User();
                                 }
@@ -415,7 +415,7 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
                                 ChatGroupDescription chatGroupDescription = IMUtil.getGroupDescription(mTribe);
                                 if (chatGroupDescription != null) {
                                     ArrayList<User> userArrayList = new ArrayList<>();
-                                    User userTemp = KtpApp.getInstance().getUser();
+                                    User userTemp = KtpApp.getInstance().getUser_2();
                                     if (userTemp == null) {
                                         userTemp = new User();
                                     }
@@ -443,7 +443,7 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
                     final ChatGroupDescription chatGroupDescription = IMUtil.getGroupDescription(mTribe);
                     if (chatGroupDescription != null) {
                         final ArrayList<User> userArrayList = new ArrayList<>();
-                        User userTemp = KtpApp.getInstance().getUser();
+                        User userTemp = KtpApp.getInstance().getUser_2();
                         if (userTemp == null) {
                             userTemp = new User();
                         }

@@ -71,8 +71,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 // the cached user get the same p_type so they stay in agreement.
                                 if (userId!=null&&userId.equals(poUserListBean.getUser_id())){
                                     KtpApp.sPositionType = poUserListBean.getP_type();
-                                    if (KtpApp.getInstance().getUser()!=null){
-                                        KtpApp.getInstance().getUser().setPositionType(poUserListBean.getP_type());
+                                    if (KtpApp.getInstance().getUser_2()!=null){
+                                        KtpApp.getInstance().getUser_2().setPositionType(poUserListBean.getP_type());
                                     }
                                     break;
                                 }

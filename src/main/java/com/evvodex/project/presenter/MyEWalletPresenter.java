@@ -29,7 +29,7 @@ public class MyEWalletPresenter extends BasePresenter {
         // required.
         String userName = "";
         String identity = "";
-        User currentUser = ktpApp.getUser();
+        User currentUser = ktpApp.getUser_2();
         if(currentUser != null) {
             userName = currentUser.getUserName();
             identity = currentUser.getIdentity();

@@ -24,7 +24,7 @@ public class PrivacySettingPresenter extends BasePresenter implements PrivacySet
     public PrivacySettingPresenter(PrivacySettingContract.View view) {
         this.mView = view;
         this.mOrgBaseModel = new OrgBaseModel(this);
-        this.mUser = KtpApp.getInstance().getUser();
+        this.mUser = KtpApp.getInstance().getUser_2();
         this.mModel = new PrivacySettingModel(this);
     }
 
@@ -35,7 +35,7 @@ public class PrivacySettingPresenter extends BasePresenter implements PrivacySet
     }
 
     public void showInNearby(boolean showInNearby) {
-        // When getUser returned null, toggles send nothing and the switch is not reverted.
+        // When getUser_2 returned null, toggles send nothing and the switch is not reverted.
         if (mUser != null) {
             // On failure the switch is set back to its previous value; on success only the cached
             // user changes.

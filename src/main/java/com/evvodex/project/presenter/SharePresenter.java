@@ -121,8 +121,8 @@ public class SharePresenter extends ListRequestPresenter implements ShareContrac
         } else {
             // On failure, a fallback entry is built from the logged-in user with 0 invites and
             // rank -1. If there is no user, nothing is added and the list has no own entry.
-            if (KtpApp.getInstance().getUser() != null) {
-                User user = KtpApp.getInstance().getUser();
+            if (KtpApp.getInstance().getUser_2() != null) {
+                User user = KtpApp.getInstance().getUser_2();
                 InviteFriendsInfo info = new InviteFriendsInfo();
                 info.setUserIcon(user.getUserFace());
                 info.setUserId(user.getUserId());

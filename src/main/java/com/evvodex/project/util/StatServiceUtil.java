@@ -20,7 +20,7 @@ public class StatServiceUtil {
             builder.append(msg);
 
 
-            User user = KtpApp.getInstance().getUser();
+            User user = KtpApp.getInstance().getUser_2();
             String name = "";
             if (user != null) {
                 name = user.getUserName();

@@ -55,7 +55,7 @@ public class ViewUtil {
 	 * @return
 	 */
 	public static <T> T findViewById(View parent, int layoutId) {
-		return parent.findViewById(layoutId);
+		return (T) parent.findViewById(layoutId);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class ViewUtil {
 	 * @return
 	 */
 	public static <T> T findViewById(Activity parent, int layoutId) {
-		return parent.findViewById(layoutId);
+		return (T) parent.findViewById(layoutId);
 	}
 	
 	/**

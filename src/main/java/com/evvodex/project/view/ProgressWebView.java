@@ -108,7 +108,7 @@ public class ProgressWebView extends FrameLayout {
         synCookies(url, "proId=" + KtpApp.getProjectId() + ";");
         synCookies(url, "Authorization=" + token_2 + ";");
 
-        User userInfo = KtpApp.getInstance().getUser();
+        User userInfo = KtpApp.getInstance().getUser_2();
         // The mobile cookie is set only when a user is present.
         if (userInfo != null)
             synCookies(url, "mobile=" + userInfo.getMobile() + ";");

@@ -85,7 +85,7 @@ public abstract class Content {
 		String TITLE = "title";
 		String CONTENT = "content";
 		String UNREAD = "unread";
-		String MESSAGETIME = "messageTime";
+		String MESSAGE_TIME = "messageTime";
 	}
 	
 	public static class ContactsInfo implements ContactsInfoColums {
@@ -100,20 +100,20 @@ public abstract class Content {
 	 */
 	interface ContactsInfoColums extends BaseColumns {
 		String USER_ID = "userId";
-		String CONTACT_ID = "contactID";
+		String CONTAC_ID = "contactID";
 		String CONTACT_NAME = "contactName";
 		String PHONE = "phone";
-		String DEPARTMENT_ID = "departmentName";
+		String DEPARTMENT_NAME = "departmentName";
 		String DEPARTMENT = "department";
 		String USER_TYPE_ID = "userTypeId";
 		String USER_TYPE_NAME = "userTypeName";
-		String PROJECT_ID = "projectId";
-		String PROJECT_NAME = "projectName";
+		String PRO_ID = "projectId";
+		String PRO_NAME = "projectName";
 		String POSITION = "position";
 		String DESCRIPTION = "description";
 		String LOGIN_USER_ID = "loginUserId";
 		String USER_IMAGE = "userImage";
-		String USER_ID_CARDS = "userIDCards";
+		String USER_IDCARDS = "userIDCards";
 		String PO_STATE = "po_state";
 		String SEX = "sex";
 	}

@@ -113,7 +113,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				+ Content.Message.CONTENT + " INTENT_TEXT,"
 				+ Content.Message.PAGE_TYPE + " INTENT_TEXT,"
 				+ Content.Message.UNREAD + " INTEGER,"
-				+ Content.Message.MESSAGETIME + " INTEGER" + ")");
+				+ Content.Message.MESSAGE_TIME + " INTEGER" + ")");
 		
 		/**
 		 * TABLE ContactsInfo <br>
@@ -130,20 +130,20 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE IF NOT EXISTS ContactsInfo" + "("
 				+ Content.ContactsInfo.ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ Content.ContactsInfo.USER_ID + " TEXT,"
-				+ Content.ContactsInfo.CONTACT_ID + " TEXT,"
+				+ Content.ContactsInfo.CONTAC_ID + " TEXT,"
 				+ Content.ContactsInfo.CONTACT_NAME + " TEXT,"
 				+ Content.ContactsInfo.PHONE + " TEXT,"
 				+ Content.ContactsInfo.DEPARTMENT + " TEXT,"
-				+ Content.ContactsInfo.DEPARTMENT_ID + " TEXT,"
+				+ Content.ContactsInfo.DEPARTMENT_NAME + " TEXT,"
 				+ Content.ContactsInfo.USER_TYPE_ID + " TEXT,"
 				+ Content.ContactsInfo.USER_TYPE_NAME + " TEXT,"
-				+ Content.ContactsInfo.PROJECT_ID + " TEXT,"
-				+ Content.ContactsInfo.PROJECT_NAME + " TEXT,"
+				+ Content.ContactsInfo.PRO_ID + " TEXT,"
+				+ Content.ContactsInfo.PRO_NAME + " TEXT,"
 				+ Content.ContactsInfo.POSITION + " TEXT,"
 				+ Content.ContactsInfo.DESCRIPTION + " TEXT,"
 				+ Content.ContactsInfo.LOGIN_USER_ID + " TEXT,"
 				+ Content.ContactsInfo.USER_IMAGE + " TEXT,"
-				+ Content.ContactsInfo.USER_ID_CARDS + " TEXT,"
+				+ Content.ContactsInfo.USER_IDCARDS + " TEXT,"
 				+ Content.ContactsInfo.PO_STATE + " TEXT,"
 				+ Content.ContactsInfo.SEX + " TEXT" + ")");
 	}

@@ -328,7 +328,7 @@ public class ImClient {
 
 	public ImExtMsg.ImMsgUser buildDefaultImExtUser() {
 		ImExtMsg.ImMsgUser user = new ImExtMsg.ImMsgUser();
-		User currUser = KtpApp.getInstance().getUser();
+		User currUser = KtpApp.getInstance().getUser_2();
 		if (currUser != null) {
 			user.setMyUserName(currUser.getNickName());
 			user.setMyPic(currUser.getUserFace());

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.hyphenate.EMConnectionListener;
@@ -511,7 +511,7 @@ public class ImHelper {
         // The request code comes from the clock (truncated to int), so each notification gets its
         // own PendingIntent. With FLAG_UPDATE_CURRENT, a shared code would overwrite the extras of
         // an earlier pending intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String ticker = EaseCommonUtils.getMessageDigest(message, mContext);
         if (EaseAtMessageHelper.get().isAtMeMsg(message)) {

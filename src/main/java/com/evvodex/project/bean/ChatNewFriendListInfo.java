@@ -1,0 +1,7 @@
+package com.evvodex.project.bean;
+
+/**
+ * Answer to a friend request.
+ */
+public class ChatNewFriendListInfo extends BaseBean {
+}

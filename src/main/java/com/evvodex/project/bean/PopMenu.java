@@ -1,0 +1,7 @@
+package com.evvodex.project.bean;
+
+/**
+ * An item of a pop-up menu.
+ */
+public class PopMenu {
+}

@@ -1,0 +1,21 @@
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu Map SDK's GeoCodeResult: the position found for an address (null when
+ * nothing was found).
+ */
+public class GeoCodeResult extends SearchResult {
+    LatLng location;
+    String address;
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
