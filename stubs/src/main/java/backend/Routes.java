@@ -20,8 +20,24 @@ public class Routes {
     private final Map<String, Handler> prefixes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
 
+    /** The parts, in the order their seed files (backend/seed-<part>.json) load. */
+    static final String[] PARTS = {"start", "org", "home_project", "attendance", "money", "recruit", "chat",
+            "contacts", "friend_circle", "work_record", "evaluation", "welfare", "me_content"};
+
     static void registerAll(Routes r) {
         StartApi.register(r);
+        OrgApi.register(r);
+        HomeProjectApi.register(r);
+        AttendanceApi.register(r);
+        MoneyApi.register(r);
+        RecruitApi.register(r);
+        ChatApi.register(r);
+        ContactsApi.register(r);
+        FriendCircleApi.register(r);
+        WorkRecordApi.register(r);
+        EvaluationApi.register(r);
+        WelfareApi.register(r);
+        MeContentApi.register(r);
     }
 
     /** An endpoint that needs a valid token. */

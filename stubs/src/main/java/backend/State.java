@@ -28,11 +28,35 @@ public class State {
     private long nextId = 1000;
 
     public State() {
-        Reader in = new InputStreamReader(State.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8);
+        load("/backend/seed.json");
+        for (String part : Routes.PARTS) {
+            load("/backend/seed-" + part + ".json");
+        }
+    }
+
+    /**
+     * Adds a seed file's rows to their tables. A row with "_merge": "<key>" is not added: its
+     * fields go into the existing row whose key has the same value.
+     */
+    private void load(String resource) {
+        java.io.InputStream stream = State.class.getResourceAsStream(resource);
+        if (stream == null) {
+            return;
+        }
+        Reader in = new InputStreamReader(stream, StandardCharsets.UTF_8);
         Map<String, List<Map<String, Object>>> seed = StubServer.GSON.fromJson(in,
                 new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
                 }.getType());
-        tables.putAll(seed);
+        for (Map.Entry<String, List<Map<String, Object>>> e : seed.entrySet()) {
+            for (Map<String, Object> row : e.getValue()) {
+                Object key = row.remove("_merge");
+                if (key == null) {
+                    table(e.getKey()).add(row);
+                } else {
+                    get(e.getKey(), (String) key, row.get(key), "no row to merge").putAll(row);
+                }
+            }
+        }
     }
 
     public List<Map<String, Object>> table(String name) {

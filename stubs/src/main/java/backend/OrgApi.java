@@ -1,0 +1,7 @@
+package backend;
+
+/** Endpoints of the org part. */
+class OrgApi {
+    static void register(Routes r) {
+    }
+}
