@@ -14,6 +14,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$unpacked" "$target/classes" "$gen"
 
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=(com.kernal.bankcard com.ixlafen.scancardnum)
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
@@ -32,7 +33,7 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
-if [ -f "$apk" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$aars" -newer "$apk" -print -quit)" ]; then
+if [ -f "$apk" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$aars" -newer "$apk" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
 rm -rf "$gen" && mkdir -p "$gen"

@@ -36,7 +36,11 @@ public class Request {
     }
 
     static Request read(HttpExchange ex) throws IOException {
-        Request r = new Request(ex.getRequestMethod(), normalize(ex.getRequestURI().getRawPath()));
+        java.net.URI uri = ex.getRequestURI();
+        // A path that starts with "//" (host + "/api/...") is parsed as an authority plus the rest.
+        String path = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        Request r = new Request(ex.getRequestMethod(), normalize(path));
         ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         r.parseUrlEncoded(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());

@@ -5,6 +5,11 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The backend replacement's in-memory state: named tables of rows (JSON objects), seeded from
@@ -36,7 +43,8 @@ public class State {
 
     /**
      * Adds a seed file's rows to their tables. A row with "_merge": "<key>" is not added: its
-     * fields go into the existing row whose key has the same value.
+     * fields go into the existing row whose key has the same value. Dates in the rows may be
+     * written relative to the day the seeds load (see {@link #DATE}).
      */
     private void load(String resource) {
         java.io.InputStream stream = State.class.getResourceAsStream(resource);
@@ -49,6 +57,7 @@ public class State {
                 }.getType());
         for (Map.Entry<String, List<Map<String, Object>>> e : seed.entrySet()) {
             for (Map<String, Object> row : e.getValue()) {
+                row.replaceAll((k, v) -> dated(v));
                 Object key = row.remove("_merge");
                 if (key == null) {
                     table(e.getKey()).add(row);
@@ -57,6 +66,68 @@ public class State {
                 }
             }
         }
+    }
+
+    /**
+     * A date in a seed string, relative to the day the seeds load, so that "today's", "this
+     * month's" or "3 days ago" rows stay so whenever the tests run: "{today}" is today,
+     * "{month}" the first day of this month, each followed by offsets in days, weeks, months or
+     * years ("{today-3d}", "{month-1m+4d}"), then optionally a time ("{today-3d 08:30:00}") and a
+     * java.time pattern after "|" ("{today 09:00|yyyy/MM/dd HH:mm}"). The default pattern is
+     * yyyy-MM-dd, with the time as written. Pattern "ms" gives the epoch milliseconds, a number
+     * when the placeholder is the whole value.
+     */
+    static final Pattern DATE = Pattern.compile(
+            "\\{(today|month)((?:[+-]\\d+[dwmy])*)(?: (\\d{2}:\\d{2}(?::\\d{2})?))?(?:\\|([^}]+))?}");
+    private static final Pattern OFFSET = Pattern.compile("([+-]\\d+)([dwmy])");
+
+    @SuppressWarnings("unchecked")
+    private static Object dated(Object v) {
+        if (v instanceof Map) {
+            ((Map<String, Object>) v).replaceAll((k, x) -> dated(x));
+        } else if (v instanceof List) {
+            ((List<Object>) v).replaceAll(State::dated);
+        } else if (v instanceof String) {
+            Matcher m = DATE.matcher((String) v);
+            if (m.matches() && "ms".equals(m.group(4))) {
+                return ((Long) date(m)).doubleValue();
+            }
+            m.reset();
+            StringBuffer out = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(out, Matcher.quoteReplacement(String.valueOf(date(m))));
+            }
+            return m.appendTail(out).toString();
+        }
+        return v;
+    }
+
+    /** The text (or, for pattern "ms", the epoch milliseconds) of a matched date placeholder. */
+    private static Object date(Matcher m) {
+        LocalDate day = LocalDate.now();
+        if ("month".equals(m.group(1))) {
+            day = day.withDayOfMonth(1);
+        }
+        Matcher o = OFFSET.matcher(m.group(2));
+        while (o.find()) {
+            long n = Long.parseLong(o.group(1));
+            switch (o.group(2)) {
+                case "d": day = day.plusDays(n); break;
+                case "w": day = day.plusWeeks(n); break;
+                case "m": day = day.plusMonths(n); break;
+                default: day = day.plusYears(n); break;
+            }
+        }
+        String time = m.group(3);
+        LocalDateTime at = day.atTime(time == null ? LocalTime.MIDNIGHT : LocalTime.parse(time));
+        String pattern = m.group(4);
+        if ("ms".equals(pattern)) {
+            return at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+        if (pattern == null) {
+            pattern = time == null ? "yyyy-MM-dd" : time.length() == 5 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd HH:mm:ss";
+        }
+        return at.format(DateTimeFormatter.ofPattern(pattern));
     }
 
     public List<Map<String, Object>> table(String name) {

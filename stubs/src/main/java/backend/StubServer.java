@@ -99,7 +99,7 @@ public class StubServer {
             }
             if (body instanceof Raw) {
                 Raw raw = (Raw) body;
-                send(ex, 200, raw.contentType, raw.data);
+                send(ex, raw.status, raw.contentType, raw.data);
             } else {
                 if (!(body instanceof Envelope)) {
                     body = Envelope.ok(body);
@@ -121,12 +121,18 @@ public class StubServer {
         }
     }
 
-    /** A body sent as it is (an image, a page, a file). */
+    /** A body sent as it is (an image, a page, a file), with HTTP status 200 unless given. */
     public static class Raw {
+        final int status;
         final String contentType;
         final byte[] data;
 
         public Raw(String contentType, byte[] data) {
+            this(200, contentType, data);
+        }
+
+        public Raw(int status, String contentType, byte[] data) {
+            this.status = status;
             this.contentType = contentType;
             this.data = data;
         }

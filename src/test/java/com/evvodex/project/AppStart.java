@@ -1,9 +1,7 @@
 package com.evvodex.project;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.evvodex.project.activity.SplashActivity;
 import com.evvodex.project.support.AppDriver;
 
 import org.junit.Test;
@@ -18,7 +16,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * The start command (README): starts the backend replacement, runs the app from KtpApp and
  * SplashActivity, follows it to the screen where it waits for the user, prints that screen's
- * visible texts and saves a PNG of it as target/app-start.png.
+ * visible texts and saves a PNG of it as target/app-start.png. With -Dapp.login=<mobile of a seed
+ * user> the app is started once, logged in as that user and started again with the saved login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,12 +25,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppDriver.backend();
-        Activity screen = AppDriver.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppDriver.settle(3500);
-        for (Activity next = AppDriver.next(); next != null; next = AppDriver.next()) {
-            screen = next;
-            AppDriver.settle(500);
+        String mobile = System.getProperty("app.login", "");
+        if (!mobile.isEmpty()) {
+            // A saved login: a first start (guide), a login through the app, then a new start.
+            AppDriver.launch();
+            AppDriver.login(mobile);
+            AppDriver.reset();
         }
+        Activity screen = AppDriver.launch();
         assertNotNull(screen);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : AppDriver.texts(screen)) {

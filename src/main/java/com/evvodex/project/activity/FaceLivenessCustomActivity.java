@@ -1,15 +1,9 @@
 package com.evvodex.project.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,38 +14,36 @@ import android.widget.TextView;
 import com.baidu.idl.face.platform.FaceConfig;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.ILivenessStrategy;
+import com.baidu.idl.face.platform.ILivenessStrategyCallback;
 import com.evvodex.project.R;
 import com.evvodex.project.common.AppManager;
-import com.evvodex.project.util.FileUtils;
 import com.evvodex.project.util.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
 /**
- * The face capture screen: a front-camera preview under the project name and the check type
- * (setProTitle, setCheckType). Once the preview has run for CAPTURE_DELAY_MS the current frame is
- * taken as the face picture and handed to onLivenessCompletion as OK, with the JPEG in Base64
- * under "bestImage" and "bestImage0" (the keys of the face SDK). A camera that cannot be opened
- * ends the capture with Error_Detect. The liveness judgement itself is left to the face service
- * the subclass calls.
+ * The face capture screen of the face SDK: a front-camera preview under the project name and the
+ * check type (setProTitle, setCheckType). Each preview frame goes to the SDK's liveness strategy
+ * (the actions of mFaceConfig); its result comes back through onLivenessCompletion with the face
+ * pictures in Base64 ("bestImage", "bestImage0", one per action). A camera that cannot be opened
+ * ends the capture with Error_Detect.
  */
 public abstract class FaceLivenessCustomActivity extends Activity implements SurfaceHolder.Callback,
-        Camera.PreviewCallback {
-    private static final long CAPTURE_DELAY_MS = 1000;
+        Camera.PreviewCallback, ILivenessStrategyCallback {
 
     protected FaceConfig mFaceConfig;
     /**
-     * Set once a face picture was taken; later frames and results are ignored.
+     * Set once the liveness check succeeded; later frames and results are ignored.
      */
     protected volatile boolean mIsCompletion;
 
     private TextView mTvTitle;
     private TextView mTvCheckType;
     private TextView mTvTip;
+    private SurfaceView mSurfaceView;
     private Camera mCamera;
-    private int mCameraOrientation;
-    private long mPreviewStartTime;
+    private ILivenessStrategy mILivenessStrategy;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +60,10 @@ public abstract class FaceLivenessCustomActivity extends Activity implements Sur
                 onBackPressed();
             }
         });
-        SurfaceView surfaceView = new SurfaceView(this);
-        surfaceView.getHolder().addCallback(this);
+        mSurfaceView = new SurfaceView(this);
+        mSurfaceView.getHolder().addCallback(this);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.liveness_surface_layout);
-        frameLayout.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        frameLayout.addView(mSurfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
@@ -99,8 +91,9 @@ public abstract class FaceLivenessCustomActivity extends Activity implements Sur
     public abstract void hideLoading();
 
     /**
-     * The end of the capture. The preview stops; OK marks the capture complete.
+     * The end of the liveness check. The preview stops; OK marks the capture complete.
      */
+    @Override
     public void onLivenessCompletion(FaceStatusEnum status, String message, HashMap<String, String> base64ImageMap) {
         if (status == FaceStatusEnum.OK) {
             mIsCompletion = true;
@@ -120,7 +113,6 @@ public abstract class FaceLivenessCustomActivity extends Activity implements Sur
             mCamera.setPreviewDisplay(holder);
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
-            mPreviewStartTime = SystemClock.uptimeMillis();
         } catch (Exception e) {
             LogUtil.e("FaceLiveness", "camera: " + e);
             releaseCamera();
@@ -137,43 +129,21 @@ public abstract class FaceLivenessCustomActivity extends Activity implements Sur
         releaseCamera();
     }
 
+    /**
+     * Hands the frame to the liveness strategy, set up on the first frame with the configured
+     * actions over the whole preview.
+     */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (mIsCompletion || data == null
-                || SystemClock.uptimeMillis() - mPreviewStartTime < CAPTURE_DELAY_MS) {
+        if (mIsCompletion || data == null) {
             return;
         }
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        String base64 = frameToBase64(data, size.width, size.height);
-        if (base64 == null) {
-            return;
+        if (mILivenessStrategy == null) {
+            Rect preview = new Rect(0, 0, mSurfaceView.getWidth(), mSurfaceView.getHeight());
+            mILivenessStrategy = FaceSDKManager.getInstance().getLivenessStrategyModule();
+            mILivenessStrategy.setLivenessStrategyConfig(mFaceConfig.getLivenessTypeList(), preview, preview, this);
         }
-        HashMap<String, String> images = new HashMap<>();
-        images.put("bestImage", base64);
-        images.put("bestImage0", base64);
-        onLivenessCompletion(FaceStatusEnum.OK, "", images);
-    }
-
-    /**
-     * The NV21 preview frame as an upright JPEG in Base64, or null when it cannot be decoded.
-     */
-    private String frameToBase64(byte[] nv21, int width, int height) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
-        if (!image.compressToJpeg(new Rect(0, 0, width, height), 90, out)) {
-            return null;
-        }
-        byte[] jpeg = out.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        if (bitmap == null) {
-            return null;
-        }
-        if (mCameraOrientation != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(mCameraOrientation);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
-        return FileUtils.BitmapToBase64(bitmap);
+        mILivenessStrategy.livenessStrategy(data);
     }
 
     private void openFrontCamera() {
@@ -187,7 +157,6 @@ public abstract class FaceLivenessCustomActivity extends Activity implements Sur
             }
         }
         Camera.getCameraInfo(cameraId, info);
-        mCameraOrientation = info.orientation;
         mCamera = Camera.open(cameraId);
         // the screen is portrait; the front camera preview is mirrored
         int displayOrientation = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT

@@ -68,11 +68,11 @@ public class OrgArchitectureAdapter extends BaseRecycleAdapter {
                 return stateCode;
             }
         }
-        // Every user entry is given TYPE_PERSON_AUTH here.
+        // A verified user (u_cert "2") gets TYPE_PERSON_AUTH, any other TYPE_PERSON_UNAUTH.
         if (itemObj instanceof ContactsInfoListResponse.ContentBean.ProListBean.PoUserListBean) {
             ContactsInfoListResponse.ContentBean.ProListBean.PoUserListBean item = (ContactsInfoListResponse.ContentBean.ProListBean.PoUserListBean) itemObj;
             if (item != null) {
-                return TYPE_PERSON_AUTH;
+                return "2".equals(item.getU_cert()) ? TYPE_PERSON_AUTH : TYPE_PERSON_UNAUTH;
             }
         }
 

@@ -3,7 +3,7 @@ package com.evvodex.project.bean;
 import java.util.List;
 
 /**
- * A foreman's team: its organisation, its misconduct total and its members.
+ * A foreman's team: its organisation, its head count (totalNum) and its members, leader included.
  */
 public class ForeManStatisticsBean extends BaseBean {
     private Content content;

@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class SimpleGroupExpandItem extends ExpandableRecyclerAdapter.ListItem implements Serializable {
     private String id;
     private String name;
-    private String parentId;
+    private String parentId = "";
     private String parentName;
     private DataItem dataObject;
 

@@ -22,7 +22,8 @@ public class WorkRecordBean extends BaseBean {
     }
 
     /**
-     * One work record. wlType: 0 quality, 1 behaviour, 2 safety, 3 attendance, 5 sign-in.
+     * One work record. wlType: 1 quality, 2 safety, 3 behaviour, 4 attendance, 5 sign-in.
+     * pingPicList holds the pictures in the lists of one person's records.
      */
     public static class WorkRecordItem implements Serializable {
         private String id;

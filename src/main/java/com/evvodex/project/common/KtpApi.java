@@ -274,11 +274,11 @@ public class KtpApi {
     }
 
     public static String getMatchFace() {
-        return "https://aip.baidubce.com/rest/2.0/face/v2/match?access_token=";
+        return host("https://aip.baidubce.com/") + "rest/2.0/face/v2/match?access_token=";
     }
 
     public static String getFaceVerify() {
-        return "https://aip.baidubce.com/rest/2.0/face/v2/faceverify?access_token=";
+        return host("https://aip.baidubce.com/") + "rest/2.0/face/v2/faceverify?access_token=";
     }
 
     public static String getWorkerInListUrl() {
@@ -294,11 +294,19 @@ public class KtpApi {
     }
 
     public static String getUpLoadPicDomainName() {
-        return "https://images.worksite.example/";
+        return uploadHost("https://images.worksite.example/");
     }
 
     public static String getUpLoadVideoDomainName() {
-        return "https://file.worksite.example/";
+        return uploadHost("https://file.worksite.example/");
+    }
+
+    /**
+     * With ktp.server set, uploaded files are served by it at "qiniu/file/".
+     */
+    private static String uploadHost(String given) {
+        String server = System.getProperty("ktp.server");
+        return server == null ? given : server + "qiniu/file/";
     }
 
     public static String getSearchUserByPhoneUrl() {

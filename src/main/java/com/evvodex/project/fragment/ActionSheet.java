@@ -309,6 +309,8 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
                 || !getArguments().getBoolean(ARG_CANCELABLE_ONTOUCHOUTSIDE))) {
             return;
         }
+        // Dismissed first: its popBackStack would otherwise take away a sheet the listener shows.
+        dismiss();
         if (v.getId() == CANCEL_BUTTON_ID) {
             isCancel = true;
             if (mListener != null) {
@@ -320,7 +322,6 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
                 mListener.onOtherButtonClick(this, v.getId() - CANCEL_BUTTON_ID - 1);
             }
         }
-        dismiss();
     }
 
     public static class Builder {

@@ -734,7 +734,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
             if(unReadMsgCoutEvent == null){
                 unReadMsgCoutEvent = new ChatEventBean.UnReadMsgCoutEvent(0, 100);
             }
-            commentEntity.setCreateTime(DateUtil.getFormatCurrentTime("yyyy-MM-dd HH:mm"));
+            commentEntity.setCreateTime(DateUtil.getFormatCurrentTime("yyyy-MM-dd HH:mm:ss"));
             // "0" is the value sent as the target id for a top-level comment, so a missing or self
             // target becomes "0" unless this was a reply.
             if(TextUtils.isEmpty(mToUid) || mToUid.equals(mCurUid)) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.evvodex.project.R;
 import com.evvodex.project.adapter.BaseViewPagerAdapter;
+import com.evvodex.project.adapter.FriendCircleShieldTabAdapter;
 import com.evvodex.project.base.BasePresenter;
 import com.evvodex.project.base.BaseTabLayoutFragment;
 
@@ -20,7 +21,7 @@ public class FriendCircleShieldTabFragment extends BaseTabLayoutFragment {
 
     @Override
     public BaseViewPagerAdapter getPagerAdapter() {
-        return null;
+        return new FriendCircleShieldTabAdapter(getChildFragmentManager());
     }
 
     @Override

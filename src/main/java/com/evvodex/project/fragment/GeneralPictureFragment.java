@@ -304,7 +304,13 @@ public class GeneralPictureFragment extends BaseFragment {
                         String name = System.currentTimeMillis() + postfix;
                         File file = new File(dir, name);
                         FileUtils.copy(file1, file);
-                        ToastUtil.showMessage("保存成功");
+                        // This runs on a background thread; a toast needs the main one.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showMessage("保存成功");
+                            }
+                        });
                         // The media scanner broadcast makes the new file show up in gallery apps.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(new File(file.getPath())));

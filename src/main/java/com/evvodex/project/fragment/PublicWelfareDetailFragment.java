@@ -383,7 +383,6 @@ public class PublicWelfareDetailFragment extends
 
 		mTvContent.setImageShow();
 
-		viewFlipper.setDisplayedChild(0);
 		// Two views let the flipper fill the hidden one before showNext. The rotation alternates
 		// between index 0 and 1.
 		for (int i = 0; i < 2; i++) {
@@ -407,6 +406,8 @@ public class PublicWelfareDetailFragment extends
 				}
 			});
 		}
+		// after adding: adding at index 0 moves the displayed child on to 1
+		viewFlipper.setDisplayedChild(0);
 
 		mAdapter.addHeaderView(view);
 	}

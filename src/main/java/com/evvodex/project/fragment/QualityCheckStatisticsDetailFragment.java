@@ -232,8 +232,8 @@ public class QualityCheckStatisticsDetailFragment
             mStarloats.add((float) (star.getFivestarp()));
         } else if (INTENT_TYPE_SAFE.equals(mType) && seriousproportion != null) {
             mStarloats.add((float) (seriousproportion.getSerious()));
-            mStarloats.add((float) (seriousproportion.getCaution()));
             mStarloats.add((float) (seriousproportion.getOrdinary()));
+            mStarloats.add((float) (seriousproportion.getCaution()));
         } else {
             // Without data, one zero per color keeps the legend and ring at their full entry
             // count.

@@ -198,8 +198,8 @@ public class QualityCheckStatisticsFragment
             mStarloats.add((float) (star.getFivestarp()));
         } else if (INTENT_TYPE_SAFE.equals(mType) && seriousproportion != null) {
             mStarloats.add((float) (seriousproportion.getSerious()));
-            mStarloats.add((float) (seriousproportion.getCaution()));
             mStarloats.add((float) (seriousproportion.getOrdinary()));
+            mStarloats.add((float) (seriousproportion.getCaution()));
         } else {
             // Without data, one zero per color keeps the legend and ring at their full length.
             for (int i = 0; i < colors.size(); i++)

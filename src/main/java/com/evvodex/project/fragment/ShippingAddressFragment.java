@@ -290,10 +290,8 @@ public class ShippingAddressFragment extends BaseRecycleViewFragment<ShippingAdd
     @Override
     public void deleteSuccess() {
         ToastUtil.showMessage("删除成功");
-        // The row is removed from the adapter data and from mList before notifyItemRemoved, so the
-        // count the adapter reports matches the animation.
+        // mList is the adapter's own list (setData keeps it), so one removal takes the row out.
         mAdapter.getData().remove(mCurPosition);
-        mList.remove(mCurPosition);
         mAdapter.notifyItemRemoved(mCurPosition);
     }
 

@@ -217,8 +217,8 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
                     }
                 }
             }
+            // mList is the adapter's own list (setData keeps it), so one removal takes the row out.
             mAdapter.getData().remove(mCurPosition);
-            mList.remove(mCurPosition);
             mAdapter.notifyItemRemoved(mCurPosition);
         }
     }

@@ -599,7 +599,12 @@ public class SpotManageNewCheckPointFragment extends BaseFragment<SpotManageNewC
         }
         String currentWorkTypeId = mCurrentSelectWorktype.getId();
         String currentClassId = mCurrentSelectClass.getId();
-        getActivity().finish();
+        // The four star ratings, the remarks and the photos go with the team and the check points.
+        mPresenter.commit(currentClassId, selectCheckIds,
+                String.valueOf(mRatingBarProcess.getStarStep()), mEditContent.getText().toString().trim(), mPhotoSelectView.getSelectedPhotoPathList(),
+                String.valueOf(mRatingBarQuality.getStarStep()), "", null,
+                String.valueOf(mRatingBarCivilized.getStarStep()), "", null,
+                String.valueOf(mRatingBarCooperate.getStarStep()), "", null);
     }
 
     @Override

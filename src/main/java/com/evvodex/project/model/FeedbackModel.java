@@ -94,7 +94,7 @@ public class FeedbackModel extends BaseModel<FeedbackPresenter> {
         mPresenter.hideLoading();
         super.onFailure(url, errorResponse);
         mPresenter.hideLoading();
-        if (KtpApi.getFeedAddUrl().equals(url)) {
+        if (KtpApi.getFeedAddUrlNew().equals(url)) {
             LogUtil.e("添加反馈失败 :" + errorResponse);
             mPresenter.commitFeedbackResult(false, null);
         } else if (KtpApi.getUpLoadPicToken().equals(url) && !TextUtils.isEmpty(errorResponse)) {

@@ -2,6 +2,7 @@ package com.evvodex.project.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -10,16 +11,19 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvodex.project.R;
 import com.evvodex.project.bean.Label;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wrapping rows of tappable labels for the filter windows, with single or multiple selection
- * (single by default; tapping a selected label deselects it). The selection made while a
- * filter window is open counts only once it is confirmed: confirmLastDataIsChanged() keeps it,
- * fixPositionWithLastList() goes back to the last confirmed one.
+ * Wrapping rows of tappable labels for the filter windows, with multiple or single selection
+ * (multiple by default, as the filter windows report every selected label; single where the
+ * layout sets lv_selectType="single" or setSelectType asks for it; tapping a selected label
+ * deselects it). The selection made while a filter window is open counts only once it is
+ * confirmed: confirmLastDataIsChanged() keeps it, fixPositionWithLastList() goes back to the last
+ * confirmed one.
  */
 public class LabelsView extends FlowLayoutView implements View.OnClickListener {
 
@@ -35,7 +39,7 @@ public class LabelsView extends FlowLayoutView implements View.OnClickListener {
     /** Selected positions, in the order they were selected. */
     private final List<Integer> mSelected = new ArrayList<>();
     private final List<Integer> mLastSelected = new ArrayList<>();
-    private SelectType mSelectType = SelectType.SINGLE;
+    private SelectType mSelectType = SelectType.MULTI;
     private OnLabelClickListener mOnLabelClickListener;
     private OnLabelSelectChangeListener mOnLabelSelectChangeListener;
 
@@ -45,6 +49,11 @@ public class LabelsView extends FlowLayoutView implements View.OnClickListener {
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelsView);
+        if (a.getInt(R.styleable.LabelsView_lv_selectType, 1) == 0) {
+            mSelectType = SelectType.SINGLE;
+        }
+        a.recycle();
     }
 
     public void setSelectType(SelectType selectType) {

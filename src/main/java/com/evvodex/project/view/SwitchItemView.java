@@ -39,10 +39,9 @@ public class SwitchItemView extends LinearLayout implements SwitchView.OnStateCh
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // With a null parent, the root's XML layout params are ignored and LinearLayout's defaults
-        // apply.
+        // Inflated without a parent, so the row is given the full width here.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_switch_item, null, false);
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // This replaces any background set in XML, because the super constructor applied that
         // background first.

@@ -240,6 +240,12 @@ public class EMChatManager {
         return body.remoteUrl != null && new File(body.remoteUrl).isFile();
     }
 
+    /** Server side (ImServerApi): delivers a message sent by the app server as sender. Caller holds ImServer.LOCK. */
+    void deliverFromServer(String sender, String receiver, EMMessage message) {
+        message.setStatus(EMMessage.Status.SUCCESS);
+        deliverCopy(sender, receiver, message);
+    }
+
     private void deliverCopy(String sender, String receiver, EMMessage message) {
         final EMMessage copy = message.copyForReceiver(sender);
         copy.setMsgTime(System.currentTimeMillis());

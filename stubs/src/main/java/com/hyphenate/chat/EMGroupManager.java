@@ -112,6 +112,9 @@ public class EMGroupManager {
             String me = me();
             EMGroup group = group(groupId);
             requireOwner(group, me);
+            if (group.isOwnerOrAdmin(admin)) {
+                return group;
+            }
             if (!group.members.remove(admin)) {
                 throw new HyphenateException(EMError.GROUP_NOT_JOINED, admin + " is not a member of the group");
             }
@@ -323,6 +326,22 @@ public class EMGroupManager {
                 return null;
             }
         }, callback);
+    }
+
+    /** Server side (ImServerApi): adds users as invited by the owner. Caller holds ImServer.LOCK. */
+    void serverAdd(EMGroup group, String[] users) throws HyphenateException {
+        join(group, group.owner, users, null);
+    }
+
+    /** Server side (ImServerApi): removes a member; they hear they were removed, the others that they left. */
+    void serverRemove(final EMGroup group, final String user) {
+        group.admins.remove(user);
+        group.members.remove(user);
+        group.blockedBy.remove(user);
+        final String groupId = group.getGroupId();
+        final String name = group.groupName;
+        notifyUser(user, l -> l.onUserRemoved(groupId, name));
+        notifyOthers(group, null, l -> l.onMemberExited(groupId, user));
     }
 
     /** Adds users who are not yet members; the added ones hear they were taken in, the others that they joined. */

@@ -149,13 +149,17 @@ public class BannerView extends FrameLayout {
             BannerItem item = mItems.get(position);
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setTag(item);
+            // Glide keeps its request in the image's tag, so the item goes on a frame around it.
+            FrameLayout frame = new FrameLayout(container.getContext());
+            frame.setTag(item);
+            frame.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             String url = item.getImage();
             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                 url = KtpApi.getServerUrl(url);
             }
             Glide.with(container.getContext()).load(url).into(image);
-            image.setOnClickListener(new OnClickListener() {
+            frame.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
@@ -163,9 +167,9 @@ public class BannerView extends FrameLayout {
                     }
                 }
             });
-            container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            return image;
+            return frame;
         }
 
         @Override

@@ -12,8 +12,8 @@ import java.util.List;
  * Stand-in for the Baidu Face SDK's FaceSDKManager. There is no face engine here: the liveness
  * check answers the first frame it is fed, on the main looper, with the face image a run or a
  * test supplied through {@link #setStubFaceImage(String)} (never called by app code) and status
- * OK, the image under "bestImage" and under each configured action's name; with none supplied it
- * answers Error_DetectTimeout (no face found), as the SDK does when no face shows up.
+ * OK, the image under "bestImage", "bestImage0" and each configured action's name; with none
+ * supplied it answers Error_DetectTimeout (no face found), as the SDK does when no face shows up.
  */
 public class FaceSDKManager {
     private static FaceSDKManager sInstance;
@@ -88,6 +88,7 @@ public class FaceSDKManager {
                     }
                     HashMap<String, String> images = new HashMap<>();
                     images.put("bestImage", image);
+                    images.put("bestImage0", image);
                     if (mLivenessList != null) {
                         for (LivenessTypeEnum type : mLivenessList) {
                             images.put(type.name(), image);
