@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -518,36 +517,14 @@ public class AttendanceTest {
         AppDriver.settle();
     }
 
-    interface Match {
-        boolean is(View v);
-    }
-
-    private static View find(View v, Match m) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (m.is(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), m);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View root, Class<T> type) {
-        return (T) find(root, type::isInstance);
+        return (T) AppDriver.find(root, type::isInstance);
     }
 
     /** Taps the visible text (or the nearest clickable view around it) as a user does. */
     private static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+        View v = AppDriver.find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
         assertNotNull("no '" + text + "' in " + AppDriver.texts(a), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class HomeProjectTest {
         click(main, "创建项目");
         assertTrue(page(AppDriver.next()) instanceof ProjectCreateNewFragment);
 
-        View banner = find(main.getWindow().getDecorView(), v -> v.getTag() instanceof BannerItem);
+        View banner = AppDriver.find(main.getWindow().getDecorView(), v -> v.getTag() instanceof BannerItem);
         banner.performClick();
         Activity web = AppDriver.next();
         assertTrue(page(web) instanceof WebViewFragment);
@@ -506,31 +505,9 @@ public class HomeProjectTest {
         throw new AssertionError("no stored menu " + menuId);
     }
 
-    interface Match {
-        boolean is(View v);
-    }
-
-    private static View find(View v, Match m) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (m.is(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), m);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the visible text (the nearest view around it that takes clicks) as a user taps it. */
     private static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), x -> x instanceof TextView
+        View v = AppDriver.find(a.getWindow().getDecorView(), x -> x instanceof TextView
                 && text.equals(((TextView) x).getText().toString()) && clickable(x) != null);
         assertNotNull("no '" + text + "' to tap in " + AppDriver.texts(a), v);
         clickable(v).performClick();
@@ -599,7 +576,7 @@ public class HomeProjectTest {
     private static void pickDate(Activity a, String row) {
         click(a, row);
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View ok = find(picker.getWindow().getDecorView(), x -> x instanceof TextView && "确定".equals(((TextView) x).getText().toString()));
+        View ok = AppDriver.find(picker.getWindow().getDecorView(), x -> x instanceof TextView && "确定".equals(((TextView) x).getText().toString()));
         clickable(ok).performClick();
         AppDriver.settle();
     }

@@ -121,6 +121,39 @@ public class StartTest {
         assertTrue(get("api/v100/user_info.asp?token=" + old).contains("token invalid"));
     }
 
+    /**
+     * ST01, token request: a token request that fails is sent again at most 3 times (BaseModel),
+     * then the failure stands. The host answers every request with HTTP 500.
+     */
+    @Test
+    public void st01FailedTokenRequestIsRetriedThreeTimes() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger tokenRequests = new java.util.concurrent.atomic.AtomicInteger();
+        try (java.net.ServerSocket failing = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                while (!failing.isClosed()) {
+                    try (java.net.Socket c = failing.accept()) {
+                        String line = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream())).readLine();
+                        if (line != null && line.contains("get_token.asp")) {
+                            tokenRequests.incrementAndGet();
+                        }
+                        c.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                                .getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                    } catch (java.io.IOException e) {
+                        // closed at the end of the test
+                    }
+                }
+            });
+            answer.setDaemon(true);
+            answer.start();
+            System.setProperty("ktp.server", "http://127.0.0.1:" + failing.getLocalPort() + "/");
+            Activity login = AppDriver.start(LoginActivity.class, new Intent(AppDriver.app(), LoginActivity.class));
+            AppDriver.settle(1000);
+            assertEquals(4, tokenRequests.get());
+            assertTrue(Device.getInstance().getToken() == null || Device.getInstance().getToken().isEmpty());
+            assertFalse(login.isFinishing());
+        }
+    }
+
     /** ST02: the first start shows the guide; its last page enters the main screen. */
     @Test
     public void st02GuideOnFirstStart() {

@@ -508,7 +508,7 @@ public class WelfareTest {
         Activity add = AppDriver.next();
         AppDriver.settle(300);
         ((EditText) add.findViewById(R.id.edit_text)).setText("想给孩子买个书包");
-        find(add.findViewById(R.id.siv_image), View::hasOnClickListeners).performClick();
+        AppDriver.find(add.findViewById(R.id.siv_image), View::hasOnClickListeners).performClick();
         AppDriver.settle();
         click(add, add.getString(R.string.chose_from_phone_album));
         Intent gallery = shadowOf(AppDriver.app()).getNextStartedActivity();
@@ -699,7 +699,7 @@ public class WelfareTest {
     /** Adds a photo through the page's picture row: the album answers with a picture file. */
     private static void addPhoto(Activity page, int imageRow) throws Exception {
         View add = page.findViewById(imageRow);
-        View button = find(add, v -> v.hasOnClickListeners());
+        View button = AppDriver.find(add, v -> v.hasOnClickListeners());
         assertNotNull(button);
         button.performClick();
         AppDriver.settle();
@@ -736,35 +736,13 @@ public class WelfareTest {
         return AppDriver.texts(a).contains(text);
     }
 
-    interface Match {
-        boolean is(View v);
-    }
-
-    private static View find(View v, Match m) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (m.is(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), m);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void click(Activity a, String text) {
         click(a.getWindow().getDecorView(), text);
     }
 
     /** Taps the visible text (the nearest view around it that takes clicks). */
     private static void click(View root, String text) {
-        View v = find(root, x -> x instanceof TextView
+        View v = AppDriver.find(root, x -> x instanceof TextView
                 && text.equals(((TextView) x).getText().toString()) && clickable(x) != null);
         assertNotNull("no '" + text + "' to tap in " + texts(root), v);
         clickable(v).performClick();

@@ -730,28 +730,6 @@ public class WorkRecordTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    interface Match {
-        boolean is(View v);
-    }
-
-    private static View find(View v, Match m) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (m.is(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), m);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends View> void collect(View v, Class<T> type, List<? super T> out) {
         if (type.isInstance(v)) {
             out.add(type.cast(v));
@@ -769,7 +747,7 @@ public class WorkRecordTest {
     }
 
     private static void click(View root, String text) {
-        View v = find(root, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+        View v = AppDriver.find(root, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
         assertNotNull("no '" + text + "' in " + textsOf(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -789,7 +767,7 @@ public class WorkRecordTest {
 
     /** The list row (a RecyclerView child) that shows the text. */
     private static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+        View v = AppDriver.find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
         assertNotNull("no '" + text + "' in " + AppDriver.texts(a), v);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
