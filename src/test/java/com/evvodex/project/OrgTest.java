@@ -442,7 +442,8 @@ public class OrgTest {
     public void qrCodeInvite() {
         Activity qr = addPersonPage("木工班组", R.id.aiv_add_qrcode);
         assertTrue(AppDriver.texts(qr).toString(), AppDriver.texts(qr).contains("滨江花园"));
-        assertNotNull(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
+        // the code is drawn on a thread of its own
+        AppDriver.waitUntil(() -> ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() != null);
     }
 
     /** Deleting a team from its page removes it from the tree, with its people. */

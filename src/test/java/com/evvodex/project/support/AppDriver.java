@@ -218,7 +218,12 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.edit_code)).setText(sms);
         login.findViewById(R.id.btn_confirm).performClick();
         settle();
+        // on a slow machine the login's later steps (IM login, user info) may still be running
         Activity main = next();
+        for (int i = 0; i < 50 && main == null; i++) {
+            settle(100);
+            main = next();
+        }
         if (!(main instanceof MainActivity)) {
             throw new IllegalStateException("login of " + mobile + " did not reach MainActivity: " + main
                     + " " + ShadowToast.getTextOfLatestToast());
