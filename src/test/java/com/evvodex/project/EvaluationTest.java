@@ -159,14 +159,14 @@ public class EvaluationTest {
                 "x_content", "2026-11-02||食堂||煽动工友罢工", "x_pic", "", "x_intime", "2026/11/02 12:00:00"));
         MainActivity main = AppDriver.login("13800000001");
         Activity list = open(main, SimpleBackPage.CREDIT_EVENT_RECORD_LIST);
-        List<String> project = textsOf(page(list, 0));
+        List<String> project = AppDriver.textsOf(page(list, 0));
         assertTrue(project.toString(), project.contains("煽动闹事") && project.contains("表现突出"));
         assertFalse("a record under review is not listed", project.contains("治安违法"));
         AppDriver.logout(main);
 
         main = AppDriver.login("13800000004");
         list = open(main, SimpleBackPage.CREDIT_EVENT_RECORD_LIST);
-        List<String> mine = textsOf(page(list, 1));
+        List<String> mine = AppDriver.textsOf(page(list, 1));
         assertTrue(mine.toString(), mine.contains("煽动闹事") && mine.contains("-8") && mine.contains("恶意停工"));
         assertFalse("another worker's record", mine.contains("表现突出"));
         assertFalse("another project's record", mine.contains("围堵工地"));
@@ -481,23 +481,4 @@ public class EvaluationTest {
         return null;
     }
 
-    private static List<String> textsOf(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 }

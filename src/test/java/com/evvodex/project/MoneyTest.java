@@ -301,10 +301,10 @@ public class MoneyTest {
         Activity shop = open(main, SimpleBackPage.DISCOVER_SHOP);
         List<String> texts = AppDriver.texts(shop);
         assertTrue(texts.toString(), texts.contains("劳保用品") && texts.contains("五金工具"));
-        assertTrue(texts.toString(), textsOf(page(shop, "0")).contains("安全帽"));
+        assertTrue(texts.toString(), AppDriver.textsOf(page(shop, "0")).contains("安全帽"));
         ((View) find(shop, "五金工具").getParent()).performClick();
         AppDriver.settle(300);
-        List<String> tools = textsOf(page(shop, "2"));
+        List<String> tools = AppDriver.textsOf(page(shop, "2"));
         assertTrue(tools.toString(), tools.contains("充电电钻") && !tools.contains("安全帽"));
     }
 
@@ -403,7 +403,7 @@ public class MoneyTest {
                 Activity.RESULT_OK, shadowOf(area).getResultIntent());
         AppDriver.settle();
         foot = footer(addresses);
-        assertTrue(textsOf(foot).toString(), textsOf(foot).contains("河北省 石家庄市 长安区"));
+        assertTrue(AppDriver.textsOf(foot).toString(), AppDriver.textsOf(foot).contains("河北省 石家庄市 长安区"));
         ((EditText) foot.findViewById(R.id.et_name)).setText("李强");
         ((EditText) foot.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) foot.findViewById(R.id.et_address)).setText("中山路1号");
@@ -455,13 +455,13 @@ public class MoneyTest {
         AppDriver.settle(300);
         ((View) find(orders, orders.getString(R.string.my_order_tab_will_pay)).getParent()).performClick();
         AppDriver.settle(300);
-        List<String> willPay = textsOf(orderPage(orders, MyOrderWillPayListFragment.class));
+        List<String> willPay = AppDriver.textsOf(orderPage(orders, MyOrderWillPayListFragment.class));
         assertTrue(willPay.toString(), willPay.contains("订单号：" + no) && !willPay.contains("订单号：20260410093000901"));
         find(row(orders, "订单号：" + no), orders.getString(R.string.money_cancel_order)).performClick();
         AppDriver.settle(300);
         Map<String, Object> order = AppDriver.server().state.find("orders", "outTradeNo", no);
         assertEquals("6", order.get("status"));
-        List<String> all = textsOf(orderPage(orders, MyOrderAllListFragment.class));
+        List<String> all = AppDriver.textsOf(orderPage(orders, MyOrderAllListFragment.class));
         assertTrue(all.toString(), all.contains("已取消"));
         View cancelled = row(orders, "订单号：" + no);
         find(cancelled, orders.getString(R.string.money_delete_order)).performClick();
@@ -624,26 +624,6 @@ public class MoneyTest {
 
     private static android.support.v4.app.Fragment fragment(Activity a) {
         return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("simple_back_page");
-    }
-
-    private static List<String> textsOf(View root) {
-        List<String> out = new ArrayList<>();
-        textsOf(root, out);
-        return out;
-    }
-
-    private static void textsOf(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                textsOf(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** Takes the card photo in the add-card form; the OCR stand-in reads the number and bank given. */

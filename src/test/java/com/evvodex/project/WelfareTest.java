@@ -104,12 +104,12 @@ public class WelfareTest {
         ViewUtil.showSimpleBack(main, SimpleBackPage.PUBLIC_BENEFIT);
         Activity benefit = AppDriver.next();
         AppDriver.settle(300);
-        assertTrue(texts(tab(benefit, 0).getView()).contains("冬衣暖工友"));
+        assertTrue(AppDriver.textsOf(tab(benefit, 0).getView()).contains("冬衣暖工友"));
         View preparing = tab(benefit, 1).getView();
-        assertTrue(texts(preparing).toString(), texts(preparing).contains("开学季文具"));
-        assertFalse(texts(preparing).contains("冬衣暖工友"));
+        assertTrue(AppDriver.textsOf(preparing).toString(), AppDriver.textsOf(preparing).contains("开学季文具"));
+        assertFalse(AppDriver.textsOf(preparing).contains("冬衣暖工友"));
         assertEquals("活动筹备中，敬请期待", toastAfter(() -> click(preparing, "开学季文具")));
-        assertTrue(texts(tab(benefit, 2).getView()).contains("夏日清凉"));
+        assertTrue(AppDriver.textsOf(tab(benefit, 2).getView()).contains("夏日清凉"));
     }
 
     @Test
@@ -183,12 +183,12 @@ public class WelfareTest {
     public void correctedRefusedDonationGoesBackToReview() throws Exception {
         Activity center = donateCenter("13800000003");
         View mine = tab(center, 0).getView();
-        assertTrue(texts(mine).toString(), texts(mine).contains("审核不通过"));
+        assertTrue(AppDriver.textsOf(mine).toString(), AppDriver.textsOf(mine).contains("审核不通过"));
         click(mine, "旧电暖器");
         Activity own = AppDriver.next();
         AppDriver.settle(300);
         View goods = tab(own, 0).getView();
-        assertTrue(texts(goods).toString(), texts(goods).contains("请补充电器的安全检测说明"));
+        assertTrue(AppDriver.textsOf(goods).toString(), AppDriver.textsOf(goods).contains("请补充电器的安全检测说明"));
         click(goods, "编辑");
         Activity edit = AppDriver.next();
         AppDriver.settle(300);
@@ -236,7 +236,7 @@ public class WelfareTest {
         click(donor, "八成新羽绒服，男款XL");
         Activity own = AppDriver.next();
         AppDriver.settle(300);
-        List<String> applicants = texts(tab(own, 1).getView());
+        List<String> applicants = AppDriver.textsOf(tab(own, 1).getView());
         assertTrue(applicants.toString(), applicants.contains("宿舍冷，需要一件") && applicants.contains("王芳"));
         assertTrue(applicants.contains("工地夜里冷，想要一件"));
     }
@@ -271,9 +271,9 @@ public class WelfareTest {
         click(detail, "建筑施工手册第五版");
         Activity goods = AppDriver.next();
         AppDriver.settle(300);
-        List<String> texts = texts(tab(goods, 0).getView());
+        List<String> texts = AppDriver.textsOf(tab(goods, 0).getView());
         assertTrue(texts.toString(), texts.contains("张伟") && texts.contains("我想要") && texts.contains("1"));
-        List<String> received = texts(tab(goods, 1).getView());
+        List<String> received = AppDriver.textsOf(tab(goods, 1).getView());
         assertTrue(received.toString(), received.contains("张伟给王芳捐赠1本物品"));
         click(tab(goods, 1).getView(), "张伟给王芳捐赠1本物品");
         Activity record = AppDriver.next();
@@ -303,15 +303,15 @@ public class WelfareTest {
         click(detail, "八成新羽绒服，男款XL");
         Activity own = AppDriver.next();
         AppDriver.settle(300);
-        assertTrue(texts(tab(own, 0).getView()).contains("0"));
+        assertTrue(AppDriver.textsOf(tab(own, 0).getView()).contains("0"));
         View records = tab(own, 2).getView();
         assertEquals("撤回成功", toastAfter(() -> click(records, "撤回")));
         assertEquals(0, status(other));
         assertEquals("寄出成功", toastAfter(() -> click(records, "寄出")));
         assertEquals(2, status(chosen));
-        assertTrue(texts(records).toString(), texts(records).contains("已寄出"));
+        assertTrue(AppDriver.textsOf(records).toString(), AppDriver.textsOf(records).contains("已寄出"));
         tab(own, 0);
-        assertTrue(texts(tab(own, 1).getView()).contains("给工地宿舍"));
+        assertTrue(AppDriver.textsOf(tab(own, 1).getView()).contains("给工地宿舍"));
     }
 
     // ------------------------------------------------------------ PW07 my applications
@@ -320,7 +320,7 @@ public class WelfareTest {
     public void receiverConfirmsReceiptAndComments() throws Exception {
         Activity center = donateCenter("13800000003");
         View mine = tab(center, 1).getView();
-        List<String> texts = texts(mine);
+        List<String> texts = AppDriver.textsOf(mine);
         assertTrue(texts.toString(), texts.contains("建筑施工手册第五版") && texts.contains("已寄出：1本"));
         click(mine, "建筑施工手册第五版");
         Activity detail = AppDriver.next();
@@ -341,17 +341,17 @@ public class WelfareTest {
         assertEquals(4, status(a));
         assertEquals("书很实用，谢谢张工", a.get("evaDescribe"));
         returnResult(center, detail);
-        assertTrue(texts(mine).toString(), texts(mine).contains("已评价"));
+        assertTrue(AppDriver.textsOf(mine).toString(), AppDriver.textsOf(mine).contains("已评价"));
     }
 
     @Test
     public void applicantWithdrawsAWaitingApplication() {
         Activity center = donateCenter("13800000004");
         View mine = tab(center, 1).getView();
-        assertTrue(texts(mine).toString(), texts(mine).contains("八成新羽绒服，男款XL") && texts(mine).contains("待捐赠者处理"));
+        assertTrue(AppDriver.textsOf(mine).toString(), AppDriver.textsOf(mine).contains("八成新羽绒服，男款XL") && AppDriver.textsOf(mine).contains("待捐赠者处理"));
         assertEquals("已撤回申请", toastAfter(() -> click(mine, "撤回")));
         assertEquals(-3, status(state.find("donApplies", "recId", "51")));
-        assertFalse(texts(mine).contains("八成新羽绒服，男款XL"));
+        assertFalse(AppDriver.textsOf(mine).contains("八成新羽绒服，男款XL"));
     }
 
     // ------------------------------------------------------------ PW08 my donation records
@@ -360,13 +360,13 @@ public class WelfareTest {
     public void donorSeesHisDonationsWithNewApplications() throws Exception {
         Activity center = donateCenter("13800000002");
         View mine = tab(center, 0).getView();
-        List<String> texts = texts(mine);
+        List<String> texts = AppDriver.textsOf(mine);
         assertTrue(texts.toString(), texts.contains("八成新羽绒服，男款XL") && texts.contains("剩余3件"));
         assertTrue("one new application", texts.contains("1"));
         click(mine, "申请");
         Activity goods = AppDriver.next();
         AppDriver.settle(300);
-        assertTrue(texts(tab(goods, 1).getView()).contains("工地夜里冷，想要一件"));
+        assertTrue(AppDriver.textsOf(tab(goods, 1).getView()).contains("工地夜里冷，想要一件"));
         assertEquals("seen by the donor", Boolean.TRUE, state.find("donApplies", "recId", "51").get("applyRead"));
     }
 
@@ -376,8 +376,8 @@ public class WelfareTest {
         DonateFloatLayerTabActivity.launch(main, 12);
         Activity layer = AppDriver.next();
         AppDriver.settle(300);
-        assertFalse(texts(tab(layer, 0).getView()).contains("旧电暖器"));
-        assertTrue(texts(tab(layer, 1).getView()).contains("建筑施工手册第五版"));
+        assertFalse(AppDriver.textsOf(tab(layer, 0).getView()).contains("旧电暖器"));
+        assertTrue(AppDriver.textsOf(tab(layer, 1).getView()).contains("建筑施工手册第五版"));
     }
 
     // ------------------------------------------------------------ PW06 choose recipients
@@ -394,18 +394,18 @@ public class WelfareTest {
         AppDriver.settle(300);
         Map<String, Object> a = state.find("donApplies", "recId", "51");
         assertEquals(1.0 * 1, Double.parseDouble(String.valueOf(a.get("recStatus"))), 0);
-        List<String> records = texts(tab(own, 2).getView());
+        List<String> records = AppDriver.textsOf(tab(own, 2).getView());
         assertTrue(records.toString(), records.contains("赵磊") && records.contains("寄出"));
-        assertFalse(texts(applicants).contains("工地夜里冷，想要一件"));
+        assertFalse(AppDriver.textsOf(applicants).contains("工地夜里冷，想要一件"));
         AppDriver.logout(own);
 
         Activity other = activity("13800000003", "冬衣暖工友");
         click(other, "八成新羽绒服，男款XL");
         Activity goods = AppDriver.next();
         AppDriver.settle(300);
-        List<String> received = texts(tab(goods, 1).getView());
+        List<String> received = AppDriver.textsOf(tab(goods, 1).getView());
         assertTrue(received.toString(), received.contains("李强给赵磊捐赠1件物品"));
-        assertTrue(texts(tab(goods, 0).getView()).contains("2"));
+        assertTrue(AppDriver.textsOf(tab(goods, 0).getView()).contains("2"));
     }
 
     // ------------------------------------------------------------ PW09 public-welfare activities
@@ -559,15 +559,15 @@ public class WelfareTest {
         AppDriver.settle();
         Activity records = AppDriver.next();
         AppDriver.settle(300);
-        List<String> acts = texts(tab(records, 0).getView());
+        List<String> acts = AppDriver.textsOf(tab(records, 0).getView());
         assertTrue(acts.toString(), acts.contains("端午送粽子") && acts.contains("已报名"));
         View wishes = tab(records, 1).getView();
-        assertTrue(texts(wishes).toString(), texts(wishes).contains("想学电焊技术") && texts(wishes).contains("心愿实现中"));
+        assertTrue(AppDriver.textsOf(wishes).toString(), AppDriver.textsOf(wishes).contains("想学电焊技术") && AppDriver.textsOf(wishes).contains("心愿实现中"));
         click(wishes, "确认实现");
         AppDriver.settle(300);
         assertEquals("5", state.find("wishes", "wishId", "44").get("wishStatus"));
-        assertTrue(texts(wishes).toString(), texts(wishes).contains("心愿已实现"));
-        assertFalse(texts(wishes).contains("确认实现"));
+        assertTrue(AppDriver.textsOf(wishes).toString(), AppDriver.textsOf(wishes).contains("心愿已实现"));
+        assertFalse(AppDriver.textsOf(wishes).contains("确认实现"));
     }
 
     // ------------------------------------------------------------ PW13 special funds
@@ -744,7 +744,7 @@ public class WelfareTest {
     private static void click(View root, String text) {
         View v = AppDriver.find(root, x -> x instanceof TextView
                 && text.equals(((TextView) x).getText().toString()) && clickable(x) != null);
-        assertNotNull("no '" + text + "' to tap in " + texts(root), v);
+        assertNotNull("no '" + text + "' to tap in " + AppDriver.textsOf(root), v);
         clickable(v).performClick();
         AppDriver.settle();
     }
@@ -758,26 +758,4 @@ public class WelfareTest {
         return null;
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 }

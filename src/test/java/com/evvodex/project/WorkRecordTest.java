@@ -120,7 +120,7 @@ public class WorkRecordTest {
         returnResult(list, issue);
         AppDriver.settle(300);
         View row = row(list, "塔吊作业区未设警戒线");
-        List<String> texts = textsOf(row);
+        List<String> texts = AppDriver.textsOf(row);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张伟", "安全", "钢筋班组 王芳", "3号楼南侧")));
     }
 
@@ -175,7 +175,7 @@ public class WorkRecordTest {
         assertNotNull(AppDriver.server().state.file(url.substring(files.length())));
         returnResult(list, pub);
         AppDriver.settle(300);
-        List<String> texts = textsOf(row(list, "绑扎3层梁钢筋"));
+        List<String> texts = AppDriver.textsOf(row(list, "绑扎3层梁钢筋"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王芳", "钢筋班组", "1号楼3层", "北京市朝阳区阜通东大街6号")));
     }
 
@@ -219,7 +219,7 @@ public class WorkRecordTest {
         assertEquals("1", text(stats, R.id.tv_quality_num));
         assertEquals("1", text(stats, R.id.tv_safe_num));
         assertEquals("1", text(stats, R.id.tv_action_num));
-        List<String> person = textsOf(row(stats, "刘洋"));
+        List<String> person = AppDriver.textsOf(row(stats, "刘洋"));
         assertTrue(person.toString(), person.containsAll(Arrays.asList("安全员", "不合格", "20分")));
 
         click(stats, "刘洋");
@@ -258,10 +258,10 @@ public class WorkRecordTest {
         MainActivity main = AppDriver.login("13800000001");
         Activity weekly = openFromMore(main, "项目周报");
         assertTrue(page(weekly) instanceof ProjectWeeklyFragment);
-        assertEquals(Arrays.asList("考勤记录统计", "2", "出勤人数（人）", "3", "累计工作日（天）"), textsOf(row(weekly, "考勤记录统计")));
-        List<String> q = textsOf(row(weekly, "质量检查记录统计"));
+        assertEquals(Arrays.asList("考勤记录统计", "2", "出勤人数（人）", "3", "累计工作日（天）"), AppDriver.textsOf(row(weekly, "考勤记录统计")));
+        List<String> q = AppDriver.textsOf(row(weekly, "质量检查记录统计"));
         assertEquals(q.toString(), Arrays.asList("1", "总数（条）", "1", "严重数（条）", "1"), q.subList(1, 6));
-        List<String> s = textsOf(row(weekly, "安全文明检查记录统计"));
+        List<String> s = AppDriver.textsOf(row(weekly, "安全文明检查记录统计"));
         assertEquals(s.toString(), Arrays.asList("1", "总数（条）", "0", "严重数（条）", "1"), s.subList(1, 6));
 
         click(weekly, "质量检查记录统计");
@@ -270,7 +270,7 @@ public class WorkRecordTest {
         assertTrue(page(teams) instanceof QualityCheckStatisticsFragment);
         List<String> texts = AppDriver.texts(teams);
         assertTrue(texts.toString(), texts.contains("2星：100%") && texts.contains("1星：0%"));
-        assertEquals(Arrays.asList("钢筋班组", "1", "1"), textsOf(row(teams, "钢筋班组")));
+        assertEquals(Arrays.asList("钢筋班组", "1", "1"), AppDriver.textsOf(row(teams, "钢筋班组")));
         click(teams, "钢筋班组");
         Activity records = AppDriver.next();
         AppDriver.settle(300);
@@ -466,7 +466,7 @@ public class WorkRecordTest {
         AppDriver.settle(300);
         assertEquals(first.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日") + "-"
                 + last.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日"), text(weekly, R.id.tv_time));
-        List<String> s = textsOf(row(weekly, "安全文明检查记录统计"));
+        List<String> s = AppDriver.textsOf(row(weekly, "安全文明检查记录统计"));
         assertEquals(s.toString(), Arrays.asList("2", "总数（条）", "1", "严重数（条）"), s.subList(1, 5));
 
         click(weekly, "安全文明检查记录统计");
@@ -552,7 +552,7 @@ public class WorkRecordTest {
         assertEquals("5", saved.get("wlType"));
         assertEquals("40.003", saved.get("latitude"));
         AppDriver.settle(300);
-        List<String> texts = textsOf(row(list, "北京市朝阳区阜通东大街6号"));
+        List<String> texts = AppDriver.textsOf(row(list, "北京市朝阳区阜通东大街6号"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张伟", "签到")));
     }
 
@@ -748,7 +748,7 @@ public class WorkRecordTest {
 
     private static void click(View root, String text) {
         View v = AppDriver.find(root, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
-        assertNotNull("no '" + text + "' in " + textsOf(root), v);
+        assertNotNull("no '" + text + "' in " + AppDriver.textsOf(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -773,26 +773,6 @@ public class WorkRecordTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static List<String> textsOf(View root) {
-        List<String> out = new ArrayList<>();
-        textsOf(root, out);
-        return out;
-    }
-
-    private static void textsOf(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                textsOf(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** The page a SimpleBackActivity shows. */

@@ -377,6 +377,27 @@ public final class AppDriver {
         }
     }
 
+    /** The non-empty texts of the visible TextViews under this view, in view order. */
+    public static List<String> textsOf(View v) {
+        List<String> out = new ArrayList<>();
+        textsOf(v, out);
+        return out;
+    }
+
+    private static void textsOf(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                textsOf(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The texts a user sees on the screen (a hint where a field is empty), in view order. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
