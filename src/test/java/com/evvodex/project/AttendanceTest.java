@@ -32,7 +32,6 @@ import com.evvodex.project.fragment.AttendanceStatisticsMyFragment;
 import com.evvodex.project.fragment.AttendanceWorkerTodayFragment;
 import com.evvodex.project.service.UploadKaoqinService;
 import com.evvodex.project.support.AppDriver;
-import com.evvodex.project.util.ToastUtil;
 import com.evvodex.project.view.calendar.CalendarView;
 import com.evvodex.project.view.calendar.Day;
 
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /**
  * Part attendance (AT01–AT07): check-in at the site, help check-in, make-up punch and its review,
@@ -498,20 +497,6 @@ public class AttendanceTest {
         }
         throw new AssertionError("no " + name + " in the list");
     }
-
-    /** The toast the next action shows (ToastUtil drops toasts within 2 s of the last one). */
-    private static String toastAfter(Runnable action) {
-        try {
-            java.lang.reflect.Field f = ToastUtil.class.getDeclaredField("sFirstTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        action.run();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void clickId(Activity a, int id) {
         a.findViewById(id).performClick();
         AppDriver.settle();

@@ -62,6 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.find;
 
 /** Chat part: conversations, one-to-one and group chat, locations, files, forwarding, risk warnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,22 +239,6 @@ public class ChatTest {
         }
         return null;
     }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the chat's "+" panel and returns one of its items. */
     private static View morePanelItem(Activity chat, int id) {
         if (chat.findViewById(id) == null) {

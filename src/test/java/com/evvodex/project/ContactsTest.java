@@ -12,11 +12,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evvodex.project.activity.ChatActivity;
 import com.evvodex.project.activity.ScanActivity;
@@ -63,6 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.find;
 
 /** Jobs CT01-CT11 of the contacts part: friends, friend requests, profiles, groups, address book, QR codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -490,22 +489,6 @@ public class ContactsTest {
         }
         click(v);
     }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Starts the screen the app asked for and waits for its data. */
     private static Activity open() {
         Activity a = AppDriver.next();

@@ -42,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.find;
 
 /** The friend circle part (FC01–FC09) run from the app's start against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -388,25 +389,6 @@ public class FriendCircleTest {
         assertNotNull(text + " not in " + AppDriver.texts(a), v);
         click(v);
     }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (a RecyclerView child) that shows the text. */
     private static View row(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);

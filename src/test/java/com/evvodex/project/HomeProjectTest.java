@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -55,6 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /** Jobs HP01-HP13 of the home_project part: home page, project dashboards, notices, project creation, incubator. */
 @RunWith(RobolectricTestRunner.class)
@@ -478,20 +478,6 @@ public class HomeProjectTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The toast the next action shows (ToastUtil drops toasts within 2 s of the last one). */
-    private static String toastAfter(Runnable action) {
-        try {
-            java.lang.reflect.Field f = com.evvodex.project.util.ToastUtil.class.getDeclaredField("sFirstTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        action.run();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.find;
 
 /** Jobs OR01-OR11 of the org part: org tree, departments, teams, members, fences, managers, search, pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -593,22 +593,5 @@ public class OrgTest {
     private static void menu(Activity a) {
         shadowOf(a).clickMenuItem(R.id.menu_more);
         AppDriver.settle();
-    }
-
-    /** The view showing exactly this text, or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

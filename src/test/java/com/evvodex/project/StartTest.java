@@ -14,11 +14,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.evvodex.project.activity.AppUpdateActivity;
 import com.evvodex.project.activity.FaceLivenessExpActivity;
@@ -76,6 +74,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evvodex.project.support.AppDriver.find;
 
 /** Part start (ST01–ST12): launch, login, registration, identity, the main screen, update, push, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -596,25 +595,6 @@ public class StartTest {
         v.performClick();
         AppDriver.settle();
     }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A small picture file, as a camera or the gallery gives. */
     static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -200,8 +199,8 @@ public class UiKitTest {
         ((View) delete.getParent()).performClick();
         AppDriver.settle();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.texts(pager).toString(), find(ask.getWindow().getDecorView(), "放弃上传这张照片") != null);
-        find(ask.getWindow().getDecorView(), "放弃").performClick();
+        assertTrue(AppDriver.texts(pager).toString(), AppDriver.find(ask.getWindow().getDecorView(), "放弃上传这张照片") != null);
+        AppDriver.find(ask.getWindow().getDecorView(), "放弃").performClick();
         AppDriver.settle();
         assertTrue(AppDriver.texts(pager).toString(), AppDriver.texts(pager).contains("2/2"));
         pager.onBackPressed();
@@ -314,7 +313,7 @@ public class UiKitTest {
         records.showPopupWindow(anchor);
         View content = records.getContentView();
         for (String label : new String[]{"一班", "二班", "质量", "安全", "质量", "确定"}) {
-            find(content, label).performClick();
+            AppDriver.find(content, label).performClick();
         }
         assertEquals("4:301,302 10:2", describe(got.get(0)));
 
@@ -323,17 +322,17 @@ public class UiKitTest {
             CreditListFilterWindow credit = new CreditListFilterWindow(a, Arrays.asList(tab(10, "7", "表扬"),
                     tab(10, "8", "处罚")), 0, 0, listener);
             credit.showPopupWindow(anchor);
-            find(credit.getContentView(), "表扬").performClick();
-            find(credit.getContentView(), "处罚").performClick();
-            find(credit.getContentView(), "确定").performClick();
+            AppDriver.find(credit.getContentView(), "表扬").performClick();
+            AppDriver.find(credit.getContentView(), "处罚").performClick();
+            AppDriver.find(credit.getContentView(), "确定").performClick();
             assertTrue(describe(got.get(1)), describe(got.get(1)).contains("10:8"));
             AppDriver.settle(500);
             credit.showPopupWindow(anchor);
-            find(credit.getContentView(), "表扬").performClick();
+            AppDriver.find(credit.getContentView(), "表扬").performClick();
             credit.getContentView().performClick();
             AppDriver.settle(500);
             credit.showPopupWindow(anchor);
-            find(credit.getContentView(), "确定").performClick();
+            AppDriver.find(credit.getContentView(), "确定").performClick();
             assertTrue(describe(got.get(2)), describe(got.get(2)).contains("10:8"));
         } finally {
             KtpApp.getInstance().setFindJob(true);
@@ -343,7 +342,7 @@ public class UiKitTest {
                 tab(1, "2", "上月"))), 0, 0, listener);
         single.showPopupWindow(anchor);
         AppDriver.settle();
-        View entry = find(single.getContentView(), "上月");
+        View entry = AppDriver.find(single.getContentView(), "上月");
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
         }
@@ -422,28 +421,9 @@ public class UiKitTest {
             }
         }
     }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the visible text on the screen (the view around it that takes the tap). */
     private static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = AppDriver.find(a.getWindow().getDecorView(), text);
         assertNotNull(text + " not on screen: " + AppDriver.texts(a), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();

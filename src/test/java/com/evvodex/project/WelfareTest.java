@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.evvodex.project.activity.MainActivity;
 import com.evvodex.project.adapter.CacheFragmentStatePagerAdapter;
 import com.evvodex.project.common.SimpleBackPage;
 import com.evvodex.project.support.AppDriver;
-import com.evvodex.project.util.ToastUtil;
 import com.evvodex.project.util.ViewUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -50,6 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /** Jobs PW01-PW13 of the welfare part: donations, activities, wishes, special funds. */
 @RunWith(RobolectricTestRunner.class)
@@ -672,22 +671,6 @@ public class WelfareTest {
     private int points(String userId) {
         return (int) Double.parseDouble(String.valueOf(state.find("users", "userId", userId).get("integral")));
     }
-
-    /** The toast an action shows (ToastUtil drops a toast within 2 s of the last one). */
-    private static String toastAfter(Runnable action) {
-        try {
-            java.lang.reflect.Field f = ToastUtil.class.getDeclaredField("sFirstTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ShadowToast.reset();
-        action.run();
-        AppDriver.settle(300);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The page of a tab screen (a SimpleBackActivity page with a ViewPager of fragments). */
     private static Fragment tab(Activity a, int index) {
         ViewPager pager = a.findViewById(R.id.viewpager);

@@ -32,7 +32,6 @@ import com.evvodex.project.fragment.WorkRecordSelfDetailFragment;
 import com.evvodex.project.fragment.WorkRecordSelfListFragment;
 import com.evvodex.project.fragment.WorkRecordStatisticsFragment;
 import com.evvodex.project.support.AppDriver;
-import com.evvodex.project.util.ToastUtil;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,6 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /**
  * Jobs WR01-WR06 of the work_record part: site checks and their records, workers' own work logs,
@@ -711,21 +710,6 @@ public class WorkRecordTest {
         }
         AppDriver.settle();
     }
-
-    /** The toast the next action shows (ToastUtil drops toasts within 2 s of the last one). */
-    private static String toastAfter(Runnable action) {
-        try {
-            java.lang.reflect.Field f = ToastUtil.class.getDeclaredField("sFirstTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ShadowToast.reset();
-        action.run();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

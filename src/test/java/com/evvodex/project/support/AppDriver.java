@@ -355,6 +355,26 @@ public final class AppDriver {
         return null;
     }
 
+    /** The first shown TextView whose text is exactly the given one. */
+    public static View find(View v, String text) {
+        return find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+    }
+
+    /** Runs the action with ToastUtil's repeat guard cleared and returns the toast it shows. */
+    public static String toastAfter(Runnable action) {
+        try {
+            java.lang.reflect.Field f = ToastUtil.class.getDeclaredField("sFirstTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowToast.reset();
+        action.run();
+        settle(300);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         sControllers.add(c);
