@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.ocr.sdk.OCR;
 import com.evvodex.project.activity.FaceLivenessExpActivity;
 import com.evvodex.project.activity.MainActivity;
@@ -50,7 +49,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +209,25 @@ public class AttendanceTest {
         AppDriver.settle(300);
         Activity face = AppDriver.next();
         assertEquals("人脸匹配不成功,识别度过低!", toastAfter(() -> captureFace(face, "u4.png")));
+        assertEquals(before, AppDriver.server().state.table("clockIns").size());
+    }
+
+    /** The app holds no face SDK licence: the SDK's check refuses the camera's frame and the check-in fails. */
+    @Test
+    public void at01TheFaceSdkLicenceRefusesTheCheckIn() {
+        MainActivity main = AppDriver.login("13800000003");
+        AttendanceCheckInFragment.luanch(main);
+        Activity checkIn = AppDriver.next();
+        AppDriver.settle(300);
+        int before = AppDriver.server().state.table("clockIns").size();
+        checkIn.findViewById(R.id.iv_work_in_big).performClick();
+        AppDriver.settle(300);
+        Activity face = AppDriver.next();
+        assertEquals("打卡失败", toastAfter(() -> {
+            ((Camera.PreviewCallback) face).onPreviewFrame(new byte[64], null);
+            AppDriver.settle(2000);
+        }));
+        assertTrue(face.isFinishing());
         assertEquals(before, AppDriver.server().state.table("clockIns").size());
     }
 
@@ -422,7 +439,7 @@ public class AttendanceTest {
         return texts;
     }
 
-    /** Taps the check-in button and shows the face of the given picture (stubs' cert photos). */
+    /** Taps the check-in button; the face check answers the face of the given picture (stubs' cert photos). */
     private static void checkInWithFace(Activity screen, String picture) {
         screen.findViewById(R.id.iv_work_in_big).performClick();
         AppDriver.settle(300);
@@ -431,21 +448,14 @@ public class AttendanceTest {
         captureFace(face, picture);
     }
 
-    /** The face in front of the camera is the one of the picture: the camera gives a frame to the face SDK. */
+    /** Behind the face SDK's licence check: the SDK's answer is the face of the picture. */
     private static void captureFace(Activity face, String picture) {
-        String base64;
         try (InputStream in = AttendanceTest.class.getResourceAsStream("/backend/attendance/cert/" + picture)) {
-            base64 = Base64.getEncoder().encodeToString(in.readAllBytes());
+            AppDriver.passFaceCheck(face, in.readAllBytes());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        FaceSDKManager.setStubFaceImage(base64);
-        try {
-            ((Camera.PreviewCallback) face).onPreviewFrame(new byte[64], null);
-            AppDriver.settle(2000);
-        } finally {
-            FaceSDKManager.setStubFaceImage(null);
-        }
+        AppDriver.settle(2000);
     }
 
     private static Map<String, Object> lastClockIn(String userId) {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -41,7 +40,6 @@ import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.Device;
 
 import cn.jpush.android.api.JPushInterface;
-import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.ui.camera.CameraActivity;
 
@@ -60,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -359,9 +356,9 @@ public class StartTest {
 
     /**
      * ST08: both sides of the ID card are photographed (camera and OCR stand-ins), the front goes
-     * to the Qiniu stand-in; the face capture feeds a camera frame to the face SDK stand-in, the
-     * face service (backend) checks the face and matches it with the card; the identity is saved,
-     * the points are given and the login password is set.
+     * to the Qiniu stand-in; behind the face SDK's licence check, the face capture gets the card
+     * holder's face, the face service (backend) checks it and matches it with the card; the
+     * identity is saved, the points are given and the login password is set.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -373,8 +370,6 @@ public class StartTest {
         OCR.setStubIDCardFront("陈杰", "汉", "河南省郑州市金水路1号", "410102199001011234");
         OCR.setStubIDCardBack("郑州市公安局", "20200101", "20400101");
         CameraActivity.setStubPicture(card.getPath());
-        // the face in front of the camera is the card holder's
-        FaceSDKManager.setStubFaceImage(Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(card.toPath())));
         try {
             RealNameVerifyFragment.lauch(main, "5");
             Activity verify = AppDriver.next();
@@ -387,7 +382,7 @@ public class StartTest {
             click(verify, verify.findViewById(R.id.rl_identity_check));
             Intent face = Shadows.shadowOf(verify).getNextStartedActivityForResult().intent;
             Activity capture = AppDriver.start(FaceLivenessExpActivity.class, face);
-            ((Camera.PreviewCallback) capture).onPreviewFrame(new byte[64], null);
+            AppDriver.passFaceCheck(capture, java.nio.file.Files.readAllBytes(card.toPath()));
             AppDriver.settle(1000);
             assertTrue(capture.isFinishing());
 
@@ -408,7 +403,6 @@ public class StartTest {
             OCR.setStubIDCardFront(null, null, null, null);
             OCR.setStubIDCardBack(null, null, null);
             CameraActivity.setStubPicture(null);
-            FaceSDKManager.setStubFaceImage(null);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,7 +31,6 @@ import com.evvodex.project.fragment.WorkRecordSelfDetailFragment;
 import com.evvodex.project.fragment.WorkRecordSelfListFragment;
 import com.evvodex.project.fragment.WorkRecordStatisticsFragment;
 import com.evvodex.project.support.AppDriver;
-import com.baidu.idl.face.platform.FaceSDKManager;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.jaaksi.pickerview.widget.PickerView;
@@ -528,7 +526,10 @@ public class WorkRecordTest {
         assertEquals(View.VISIBLE, row(list, "浇筑2层楼板").findViewById(R.id.fl_video).getVisibility());
     }
 
-    /** 我要签到: the face capture signs in at the device's place; the list shows the sign-in. */
+    /**
+     * 我要签到: behind the face SDK's licence check, the face capture signs in at the device's place;
+     * the list shows the sign-in.
+     */
     @Test
     public void signInFromTheRecordsMenuAppearsInTheList() throws Exception {
         com.baidu.ocr.sdk.OCR.setStubAccessToken("face-token");
@@ -538,13 +539,9 @@ public class WorkRecordTest {
         Activity face = AppDriver.next();
         AppDriver.settle(300);
         try (java.io.InputStream in = WorkRecordTest.class.getResourceAsStream("/backend/attendance/cert/u1.png")) {
-            FaceSDKManager.setStubFaceImage(java.util.Base64.getEncoder().encodeToString(in.readAllBytes()));
-        }
-        try {
-            ((Camera.PreviewCallback) face).onPreviewFrame(new byte[64], null);
+            AppDriver.passFaceCheck(face, in.readAllBytes());
             AppDriver.waitUntil(face::isFinishing);
         } finally {
-            FaceSDKManager.setStubFaceImage(null);
             com.baidu.ocr.sdk.OCR.setStubAccessToken(null);
         }
         Map<String, Object> saved = lastLog();

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.evvodex.project.R;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.common.SimpleBackPage;
@@ -19,6 +22,14 @@ import com.evvodex.project.util.ViewUtil;
  * 关于: the app version, the introduce and agreement articles and the introduction video.
  */
 public class AboutFragment extends BaseFragment<AboutPresenter, AboutContract.View> implements AboutContract.View {
+    @BindView(R.id.tv_about_version)
+    TextView mTvVersion;
+    @BindView(R.id.tv_about_introduce)
+    TextView mTvIntroduce;
+    @BindView(R.id.tv_about_agreement)
+    TextView mTvAgreement;
+    @BindView(R.id.tv_about_introduce_video)
+    TextView mTvIntroduceVideo;
 
     /**
      * Ids of the two articles; an entry opens nothing until its id has arrived.
@@ -43,11 +54,11 @@ public class AboutFragment extends BaseFragment<AboutPresenter, AboutContract.Vi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView tvVersion = (TextView) view.findViewById(R.id.tv_about_version);
-        tvVersion.setText(getString(R.string.about_version, PackageUtil.getVersionName(getActivity())));
-        view.findViewById(R.id.tv_about_introduce).setOnClickListener(this);
-        view.findViewById(R.id.tv_about_agreement).setOnClickListener(this);
-        view.findViewById(R.id.tv_about_introduce_video).setOnClickListener(this);
+        ButterKnife.bind(this, view);
+        mTvVersion.setText(getString(R.string.about_version, PackageUtil.getVersionName(getActivity())));
+        mTvIntroduce.setOnClickListener(this);
+        mTvAgreement.setOnClickListener(this);
+        mTvIntroduceVideo.setOnClickListener(this);
         mPresenter.loadIntroduce();
         mPresenter.loadAgreement();
     }

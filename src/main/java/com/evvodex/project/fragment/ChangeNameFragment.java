@@ -343,14 +343,27 @@ public class ChangeNameFragment extends BaseFragment<ChangeNamePresenter, Change
     }
 
     /**
-     * 自定义topbar: the app's picker top bar, whose cancel button acts on this fragment's
-     * mTimePicker.
+     * 自定义topbar
      */
-    public class CustomTopBar extends com.evvodex.project.view.CustomTopBar {
+    public class CustomTopBar implements ITopBar {
+        private Context mContext;
+        private View mTopBar;
+        private View mDivider;
+        private TextView mTvCancel;
+        private TextView mBtnConfirm;
 
+        /**
+         * Inflated with attachToRoot false, and the picker takes the view through getTopBarView().
+         */
         public CustomTopBar(ViewGroup frameLayout) {
-            super(frameLayout);
-            getBtnCancel().setOnClickListener(new View.OnClickListener() {
+            mContext = frameLayout.getContext();
+            mTopBar = LayoutInflater.from(mContext)
+                    .inflate(R.layout.layout_pickerview_topbar_custom, frameLayout, false);
+            mDivider = mTopBar.findViewById(R.id.divider);
+            mTvCancel = (TextView) mTopBar.findViewById(R.id.btn_cancel);
+            mBtnConfirm = (TextView) mTopBar.findViewById(R.id.btn_confirm);
+
+            mTvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mTimePicker != null) {
@@ -358,6 +371,46 @@ public class ChangeNameFragment extends BaseFragment<ChangeNamePresenter, Change
                     }
                 }
             });
+
+
+        }
+
+        public CustomTopBar setDividerColor(@ColorInt int color) {
+            mDivider.setBackgroundColor(color);
+            return this;
+        }
+
+        public CustomTopBar setDividerHeight(float height) {
+            // dip2px result is cast to int, which truncates. For example, 0.5 dp at density 3.0 is
+            // 1.5 px and becomes 1 px.
+            mDivider.getLayoutParams().height = (int) Util.dip2px(getActivity(), height);
+            mDivider.requestLayout();
+            return this;
+        }
+
+        public View getDivider() {
+            return mDivider;
+        }
+
+        @Override
+        public View getTopBarView() {
+            return mTopBar;
+        }
+
+        @Override
+        public TextView getBtnCancel() {
+            return mTvCancel;
+        }
+
+        @Override
+        public TextView getBtnConfirm() {
+            return mBtnConfirm;
+        }
+
+        @Override
+        public TextView getTitleView() {
+            // This top bar has no title view.
+            return null;
         }
     }
 

@@ -7,6 +7,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.evvodex.project.R;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.LatLng;
@@ -27,7 +30,8 @@ public class OrgProjectCheckInAreaFragment extends BaseFragment<OrgProjectCheckI
     private static final int REQUEST_EDIT = 1;
     private static final int REQUEST_ADD = 2;
 
-    private LinearLayout mLlContainer;
+    @BindView(R.id.ll_checkin_area_container)
+    LinearLayout mLlContainer;
 
     private ArrayList<Integer> mRadiusList = new ArrayList<>();
     private ArrayList<LatLng> mLatLngs = new ArrayList<>();
@@ -45,7 +49,7 @@ public class OrgProjectCheckInAreaFragment extends BaseFragment<OrgProjectCheckI
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mLlContainer = (LinearLayout) view.findViewById(R.id.ll_checkin_area_container);
+        ButterKnife.bind(this, view);
         initTitlebarRightCommitView("添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.evvodex.project.R;
 import com.evvodex.project.base.BaseFragment;
@@ -26,9 +30,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class OrgProjectPointAddFragment extends BaseFragment<OrgProjectPointAddPresenter, OrgProjectPointAddContract.View>
         implements OrgProjectPointAddContract.View {
-    private View mRlParentPoint;
-    private TextView mTvParentPointName;
-    private EditText mEtPointName;
+    @BindView(R.id.rl_parent_point)
+    RelativeLayout mRlParentPoint;
+    @BindView(R.id.tv_parent_point_name)
+    TextView mTvParentPointName;
+    @BindView(R.id.et_point_name)
+    EditText mEtPointName;
 
     private boolean mIsTopPoint;
     private boolean mIsAdd;
@@ -60,9 +67,7 @@ public class OrgProjectPointAddFragment extends BaseFragment<OrgProjectPointAddP
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRlParentPoint = view.findViewById(R.id.rl_parent_point);
-        mTvParentPointName = (TextView) view.findViewById(R.id.tv_parent_point_name);
-        mEtPointName = (EditText) view.findViewById(R.id.et_point_name);
+        ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
         mIsTopPoint = bundle.getBoolean("com.evvodex.project.INTENT_TYPE", true);
         mIsAdd = bundle.getBoolean("com.evvodex.project.INTENT_BOOLEAN", true);

@@ -11,6 +11,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
 import com.evvodex.project.activity.LocationActivity;
@@ -46,13 +49,20 @@ public class ProjectCreateFragment extends BaseFragment<ProjectCreatePresenter, 
     private static final int REQUEST_CODE_AREA = 0x103;
     private static final String[] PROJECT_STATUS = {"未开始", "进行中", "暂时停工", "已竣工"};
 
-    private SettingItemView mSivProjectName;
-    private SettingItemView mSivStartDate;
-    private SettingItemView mSivEndDate;
-    private SettingItemView mSivProjectArea;
-    private SettingItemView mSivProjectAddress;
-    private SettingItemView mSivProjectStatus;
-    private SettingItemView mSivProjectIntroduce;
+    @BindView(R.id.siv_project_name)
+    SettingItemView mSivProjectName;
+    @BindView(R.id.siv_start_date)
+    SettingItemView mSivStartDate;
+    @BindView(R.id.siv_end_date)
+    SettingItemView mSivEndDate;
+    @BindView(R.id.siv_project_area)
+    SettingItemView mSivProjectArea;
+    @BindView(R.id.siv_project_address)
+    SettingItemView mSivProjectAddress;
+    @BindView(R.id.siv_project_status)
+    SettingItemView mSivProjectStatus;
+    @BindView(R.id.siv_project_introduce)
+    SettingItemView mSivProjectIntroduce;
 
     private boolean mIsEdit;
     private Date mStartDate, mEndDate;
@@ -80,27 +90,21 @@ public class ProjectCreateFragment extends BaseFragment<ProjectCreatePresenter, 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
-        mSivProjectName = initItem(view, R.id.siv_project_name, "项目名称");
-        mSivStartDate = initItem(view, R.id.siv_start_date, "开工日期");
-        mSivEndDate = initItem(view, R.id.siv_end_date, "竣工日期");
-        mSivProjectArea = initItem(view, R.id.siv_project_area, "所在地区");
-        mSivProjectAddress = initItem(view, R.id.siv_project_address, "详细地址");
-        mSivProjectStatus = initItem(view, R.id.siv_project_status, "项目状态");
-        mSivProjectIntroduce = initItem(view, R.id.siv_project_introduce, "项目介绍");
+        mSivProjectName.setOnClickListener(this);
+        mSivStartDate.setOnClickListener(this);
+        mSivEndDate.setOnClickListener(this);
+        mSivProjectArea.setOnClickListener(this);
+        mSivProjectAddress.setOnClickListener(this);
+        mSivProjectStatus.setOnClickListener(this);
+        mSivProjectIntroduce.setOnClickListener(this);
 
         Bundle bundle = getArguments();
         mIsEdit = bundle != null && bundle.getBoolean("com.evvodex.project.INTENT_BOOLEAN", false);
         if (mIsEdit) {
             mPresenter.getProjectInfo(KtpApp.getProjectId());
         }
-    }
-
-    private SettingItemView initItem(View root, int id, String name) {
-        SettingItemView item = (SettingItemView) root.findViewById(id);
-        item.setNameText(name);
-        item.setOnClickListener(this);
-        return item;
     }
 
     @Override

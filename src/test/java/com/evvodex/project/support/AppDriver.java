@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.baidu.idl.face.platform.FaceSDKManager;
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
+import com.evvodex.project.activity.FaceLivenessExpActivity;
 import com.evvodex.project.activity.LoginActivity;
 import com.evvodex.project.activity.MainActivity;
 import com.evvodex.project.activity.SplashActivity;
@@ -56,6 +59,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.StubServer;
@@ -89,14 +94,13 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         reset();
-        // the device and the SDK stand-ins as a test leaves them: no location fix, no OCR, face,
+        // the device and the SDK stand-ins as a test leaves them: no location fix, no OCR,
         // camera, pay or speech answers set by an earlier test
         System.clearProperty("stub.location");
         OCR.setStubAccessToken(null);
         OCR.setStubIDCardFront(null, null, null, null);
         OCR.setStubIDCardBack(null, null, null);
         OCR.setStubBankCard(null, null);
-        FaceSDKManager.setStubFaceImage(null);
         CameraActivity.setStubPicture(null);
         PayTask.setStubResult(null);
         SpeechRecognizer.setStubTranscript(null);
@@ -373,6 +377,23 @@ public final class AppDriver {
         action.run();
         settle(300);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Begins behind the face SDK's licence check, which refuses every face here (the app holds no
+     * licence file): hands the face screen's liveness callback what the SDK answers once its
+     * licence passed, OK and the captured face (the picture, as base64) under "bestImage",
+     * "bestImage0" and each configured action's name.
+     */
+    public static void passFaceCheck(Activity face, byte[] picture) {
+        String image = Base64.getEncoder().encodeToString(picture);
+        HashMap<String, String> images = new HashMap<>();
+        images.put("bestImage", image);
+        images.put("bestImage0", image);
+        for (LivenessTypeEnum type : FaceSDKManager.getInstance().getFaceConfig().getLivenessTypeList()) {
+            images.put(type.name(), image);
+        }
+        ((FaceLivenessExpActivity) face).onLivenessCompletion(FaceStatusEnum.OK, "活体检测成功", images);
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

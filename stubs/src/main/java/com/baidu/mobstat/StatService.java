@@ -45,12 +45,6 @@ public class StatService {
         }
     }
 
-    public static void clearStubEvents() {
-        synchronized (sEvents) {
-            sEvents.clear();
-        }
-    }
-
     public static void onEvent(Context context, String eventId, String label) {
         record("event", eventId, label);
     }

@@ -24,10 +24,6 @@ public class ScanBoxView extends View {
         invalidate();
     }
 
-    public int getRectWidth() {
-        return rectWidth;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float left = (getWidth() - rectWidth) / 2f;

@@ -15,9 +15,6 @@ import org.jaaksi.pickerview.topbar.DefaultTopBar;
 import org.jaaksi.pickerview.topbar.ITopBar;
 import org.jaaksi.pickerview.widget.PickerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for jaaksi PickerView's BasePicker: a bottom dialog holding a top bar and a row of PickerView columns.
  * The top bar's confirm button calls onConfirm() and closes the dialog; its cancel button calls onCancel().
@@ -41,7 +38,6 @@ public abstract class BasePicker {
     protected final Context mContext;
     private final LinearLayout mRootLayout;
     private final LinearLayout mPickerContainer;
-    private final List<PickerView> mPickerViews = new ArrayList<>();
     private ITopBar mTopBar;
     private Interceptor mInterceptor;
     private Dialog mPickerDialog;
@@ -75,12 +71,7 @@ public abstract class BasePicker {
             mInterceptor.intercept(pickerView);
         }
         mPickerContainer.addView(pickerView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
-        mPickerViews.add(pickerView);
         return pickerView;
-    }
-
-    public List<PickerView> getPickerViews() {
-        return mPickerViews;
     }
 
     public LinearLayout getRootLayout() {

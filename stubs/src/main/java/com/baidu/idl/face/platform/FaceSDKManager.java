@@ -5,24 +5,23 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu Face SDK's FaceSDKManager. There is no face engine here: the liveness
- * check answers the first frame it is fed, on the main looper, with the face image a run or a
- * test supplied through {@link #setStubFaceImage(String)} (never called by app code) and status
- * OK, the image under "bestImage", "bestImage0" and each configured action's name; with none
- * supplied it answers Error_DetectTimeout (no face found), as the SDK does when no face shows up.
+ * Stand-in for the Baidu Face SDK's FaceSDKManager. As the SDK does, initialize checks the
+ * licence: it reads the licence file the app names from the app's assets. The liveness check
+ * answers the first frame it is fed, on the main looper, with Error_License while the licence
+ * has not passed. The app holds no licence file, and a file that were there could not be verified
+ * here (there is no licence key and no face engine), so the check never passes and never answers
+ * a face.
  */
 public class FaceSDKManager {
     private static FaceSDKManager sInstance;
-    private static String sStubFaceImage;
 
     private FaceConfig mFaceConfig = new FaceConfig();
-    private Context mContext;
-    private String mLicenseId;
-    private String mLicenseFileName;
+    private String mLicenseError = "License 未初始化";
 
     private FaceSDKManager() {
     }
@@ -34,15 +33,12 @@ public class FaceSDKManager {
         return sInstance;
     }
 
-    /** The captured face as base64 (JPEG); null makes the check find no face. */
-    public static void setStubFaceImage(String base64Image) {
-        sStubFaceImage = base64Image;
-    }
-
     public void initialize(Context context, String licenseId, String licenseFileName) {
-        mContext = context.getApplicationContext();
-        mLicenseId = licenseId;
-        mLicenseFileName = licenseFileName;
+        try (InputStream in = context.getAssets().open(licenseFileName)) {
+            mLicenseError = "License 校验失败: " + licenseId;
+        } catch (IOException e) {
+            mLicenseError = "License 文件不存在: " + licenseFileName;
+        }
     }
 
     public FaceConfig getFaceConfig() {
@@ -56,19 +52,22 @@ public class FaceSDKManager {
     }
 
     public ILivenessStrategy getLivenessStrategyModule() {
-        return new StubLivenessStrategy();
+        return new StubLivenessStrategy(mLicenseError);
     }
 
     private static final class StubLivenessStrategy implements ILivenessStrategy {
         private final Handler mHandler = new Handler(Looper.getMainLooper());
-        private List<LivenessTypeEnum> mLivenessList;
+        private final String mLicenseError;
         private ILivenessStrategyCallback mCallback;
         private boolean mDone;
+
+        StubLivenessStrategy(String licenseError) {
+            mLicenseError = licenseError;
+        }
 
         @Override
         public void setLivenessStrategyConfig(List<LivenessTypeEnum> livenessList, Rect previewRect, Rect detectRect,
                                               ILivenessStrategyCallback callback) {
-            mLivenessList = livenessList;
             mCallback = callback;
         }
 
@@ -78,23 +77,10 @@ public class FaceSDKManager {
                 return;
             }
             mDone = true;
-            final String image = sStubFaceImage;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (image == null) {
-                        mCallback.onLivenessCompletion(FaceStatusEnum.Error_DetectTimeout, "检测超时", null);
-                        return;
-                    }
-                    HashMap<String, String> images = new HashMap<>();
-                    images.put("bestImage", image);
-                    images.put("bestImage0", image);
-                    if (mLivenessList != null) {
-                        for (LivenessTypeEnum type : mLivenessList) {
-                            images.put(type.name(), image);
-                        }
-                    }
-                    mCallback.onLivenessCompletion(FaceStatusEnum.OK, "活体检测成功", images);
+                    mCallback.onLivenessCompletion(FaceStatusEnum.Error_License, mLicenseError, null);
                 }
             });
         }

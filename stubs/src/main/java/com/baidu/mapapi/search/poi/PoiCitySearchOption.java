@@ -1,13 +1,12 @@
 package com.baidu.mapapi.search.poi;
 
 /**
- * Stand-in for the Baidu Map SDK's PoiCitySearchOption: city, keyword and page number (0 first,
- * 10 places a page) of a search in a city.
+ * Stand-in for the Baidu Map SDK's PoiCitySearchOption: city and keyword of a search in a city (the
+ * page number is taken; the search answers no places, only where the keyword is found).
  */
 public class PoiCitySearchOption {
     String city;
     String keyword;
-    int pageNum;
 
     public PoiCitySearchOption city(String city) {
         this.city = city;
@@ -20,7 +19,6 @@ public class PoiCitySearchOption {
     }
 
     public PoiCitySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 }

@@ -14,8 +14,4 @@ public class SerMap implements Serializable {
     public HashMap<String, String> getMap() {
         return map;
     }
-
-    public void setMap(HashMap<String, String> map) {
-        this.map = map;
-    }
 }
