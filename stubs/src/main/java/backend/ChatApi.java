@@ -114,6 +114,20 @@ public class ChatApi {
     }
 
     /**
+     * Whole years from a user's birth date to the day: users.age holds the birth date the app
+     * reads (yyyy/MM/dd; a profile edit stores yyyy-MM-dd). -1 when it is unknown.
+     */
+    static int years(Object birthDate, LocalDate at) {
+        String d = str(birthDate);
+        if (d == null || !d.matches("\\d{4}[/-]\\d{1,2}[/-]\\d{1,2}")) {
+            return -1;
+        }
+        String[] p = d.split("[/-]");
+        LocalDate born = LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+        return (int) ChronoUnit.YEARS.between(born, at);
+    }
+
+    /**
      * The daily risk-warning run for the given day (what the real server's scheduler does): for each project,
      * the warnings computed from its attendance, its members' ages and its managers' check scores go to the
      * project managers (and a team's warnings to its leader) whose setting for that kind is on.
@@ -168,7 +182,7 @@ public class ChatApi {
                             noRecord.add(row("realName", u.get("userName"), "days", days));
                         }
                     }
-                    int age = (int) num(u.get("age"));
+                    int age = years(u.get("age"), LocalDate.parse(date));
                     if ("2".equals(str(u.get("sex")))) {
                         women++;
                         oldWomen += age > WOMAN_AGE_LIMIT ? 1 : 0;

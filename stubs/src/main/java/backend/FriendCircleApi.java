@@ -362,7 +362,7 @@ class FriendCircleApi {
             if (!"0".equals(sex) && !same(u.get("sex"), sex)) {
                 continue;
             }
-            int age = parseInt(u.get("age"), -1);
+            int age = ChatApi.years(u.get("age"), java.time.LocalDate.now());
             if ((req.str("ageStart") != null || req.str("ageEnd") != null) && (age < ageStart || age > ageEnd)) {
                 continue;
             }
@@ -420,7 +420,7 @@ class FriendCircleApi {
         if (nativePlace == null) {
             return "";
         }
-        String t = nativePlace.trim();
+        String t = nativePlace.trim().replace('-', ' ');
         int sp = t.indexOf(' ');
         return sp < 0 ? t : t.substring(0, sp);
     }

@@ -59,9 +59,15 @@ class HomeProjectApi {
             for (Map<String, Object> a : page(userAnnouncements(req, s), req.num("pageNo", 1), req.num("pageSize", 20))) {
                 Map<String, Object> p = s.find("projects", "pro_id", a.get("wlProid"));
                 out.add(row("title", a.get("wlTitle"), "subTitle", p == null ? "" : p.get("p_name"),
-                        "content", a.get("wlContent"), "url", "", "pubTime", a.get("wlIntime")));
+                        "content", a.get("wlContent"), "url", System.getProperty("ktp.server", "")
+                        + "api/announcement/page/" + str(a.get("id")), "pubTime", a.get("wlIntime")));
             }
             return out;
+        });
+        r.addOpen("api/announcement/page/*", (req, s) -> {
+            Map<String, Object> a = s.get("announcements", "id", req.path.substring(req.path.lastIndexOf('/') + 1), "公告不存在");
+            String html = "<html><body><h3>" + a.get("wlTitle") + "</h3>" + a.get("wlContent") + "</body></html>";
+            return new StubServer.Raw("text/html;charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
 
         // ---- project announcements
@@ -600,12 +606,17 @@ class HomeProjectApi {
         e.put("city", req.str("city", ""));
         e.put("address", req.str("address", ""));
         e.put("scale", req.num("scale", 0));
-        e.put("joinDate", req.str("joinDate", ""));
-        e.put("finishDate", req.str("finishDate", ""));
+        e.put("joinDate", dateTime(req.str("joinDate", "")));
+        e.put("finishDate", dateTime(req.str("finishDate", "")));
         e.put("gzId", req.num("gzId", 0));
         e.put("projectDescribe", req.str("projectDescribe", ""));
         e.put("workPic", req.str("workPic", ""));
         return e;
+    }
+
+    /** A date the app sends as yyyy-MM-dd, kept as the yyyy-MM-dd HH:mm:ss the app reads back. */
+    private static String dateTime(String date) {
+        return date.length() == 10 ? date + " 00:00:00" : date;
     }
 
     private static Object deleteExperience(Request req, State s) {

@@ -619,10 +619,11 @@ class MoneyApi {
             }
             return row("outTradeNo", no, "orderStr", orderStr);
         });
-        // state 0: every order; else the orders in that state; newest first.
+        // state 0: every order; -1 (待收货): the paid orders on their way (2); else the orders in
+        // that state; newest first.
         r.add("api/mall/order/getMallOrderList", (req, s) -> {
             String uid = uid(req, "u_id");
-            String state = req.str("state", "0");
+            String state = "-1".equals(req.str("state", "0")) ? "2" : req.str("state", "0");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> o : s.where("orders", "userId", uid)) {
                 if ("0".equals(state) || same(o.get("status"), state)) {

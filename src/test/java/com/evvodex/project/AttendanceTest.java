@@ -290,7 +290,7 @@ public class AttendanceTest {
         click(buka, "提交");
         assertTrue(buka.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(buka).getResultCode());
-        assertEquals("2026/12/3 01:15:00", shadowOf(buka).getResultIntent().getStringExtra("com.evvodex.project.INTENT_TEXT"));
+        assertEquals("2026-12-03 01:15:00", shadowOf(buka).getResultIntent().getStringExtra("com.evvodex.project.INTENT_TEXT"));
     }
 
     @Test
@@ -355,6 +355,8 @@ public class AttendanceTest {
         assertTrue(texts.contains("赵磊"));
         User zhao = listedUser(tabs, "赵磊");
         assertEquals(String.valueOf(daysOf("4")), zhao.getAttendanceDays());
+        View row = ((RecyclerView) tabs.findViewById(R.id.recycleView)).findContainingItemView(AppDriver.find(tabs.getWindow().getDecorView(), "赵磊"));
+        assertEquals(zhao.getAttendanceDays(), ((TextView) row.findViewById(R.id.tv_attendance)).getText().toString());
     }
 
     @Test

@@ -432,13 +432,13 @@ public class ChatTest {
     @Test
     public void ageWarningsListTeamsWithOverageWorkers() {
         MainActivity main = AppDriver.login("13800000001");
-        AppDriver.server().state.find("users", "userId", "4").put("age", "60");
-        AppDriver.server().state.find("users", "userId", "3").put("age", "50");
+        AppDriver.server().state.find("users", "userId", "4").put("age", "1966/12/01");
+        AppDriver.server().state.find("users", "userId", "3").put("age", "1976/12/01");
         ChatApi.pushRiskWarnings(AppDriver.server().state, "2026-12-02");
         AppDriver.settle();
         assertEquals(0, countOfType("projectwarn101", "ageWarning"));
-        AppDriver.server().state.find("users", "userId", "4").put("age", "62");
-        AppDriver.server().state.find("users", "userId", "3").put("age", "51");
+        AppDriver.server().state.find("users", "userId", "4").put("age", "1964/12/01");
+        AppDriver.server().state.find("users", "userId", "3").put("age", "1975/12/01");
         ChatApi.pushRiskWarnings(AppDriver.server().state, "2026-12-02");
         AppDriver.settle();
         ChatActivity.launchByRiskWarn(main, "projectwarn101", "101", "滨江花园", true);

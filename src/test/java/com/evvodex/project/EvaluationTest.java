@@ -312,6 +312,7 @@ public class EvaluationTest {
         List<String> texts = AppDriver.texts(info);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("赵磊", "13800000004", "工人",
                 "钢筋工", "370102********5678")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("79.00分", "55.00分")));
     }
 
     @Test

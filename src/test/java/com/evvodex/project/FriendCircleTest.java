@@ -202,6 +202,7 @@ public class FriendCircleTest {
     // friend request.
     @Test
     public void fellowTownsmenAreRecommendedAndAdded() {
+        state.find("users", "userId", "4").put("nativePlace", "河北省-保定市"); // as the app's native place page stores it
         Activity main = AppDriver.login("13800000001");
         FriendRecommendListFragment.launch(main, "", "");
         Activity list = waitForRows(AppDriver.next());

@@ -130,7 +130,7 @@ public class HomeProjectTest {
     // ------------------------------------------------------------------ HP03 / HP04 announcements
 
     @Test
-    public void noticeBarOpensTheAnnouncementsOfMyProjects() {
+    public void noticeBarOpensTheAnnouncementsOfMyProjects() throws Exception {
         MainActivity main = AppDriver.login("13800000003");
         click(main, "【公告】工资发放通知");
         Activity list = AppDriver.next();
@@ -139,6 +139,11 @@ public class HomeProjectTest {
         List<String> texts = AppDriver.texts(list);
         assertTrue(texts.contains("滨江花园"));
         assertFalse(texts.contains("开工仪式"));
+        tap(list, R.id.rl_check);
+        String url = AppDriver.next().getIntent().getBundleExtra("BUNDLE_KEY_ARGS").getString("com.evvodex.project.INTENT_URL");
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("四月工资将于5月10日发放到工资卡"));
+        }
     }
 
     @Test
@@ -383,6 +388,7 @@ public class HomeProjectTest {
         State s = AppDriver.server().state;
         assertEquals("2", State.str(s.find("hatchExperiences", "id", "602").get("scale")));
         assertTrue(AppDriver.texts(detail).contains("规模：100-500人"));
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("时间：2024年05月01日"));
 
         shadowOf(detail).clickMenuItem(R.id.menu_more);
         AppDriver.settle();

@@ -19,6 +19,7 @@ import com.evvodex.project.fragment.MyBankCardTabFragment;
 import com.evvodex.project.fragment.MyOrderAllListFragment;
 import com.evvodex.project.fragment.MyOrderTabListFragment;
 import com.evvodex.project.fragment.MyOrderWillPayListFragment;
+import com.evvodex.project.fragment.MyOrderWillRecievdListFragment;
 import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.ViewUtil;
 import com.icbc.ifop.idcard.ocr.component.WebViewActivity;
@@ -467,6 +468,9 @@ public class MoneyTest {
         find(cancelled, orders.getString(R.string.money_delete_order)).performClick();
         AppDriver.settle(300);
         assertNull(AppDriver.server().state.find("orders", "outTradeNo", no));
+        ((View) find(orders, orders.getString(R.string.my_order_tab_will_recievd)).getParent()).performClick();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.textsOf(orderPage(orders, MyOrderWillRecievdListFragment.class)).contains("订单号：20260410093000901"));
     }
 
     @Test

@@ -516,6 +516,9 @@ public class OrgTest {
     private static Activity editMember(String org, String name) {
         Activity people = click(openTree(), org);
         Activity person = click(people, name);
+        String born = State.str(state().find("users", "userName", name).get("age"));
+        assertTrue(AppDriver.texts(person).toString(), String.join(" ", AppDriver.texts(person))
+                .contains(" " + (java.time.LocalDate.now().getYear() - Integer.parseInt(born.substring(0, 4))) + "岁"));
         menu(person);
         person.findViewById(R.id.btn_edit_person).performClick();
         AppDriver.settle();

@@ -91,9 +91,11 @@ public class StartTest {
     public void st01SplashAutoLogin() {
         AppDriver.launch();
         AppDriver.login("13800000002");
+        server.state.find("users", "userId", "2").remove("device");
         AppDriver.reset();
         Activity screen = AppDriver.launch();
         assertTrue(screen instanceof MainActivity);
+        assertEquals("A", server.state.find("users", "userId", "2").get("device"));
         assertEquals("2", UserInfoManager.getInstance().getUserId());
         assertEquals("101", KtpApp.getProjectId());
         assertFalse(Device.getInstance().getToken().isEmpty());
@@ -177,6 +179,7 @@ public class StartTest {
         assertEquals("13800000003", Data.UserInfo.restoreUserWithUserId(main, "3").getMobile());
         assertEquals("101", KtpApp.getProjectId());
         assertEquals("王芳", KtpApp.getInstance().getUser_2().getUserName());
+        assertEquals("A", server.state.find("users", "userId", "3").get("device"));
     }
 
     /** ST03: a wrong SMS code stays on the login screen with the server's message. */

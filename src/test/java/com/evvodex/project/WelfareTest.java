@@ -95,6 +95,7 @@ public class WelfareTest {
         assertTrue(texts.toString(), texts.contains("八成新羽绒服，男款XL") && texts.contains("全新棉手套一批"));
         assertFalse("goods of another activity", texts.contains("建筑施工手册第五版"));
         assertFalse("refused goods", texts.contains("旧电暖器"));
+        assertTrue(texts.toString(), texts.contains("参加活动1次，成功捐赠0次"));
     }
 
     @Test

@@ -155,10 +155,11 @@ public class WorkRecordTest {
     public void workerPublishesAWorkLogWithAPhoto() throws Exception {
         Activity list = openRecords("13800000003", true);
         assertTrue(page(list) instanceof WorkRecordSelfListFragment);
+        System.setProperty("stub.location", "39.9087,116.4605"); // at the site of project 101
         shadowOf(list).clickMenuItem(R.id.menu_pub);
         WorkRecordSelfPubActivity pub = (WorkRecordSelfPubActivity) open(list);
         AppDriver.settle(500);
-        assertEquals("北京市朝阳区阜通东大街6号", ((TextView) pub.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("北京市朝阳区建国路88号", ((TextView) pub.findViewById(R.id.tv_location)).getText().toString());
         ((EditText) pub.findViewById(R.id.et_input)).setText("绑扎3层梁钢筋");
         ((EditText) pub.findViewById(R.id.edit_adrress)).setText("1号楼3层");
         addPhoto(pub);
@@ -175,7 +176,7 @@ public class WorkRecordTest {
         returnResult(list, pub);
         AppDriver.settle(300);
         List<String> texts = AppDriver.textsOf(row(list, "绑扎3层梁钢筋"));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王芳", "钢筋班组", "1号楼3层", "北京市朝阳区阜通东大街6号")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王芳", "钢筋班组", "1号楼3层", "北京市朝阳区建国路88号")));
     }
 
     // ------------------------------------------------------------------ WR04 my work logs

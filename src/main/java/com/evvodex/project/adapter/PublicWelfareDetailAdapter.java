@@ -157,7 +157,7 @@ public class PublicWelfareDetailAdapter extends BaseRecycleAdapter {
 
                 }
             }
-            viewHolder.tvContent.setText("参加活动" + item.getJoinNum() + "次，成功捐赠" + item.getDonNum() + "次");
+            viewHolder.tvContent.setText("参加活动" + item.getJoinNum() + "次，成功捐赠" + item.getDonFinishSum() + "次");
             String donPicture = item.getDonPicture();
             // A new picture adapter is built on every bind from the comma-separated picture list.
             // Thumbnails are 75 dp, converted to pixels for this device.

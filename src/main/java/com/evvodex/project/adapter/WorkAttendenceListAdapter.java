@@ -484,7 +484,7 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
                 tvNum.setVisibility(View.GONE);
 
                 ivHead.loadWithSexFace(user.getSex(), user.getUserFace());
-                String attendanceCount = user.getAttendanceCount();
+                String attendanceCount = user.getAttendanceDays();
                 tvAttendance.setText(TextUtils.isEmpty(attendanceCount) ? "0" : attendanceCount);
             }
 

@@ -18,6 +18,8 @@ public class WorkerInfoBean extends BaseBean {
         private String identity;
         private String userType;
         private String workType;
+        private String skillScore;
+        private String creditScore;
 
         public String getUserName() {
             return userName;
@@ -45,6 +47,14 @@ public class WorkerInfoBean extends BaseBean {
 
         public String getWorkType() {
             return workType;
+        }
+
+        public String getSkillScore() {
+            return skillScore;
+        }
+
+        public String getCreditScore() {
+            return creditScore;
         }
     }
 }

@@ -147,9 +147,9 @@ public class AttendanceBukaFragment extends BaseFragment<AttendanceBukaPresenter
     public void onApplyCallback() {
         hideLoading();
         Intent data = new Intent();
-        // The summary is read with the pattern "yyyy-MM-dd HH:mm" and rewritten as "yyyy/M/d
-        // HH:mm:ss". Month and day lose leading zeros, and 08:15 becomes 08:15:00.
-        String time = DateUtil.getFormatDateTime(DateUtil.getFormatDate(mSivDate.getSummaryText(), "yyyy-MM-dd HH:mm"), "yyyy/M/d HH:mm:ss");
+        // The summary is read with the pattern "yyyy-MM-dd HH:mm" and rewritten as "yyyy-MM-dd
+        // HH:mm:ss", the form the check-in card reads: 08:15 becomes 08:15:00.
+        String time = DateUtil.getFormatDateTime(DateUtil.getFormatDate(mSivDate.getSummaryText(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm:ss");
         data.putExtra("com.evvodex.project.INTENT_TEXT", time);
         getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();

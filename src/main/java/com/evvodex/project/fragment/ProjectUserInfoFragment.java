@@ -42,6 +42,7 @@ import com.evvodex.project.contract.ProjectUserInfoContract;
 import com.evvodex.project.presenter.ProjectUserInfoPresenter;
 import com.evvodex.project.util.Device;
 import com.evvodex.project.util.OrgPermissionUtil;
+import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.util.ToastUtil;
 import com.evvodex.project.util.ViewUtil;
 import com.evvodex.project.view.ExpandViewPager;
@@ -342,6 +343,16 @@ public class ProjectUserInfoFragment extends BaseFragment<ProjectUserInfoPresent
         if (!TextUtils.isEmpty(workType)) {
             mTvJob.setText(workType);
         }
+        float skillScore = StringUtil.parseToFloat(workerInfo.getSkillScore());
+        float creditScore = StringUtil.parseToFloat(workerInfo.getCreditScore());
+        changeTextColor(mTvSkillScore, skillScore, 0);
+        changeTextColor(mTvCreditScore, creditScore, 1);
+        String skillText = StringUtil.convertTwoDecimal(skillScore) + "分";
+        String creditText = StringUtil.convertTwoDecimal(creditScore) + "分";
+        mTvSkillScore.setText(setSpanSize(skillText, skillText.length() - 1, skillText.length(), 12));
+        mTvCreditScore.setText(setSpanSize(creditText, creditText.length() - 1, creditText.length(), 12));
+        mPbSkillScore.setProgress((int) skillScore);
+        mPbCreditScore.setProgress((int) creditScore);
 
         //初始化 跳转请求
         if (mPostion == 1) {

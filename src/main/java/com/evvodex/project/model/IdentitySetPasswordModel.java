@@ -69,6 +69,10 @@ public class IdentitySetPasswordModel extends BaseModel<IdentitySetPasswordPrese
     }
 
     public void updateDevice(String userId) {
+        RequestParams params = RequestParams.getDefaultParams();
+        params.put("userId", userId);
+        params.put("device", "A");
+        post(mPresenter.getContext(), KtpApi.getUpdateDeviceUrl(), params);
     }
 
 }

@@ -125,6 +125,9 @@ public class LoginModel extends BaseModel<LoginPresenter> {
     }
 
     public void updateDevice(String userId) {
-
+        RequestParams params = RequestParams.getDefaultParams();
+        params.put("userId", userId);
+        params.put("device", "A");
+        post(mPresenter.getContext(), KtpApi.getUpdateDeviceUrl(), params);
     }
 }

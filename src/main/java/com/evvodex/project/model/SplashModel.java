@@ -28,7 +28,10 @@ public class SplashModel extends BaseModel<SplashPresenter> {
     }
 
     public void updateDevice(String projectId) {
-
+        RequestParams params = RequestParams.getDefaultParams();
+        params.put("userId", projectId);
+        params.put("device", "A");
+        post(mPresenter.getContext(), KtpApi.getUpdateDeviceUrl(), params);
     }
 
     @Override
