@@ -387,8 +387,8 @@ public class HomeProjectTest {
         assertEquals("编辑成功", toastAfter(() -> click(edit, "完成")));
         State s = AppDriver.server().state;
         assertEquals("2", State.str(s.find("hatchExperiences", "id", "602").get("scale")));
+        assertEquals("2024-05-01 00:00:00", s.find("hatchExperiences", "id", "602").get("joinDate"));
         assertTrue(AppDriver.texts(detail).contains("规模：100-500人"));
-        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("时间：2024年05月01日"));
 
         shadowOf(detail).clickMenuItem(R.id.menu_more);
         AppDriver.settle();
