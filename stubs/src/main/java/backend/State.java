@@ -2,8 +2,6 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -33,8 +31,11 @@ public class State {
     public final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 1000;
+    /** The server's base URL, which "{server}" in a seed string stands for. */
+    private final String server;
 
-    public State() {
+    public State(String server) {
+        this.server = server;
         load("/backend/seed.json");
         for (String part : Routes.PARTS) {
             load("/backend/seed-" + part + ".json");
@@ -44,15 +45,21 @@ public class State {
     /**
      * Adds a seed file's rows to their tables. A row with "_merge": "<key>" is not added: its
      * fields go into the existing row whose key has the same value. Dates in the rows may be
-     * written relative to the day the seeds load (see {@link #DATE}).
+     * written relative to the day the seeds load (see {@link #DATE}), and links relative to the
+     * server: "{server}fc/page/1" is the page this server serves at fc/page/1.
      */
     private void load(String resource) {
         java.io.InputStream stream = State.class.getResourceAsStream(resource);
         if (stream == null) {
             return;
         }
-        Reader in = new InputStreamReader(stream, StandardCharsets.UTF_8);
-        Map<String, List<Map<String, Object>>> seed = StubServer.GSON.fromJson(in,
+        String text;
+        try (java.io.InputStream in = stream) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, List<Map<String, Object>>> seed = StubServer.GSON.fromJson(text.replace("{server}", server),
                 new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
                 }.getType());
         for (Map.Entry<String, List<Map<String, Object>>> e : seed.entrySet()) {
@@ -231,7 +238,16 @@ public class State {
         files.put(key, data);
     }
 
+    /** An uploaded file, or else a seeded one (backend/qiniu/<key>). */
     public byte[] file(String key) {
-        return files.get(key);
+        byte[] data = files.get(key);
+        if (data != null || key.contains("..")) {
+            return data;
+        }
+        try (java.io.InputStream in = State.class.getResourceAsStream("/backend/qiniu/" + key)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

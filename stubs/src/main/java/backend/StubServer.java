@@ -30,8 +30,14 @@ public class StubServer {
     private final Routes routes = new Routes();
     private HttpServer server;
 
+    /** Binds a free loopback port first, so that the seeds can name the server's own links. */
     public StubServer() {
-        state = new State();
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        state = new State(baseUrl());
         Routes.registerAll(routes);
     }
 
@@ -48,11 +54,6 @@ public class StubServer {
     }
 
     public void listen() {
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
