@@ -51,10 +51,12 @@ class MeContentApi {
             Map<String, Object> b = s.get("meBanners", "id", req.path.substring(req.path.lastIndexOf('/') + 1), "页面不存在");
             return html(str(b.get("title")), str(b.get("text")));
         });
-        // Whether the user has entered a CCB recommendation code (the money part's ccbCodes).
+        // Whether the user is registered, which offers the CCB recommendation code, and the code
+        // the user has entered (the money part's ccbCodes), if any.
         r.add("api/user/isRegistered", (req, s) -> {
-            Map<String, Object> code = s.find("ccbCodes", "userId", StartApi.uid(req, "user_id"));
-            return row("exist", code == null ? "0" : "1", "code", code == null ? "" : str(code.get("code")));
+            String uid = StartApi.uid(req, "user_id");
+            Map<String, Object> code = s.find("ccbCodes", "userId", uid);
+            return row("exist", s.find("users", "userId", uid) == null ? "0" : "1", "code", code == null ? "" : str(code.get("code")));
         });
 
         // ---- profile

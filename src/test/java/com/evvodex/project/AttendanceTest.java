@@ -94,7 +94,9 @@ public class AttendanceTest {
         String yesterday = LocalDateTime.now().minusDays(1).toLocalDate() + " 08:00:00";
         AppDriver.server().state.table("integralRecords").add(State.row("userId", "3", "taskId", "214", "time", yesterday));
         MainActivity main = AppDriver.login("13800000003");
-        AttendanceCheckInFragment.luanch(main);
+        // the project dashboard's check-in entry
+        AppDriver.find(AppDriver.selectTab(main, 1).getView(), v -> v.getId() == R.id.tab_attendance_check_in
+                && v.getHeight() > 0 && "考勤打卡".contentEquals(((TextView) v).getText())).performClick();
         Activity checkIn = AppDriver.next();
         AppDriver.settle(3500);
         List<String> texts = AppDriver.texts(checkIn);

@@ -144,7 +144,8 @@ public class HomeProjectTest {
     @Test
     public void publishedAnnouncementAppearsInTheProjectList() {
         MainActivity main = AppDriver.login("13800000001");
-        NoticeListFragment.launch(main);
+        projectTab(main);
+        click(main, "工资发放通知");
         Activity list = AppDriver.next();
         assertTrue(AppDriver.texts(list).toString(), shows(list, "五一假期安排"));
         List<String> texts = AppDriver.texts(list);

@@ -440,8 +440,8 @@ public class MeContentTest {
     @Test
     public void me11PushInbox() {
         MainActivity main = AppDriver.login("13800000003");
-        message("m1", "安全月活动", "article", "602");
-        message("m2", "四月工资已发放", "h5", server.baseUrl() + "api/advertise/me/1");
+        message("安全月活动", "article", "602");
+        message("四月工资已发放", "h5", server.baseUrl() + "api/advertise/me/1");
         assertEquals(2, com.evvodex.project.logic.database.Data.Message.getUnreadCount(main));
         View icon = find(main.getWindow().getDecorView(), v -> v instanceof com.evvodex.project.view.DiyMenuView);
         find(icon, View::hasOnClickListeners).performClick();
@@ -705,16 +705,11 @@ public class MeContentTest {
     }
 
     /** Stores a push message as the push receiver does. */
-    private static void message(String id, String title, String pageType, String param) {
-        com.evvodex.project.logic.database.Data.Message m = new com.evvodex.project.logic.database.Data.Message();
-        m.setMessageId(id);
-        m.setTitle(title);
-        m.setContent(title);
-        m.setPageType(pageType);
-        m.setMessageType(param);
-        m.setUnread(1);
-        m.setMessageTime(System.currentTimeMillis());
-        m.insert(AppDriver.app());
+    /** A push notification delivered by the JPush stand-in (the app's receiver stores it). */
+    private static void message(String title, String pageType, String param) {
+        cn.jpush.android.api.JPushInterface.deliverStubNotification(AppDriver.app(), title, title,
+                "{\"messageType\":\"" + pageType + "\",\"messageId\":\"" + param + "\"}", false);
+        AppDriver.settle();
     }
 
     /** The address the page's web view loaded. */

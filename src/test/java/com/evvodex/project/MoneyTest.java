@@ -188,6 +188,9 @@ public class MoneyTest {
         photo(add, "6228 4800 1234 5678 901", "中国农业银行");
         commit(add);
         assertTrue(add.isFinishing());
+        shadowOf(cards).receiveResult(shadowOf(cards).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        AppDriver.settle();
+        assertTrue("my cards show the new card", AppDriver.texts(cards).contains("6228***********8901"));
         Map<String, Object> card = last("bankCards");
         assertEquals("6228480012345678901", card.get("bankNo"));
         assertEquals("3", card.get("sysBankId"));
@@ -272,7 +275,9 @@ public class MoneyTest {
     @Test
     public void ccbCodeIsEnteredOnce() {
         MainActivity main = AppDriver.login("13800000003");
-        CcbCodeFragment.lauch(main, "");
+        View entry = AppDriver.find(AppDriver.selectTab(main, 4).getView(), v -> v.getId() == R.id.siv_ccb_code);
+        assertTrue("the me tab offers the CCB code", entry != null);
+        entry.performClick();
         Activity page = AppDriver.next();
         ((EditText) page.findViewById(R.id.et_input)).setText("1234");
         quiet();

@@ -247,6 +247,8 @@ public class OrgTest {
         List<String> texts = AppDriver.texts(list);
         assertTrue(texts.toString(), texts.contains("张伟") && texts.contains("刘洋"));
         assertTrue(texts.toString(), texts.contains("安全员"));
+        Activity card = click(list, "张伟");
+        assertTrue(String.valueOf(card), card != null && AppDriver.texts(card).contains("13800000001"));
     }
 
     /** OR09: the worker search asks the server with the typed text and lists only the matches. */

@@ -488,22 +488,18 @@ public class StartTest {
         assertNull(AppDriver.next());
     }
 
-    /** ST11: a push notification opens its page (a job post) and marks the stored message read. */
+    /** ST11: a delivered push notification is stored; opening it opens its page (a job post) and marks it read. */
     @Test
     public void st11PushOpensItsPage() {
         MainActivity main = AppDriver.login("13800000003");
-        Data.Message message = new Data.Message();
-        message.setMessageId("push-1");
-        message.setPageType("job");
-        message.setUnread(1);
-        message.insert(main);
-        assertEquals(1, Data.Message.getUnreadCount(main));
-        Activity handler = AppDriver.start(MessageHandlerActivity.class, push("push-1", "job", "77"));
-        assertTrue(handler.isFinishing());
+        String id = JPushInterface.deliverStubNotification(main, "招聘", "钢筋工招聘", "{\"messageType\":\"job\",\"messageId\":\"77\"}", true);
+        AppDriver.settle();
+        Activity handler = AppDriver.next();
+        assertTrue(handler instanceof MessageHandlerActivity && handler.isFinishing());
         Intent page = Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(SimpleBackPage.PROJECT_RECRUIT_DETAIL.getValue(), page.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, 0));
         assertEquals("77", page.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS).getString("com.evvodex.project.INTENT_TEXT"));
-        assertEquals(0, Data.Message.getUnreadCount(main));
+        assertEquals(0, Data.Message.restoreWithMessageId(main, id).getUnread());
     }
 
     /** ST11: without a saved login a push opens the login screen; an unknown type the message list. */

@@ -73,15 +73,20 @@ public class SimpleBackActivity extends BaseActivity {
     }
 
     /**
-     * Results of requests the page started through this activity (getActivity()
-     * .startActivityForResult) go to the page as well; those the fragment started itself are
-     * delivered to it by the fragment manager.
+     * Results of requests the page or one of its child fragments (a tab) started through this
+     * activity (getActivity().startActivityForResult) go to the page and its child fragments as
+     * well; those a fragment started itself are delivered to it by the fragment manager.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mFragment != null && (requestCode >> 16) == 0) {
             mFragment.onActivityResult(requestCode, resultCode, data);
+            if (mFragment.isAdded()) {
+                for (Fragment child : mFragment.getChildFragmentManager().getFragments()) {
+                    child.onActivityResult(requestCode, resultCode, data);
+                }
+            }
         }
     }
 }
