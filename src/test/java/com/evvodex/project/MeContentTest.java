@@ -78,11 +78,11 @@ public class MeContentTest {
     }
 
     @Test
-    public void me01NoCcbCodeKeepsTheRowHidden() {
+    public void me01NoCcbCodeStillOffersTheRow() {
         MainActivity main = AppDriver.login("13800000004");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("zhaolei"));
-        assertEquals(View.GONE, me.getView().findViewById(R.id.siv_ccb_code).getVisibility());
+        assertEquals("a first code can be entered", View.VISIBLE, me.getView().findViewById(R.id.siv_ccb_code).getVisibility());
         assertTrue(AppDriver.texts(main).contains("40"));
     }
 
