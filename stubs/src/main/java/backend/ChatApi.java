@@ -115,14 +115,14 @@ public class ChatApi {
 
     /**
      * Whole years from a user's birth date to the day: users.age holds the birth date the app
-     * reads (yyyy/MM/dd; a profile edit stores yyyy-MM-dd). -1 when it is unknown.
+     * reads (yyyy/MM/dd). -1 when it is unknown.
      */
     static int years(Object birthDate, LocalDate at) {
         String d = str(birthDate);
-        if (d == null || !d.matches("\\d{4}[/-]\\d{1,2}[/-]\\d{1,2}")) {
+        if (d == null || !d.matches("\\d{4}/\\d{1,2}/\\d{1,2}")) {
             return -1;
         }
-        String[] p = d.split("[/-]");
+        String[] p = d.split("/");
         LocalDate born = LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
         return (int) ChronoUnit.YEARS.between(born, at);
     }

@@ -66,8 +66,7 @@ class HomeProjectApi {
         });
         r.addOpen("api/announcement/page/*", (req, s) -> {
             Map<String, Object> a = s.get("announcements", "id", req.path.substring(req.path.lastIndexOf('/') + 1), "公告不存在");
-            String html = "<html><body><h3>" + a.get("wlTitle") + "</h3>" + a.get("wlContent") + "</body></html>";
-            return new StubServer.Raw("text/html;charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return StubServer.html(str(a.get("wlTitle")), str(a.get("wlContent")));
         });
 
         // ---- project announcements

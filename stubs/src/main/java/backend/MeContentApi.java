@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.State.row;
+import static backend.StubServer.html;
 import static backend.State.same;
 import static backend.State.str;
 
@@ -646,12 +647,6 @@ class MeContentApi {
 
     private static String serverUrl(String path) {
         return System.getProperty("ktp.server", "") + path;
-    }
-
-    private static StubServer.Raw html(String title, String body) {
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3><p>" + body + "</p></body></html>";
-        return new StubServer.Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String now() {

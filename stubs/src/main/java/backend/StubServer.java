@@ -122,6 +122,13 @@ public class StubServer {
         }
     }
 
+    /** A plain page with a title and a body (HTML). */
+    static Raw html(String title, String body) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + body + "</p></body></html>";
+        return new Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** A body sent as it is (an image, a page, a file), with HTTP status 200 unless given. */
     public static class Raw {
         final int status;

@@ -2,7 +2,6 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -13,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static backend.State.row;
+import static backend.StubServer.html;
 import static backend.State.same;
 import static backend.State.str;
 
@@ -790,12 +790,6 @@ class WelfareApi {
     /** A page of this server by its path; addresses pass unchanged. */
     private static String serverUrl(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : System.getProperty("ktp.server", "") + path;
-    }
-
-    private static StubServer.Raw html(String title, String body) {
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3><p>" + body + "</p></body></html>";
-        return new StubServer.Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static List<Object> page(List<Object> list, int page, int size) {

@@ -175,9 +175,7 @@ public class AttendanceTest {
         Activity checkIn = AppDriver.next();
         AppDriver.settle(300);
         int before = AppDriver.server().state.table("clockIns").size();
-        checkIn.findViewById(R.id.iv_work_in_big).performClick();
-        AppDriver.settle(300);
-        Activity face = AppDriver.next();
+        Activity face = openFaceCheck(checkIn);
         System.setProperty("stub.location", "39.9300,116.4605");
         AppDriver.settle(3500);
         assertEquals("不在考勤范围内，请到项目考勤区域打卡", toastAfter(() -> captureFace(face, "u3.png")));
@@ -207,9 +205,7 @@ public class AttendanceTest {
         Activity checkIn = AppDriver.next();
         AppDriver.settle(300);
         int before = AppDriver.server().state.table("clockIns").size();
-        checkIn.findViewById(R.id.iv_work_in_big).performClick();
-        AppDriver.settle(300);
-        Activity face = AppDriver.next();
+        Activity face = openFaceCheck(checkIn);
         assertEquals("人脸匹配不成功,识别度过低!", toastAfter(() -> captureFace(face, "u4.png")));
         assertEquals(before, AppDriver.server().state.table("clockIns").size());
     }
@@ -222,9 +218,7 @@ public class AttendanceTest {
         Activity checkIn = AppDriver.next();
         AppDriver.settle(300);
         int before = AppDriver.server().state.table("clockIns").size();
-        checkIn.findViewById(R.id.iv_work_in_big).performClick();
-        AppDriver.settle(300);
-        Activity face = AppDriver.next();
+        Activity face = openFaceCheck(checkIn);
         assertEquals("打卡失败", toastAfter(() -> {
             ((Camera.PreviewCallback) face).onPreviewFrame(new byte[64], null);
             AppDriver.settle(2000);
@@ -266,9 +260,7 @@ public class AttendanceTest {
         assertTrue(AppDriver.texts(help).contains("上班打卡"));
         clockIn("4", "3", "0", LocalDateTime.now().minusMinutes(1));
 
-        help.findViewById(R.id.iv_work_in_big).performClick();
-        AppDriver.settle(300);
-        Activity face = AppDriver.next();
+        Activity face = openFaceCheck(help);
         assertEquals("已打上班卡，请打下班卡", toastAfter(() -> captureFace(face, "u4.png")));
         assertEquals("0", lastClockIn("4").get("proxyUserId"));
     }
@@ -445,11 +437,16 @@ public class AttendanceTest {
 
     /** Taps the check-in button; the face check answers the face of the given picture (stubs' cert photos). */
     private static void checkInWithFace(Activity screen, String picture) {
+        captureFace(openFaceCheck(screen), picture);
+    }
+
+    /** Taps the check-in button and returns the face screen it opens. */
+    private static Activity openFaceCheck(Activity screen) {
         screen.findViewById(R.id.iv_work_in_big).performClick();
         AppDriver.settle(300);
         Activity face = AppDriver.next();
         assertTrue(String.valueOf(face), face instanceof FaceLivenessExpActivity);
-        captureFace(face, picture);
+        return face;
     }
 
     /** Behind the face SDK's licence check: the SDK's answer is the face of the picture. */

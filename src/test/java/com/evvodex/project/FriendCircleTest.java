@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -323,7 +322,7 @@ public class FriendCircleTest {
                 .getSupportFragmentManager().getFragments().get(0);
         for (android.support.v4.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
             if (page.getArguments().getInt("BUNDLE_KEY_CATALOG") == 1) {
-                collect(page.getView(), texts);
+                texts.addAll(AppDriver.textsOf(page.getView()));
             }
         }
         assertTrue(texts.contains("滨江花园招钢筋工10名"));
@@ -408,29 +407,13 @@ public class FriendCircleTest {
 
     private static List<String> firstRowTexts(Activity feed) {
         RecyclerView list = feed.findViewById(R.id.recycleView);
-        List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (child.findViewById(R.id.tv_praise) != null) {
-                collect(child, out);
-                return out;
+                return AppDriver.textsOf(child);
             }
         }
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return new ArrayList<>();
     }
 
     private static String praiseText(View row) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +45,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -678,28 +677,13 @@ public class MoneyTest {
 
     /** The visible TextView showing exactly this text. */
     private static TextView find(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        assertFalse("no view shows " + text, out.isEmpty());
-        return out.get(0);
+        TextView t = (TextView) AppDriver.find(root, text);
+        assertNotNull("no view shows " + text, t);
+        return t;
     }
 
     private static TextView find(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, out);
-            }
-        }
     }
 
     /** The list row (a RecyclerView child) that shows the text. */
