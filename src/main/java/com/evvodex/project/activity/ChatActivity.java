@@ -293,6 +293,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         mFooter.setOnAudioRecorderListener(this);
         mFooter.setOnItemClickListener(this);
         mFooter.getEditText().setOnAfterTextChangedCallBack(this);
+        mFooter.getEditText().removeTextChangedListener(memberAtTextWatcher);
         mFooter.getEditText().addTextChangedListener(memberAtTextWatcher);
         hideInputOnBlank(mListView, mFooter.getEditText());
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -649,7 +650,9 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
     private void atMemberMsgResult(Intent data) {
         ArrayList<User> atMembers = (ArrayList<User>) data.getSerializableExtra("com.evvodex.projecto.INTENT_LIST");
         // Picked members add up across several "@" picks until sendText clears them.
-        mAtMerbers.addAll(atMembers);
+        if (atMembers != null) {
+            mAtMerbers.addAll(atMembers);
+        }
         boolean isAtAll = data.getBooleanExtra("com.evvodex.project.INTENT_BOOLEAN", false);
         if (isAtAll || (atMembers != null && atMembers.size() > 0)) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -708,7 +711,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         // The @-all flag is re-read from the final text. Mention state is cleared after every
         // send, so it never carries into the next message.
         mIsAtAll = EaseAtMessageHelper.get().containsAtAll(content);
-        if (mIsAtAll || (mAtMerbers != null && mAtMerbers.size() > 0)) {
+        if (!isSingChat() && (mIsAtAll || (mAtMerbers != null && mAtMerbers.size() > 0))) {
             sendAtMessage(content);
         } else {
             // create a EMMessage
@@ -855,7 +858,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         // A group-wide mention counts only when the sender owns the group. Otherwise only members
         // whose "@nick " text is still in the content are mentioned, and each user id appears
         // once.
-        if (EMClient.getInstance().getCurrentUser().equals(group.getOwner())
+        if (group != null && EMClient.getInstance().getCurrentUser().equals(group.getOwner())
                 && EaseAtMessageHelper.get().containsAtAll(content)) {
             isAtAll = true;
         } else {
@@ -965,6 +968,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
     protected void onNewIntent(Intent intent) {
         // Makes setUpView scroll to the bottom again for the newly opened conversation.
         isFirstItemChanged = true;
+        haveMoreData = true;
         setIntent(intent);
         initData(intent);
     }
@@ -1088,7 +1092,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         if (mFooter != null) {
             return mFooter.bottomEnable();
         } else {
-            return true;
+            return false;
         }
     }
 
@@ -1212,7 +1216,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
                 return;
             }
             // A short page means the oldest stored message was reached. haveMoreData stays false
-            // after that, and later pulls only show the top toast.
+            // until another conversation is opened, and later pulls only show the top toast.
             if (messages.size() > 0) {
                 if (messages.size() != size) {
                     haveMoreData = false;
