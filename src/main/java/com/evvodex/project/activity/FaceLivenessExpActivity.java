@@ -515,6 +515,7 @@ public class FaceLivenessExpActivity extends FaceLivenessCustomActivity {
                                     // isToken is set only when an upload was waiting. Otherwise
                                     // the token is just stored for later use.
                                     if (isToken) {
+                                        isToken = false;
                                         uploadPic();
                                     }
                                 }
