@@ -201,8 +201,8 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
 
             @Override
             public void afterTextChanged(Editable s) {
-                // mIsLoadUrl is set to true here and nothing in this class sets it back, so only
-                // the first matching text on this screen starts a fetch. The clear at
+                // mIsLoadUrl is set to true here and is set back only at LOAD_URL_FAIL, so after a
+                // successful fetch no later text on this screen starts another. The clear at
                 // LOAD_URL_SUCCESS therefore does not trigger a second one.
                 if (!mIsLoadUrl) {
                     String url = mEditText.getText().toString().trim();
@@ -776,6 +776,8 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
                                             }
                                         }
                                     }, null);
+                        } else {
+                            handler.sendEmptyMessage(SEND_FAIL);
                         }
                     } catch (Exception e) {
                         handler.sendEmptyMessage(SEND_FAIL);
@@ -783,6 +785,8 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
                     }
 
 
+                } else {
+                    handler.sendEmptyMessage(SEND_FAIL);
                 }
             }
         } else {
@@ -825,6 +829,7 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
             mVideoToken = token;
             realPubLoadAction();
         } else {
+            hideLoading();
             ToastUtil.showMessage("发布失败，请重试");
         }
 
@@ -886,8 +891,8 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
                 if (TextUtils.isEmpty(mUrlPic)) {
                     mIvUrlIcon.setImageResource(R.drawable.ic_default_web);
                 } else {
-                    if (StringUtil.getNotNullString(mUrl).startsWith("data:image")) {
-                        InputStream inputStream = ImagePictureUtil.base64InputStream(mUrl);
+                    if (StringUtil.getNotNullString(mUrlPic).startsWith("data:image")) {
+                        InputStream inputStream = ImagePictureUtil.base64InputStream(mUrlPic);
                         Bitmap bitmap = BitMapsUtil.decodeBitmap(inputStream);
                         mIvUrlIcon.setImageBitmap(bitmap);
                     } else {
@@ -896,6 +901,7 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
                 }
             } else if (msg.what == LOAD_URL_FAIL) {
                 hideLoading();
+                mIsLoadUrl = false;
             }
             super.handleMessage(msg);
         }
