@@ -103,7 +103,7 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
     @BindView(R.id.sv_parent)
     PullScrollView mSvParent;
     /**
-     * Index into mGoodSpecList of the tapped spec, or -1 if none has been tapped yet. Add-to-cart
+     * Index into mGoodSpecList of the selected spec, or -1 if none is selected. Add-to-cart
      * and buy-now both refuse to proceed while it is -1.
      */
     private int mSelectPos = -1;
@@ -205,7 +205,7 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
             }
         });
         initActionBar(mToolbar);
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mToolbar.setNavigationIcon(R.drawable.ic_goods_back_normal);
 
@@ -430,7 +430,7 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
             GoodsBean.Spec spec;
             // Min and max are seeded from the first spec, so the range is correct even when all
             // prices are above 0.
-            if (mGoodSpecList.size() > 0) {
+            if (mGoodSpecList.size() > 0 && mGoodSpecList.get(0) != null) {
                 spec = mGoodSpecList.get(0);
                 minPrice = spec.getPrice();
                 maxPrice = minPrice;
@@ -440,10 +440,10 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
                 spec = mGoodSpecList.get(i);
                 if (spec != null) {
                     price = spec.getPrice();
-                    if (minPrice > price) {
+                    if (minPrice > price || mSpecificationsTxs.isEmpty()) {
                         minPrice = price;
                     }
-                    if (maxPrice < price) {
+                    if (maxPrice < price || mSpecificationsTxs.isEmpty()) {
                         maxPrice = price;
                     }
                     txItem = new TextView(this);
@@ -466,15 +466,15 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
                                 if (mSelectPos == tag) {
                                     selectTx = false;
                                 } else {
-                                    mSpecificationsTxs.get(mSelectPos).setTextColor(getResources().getColor(R.color.gray_666666));
-                                    mSpecificationsTxs.get(mSelectPos).setSelected(false);
+                                    ((TextView) mFlowView.findViewWithTag(mSelectPos)).setTextColor(getResources().getColor(R.color.gray_666666));
+                                    mFlowView.findViewWithTag(mSelectPos).setSelected(false);
                                 }
                             }
-                            mSpecificationsTxs.get(tag).setTextColor(selectTx ? getResources().getColor(R.color.white) : getResources().getColor(R.color.gray_666666));
-                            mSpecificationsTxs.get(tag).setSelected(selectTx);
-                            mSelectPos = tag;
+                            ((TextView) v).setTextColor(selectTx ? getResources().getColor(R.color.white) : getResources().getColor(R.color.gray_666666));
+                            v.setSelected(selectTx);
+                            mSelectPos = selectTx ? tag : -1;
                             GoodsBean.Spec spec1;
-                            if (mGoodSpecList.size() > mSelectPos) {
+                            if (selectTx && mGoodSpecList.size() > mSelectPos) {
                                 spec1 = mGoodSpecList.get(mSelectPos);
                                 if (spec1 != null) {
                                     float price = spec1.getPrice();
@@ -488,9 +488,9 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
                                         mGoods.setSelectSpcId(spec1.getSpecId());
                                         mGoods.setGoodDec(spec1.getSpec());
                                     }
-                                    mTvNowPrice.setText(StringUtil.convertTwoDecimal(price));
+                                    mTvNowPrice.setText(getString(R.string.how_many_price, StringUtil.convertTwoDecimal(price)));
                                     mTvOldPrice.setVisibility(View.VISIBLE);
-                                    mTvOldPrice.setText(StringUtil.getNotNullString(originPrice));
+                                    mTvOldPrice.setText("原价¥ " + StringUtil.getNotNullString(originPrice));
                                 }
                             }
                         }
