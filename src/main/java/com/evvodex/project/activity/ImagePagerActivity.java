@@ -172,6 +172,7 @@ public class ImagePagerActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the current page under the same key as the intent, and initBundle lets the saved
         // value win.
         outState.putInt("com.evvodex.project.INTENT_POSITION", mViewPager.getCurrentItem());
@@ -319,7 +320,7 @@ public class ImagePagerActivity extends BaseActivity {
                 if (mImageList.size() > position) {
                     Log.i("delete",""+position);
                     mImageList.remove(position);
-                    mFragmentMap.remove(position);
+                    mFragmentMap.clear();
                     // Re-setting the adapter rebuilds the pages, so later images shift down.
                     // Deleting index 1 of 3 leaves two pages, and index 1 now shows the former
                     // third image.
