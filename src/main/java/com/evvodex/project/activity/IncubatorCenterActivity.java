@@ -125,6 +125,7 @@ public class IncubatorCenterActivity extends BaseActivity<IncubatorCenterPresent
             tabWidget.getChildAt(i).setOnClickListener(onTabClickListener);
         }
 
+        mTabHost.setCurrentTab(mTabIndex);
         initTitleBar();
     }
 
