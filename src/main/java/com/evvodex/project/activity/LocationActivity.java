@@ -609,6 +609,8 @@ public class LocationActivity extends BaseActivity implements SensorEventListene
         // 退出时销毁定位
         mLocClient.unRegisterLocationListener(mListener);
         mLocClient.stop();
+        mGeoCoder.destroy();
+        mSuggestionSearch.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         // Setting this to null makes the location listener ignore any fix that is delivered after

@@ -15,10 +15,12 @@ import stub.Places;
  * Stand-in for the Baidu Map SDK's SuggestionSearch, answering from the place list
  * stub/places.json on the main looper: the places whose name or address contains the keyword,
  * those of the option's city first. With none the error is RESULT_NOT_FOUND and the list null.
+ * No answer is delivered after destroy().
  */
 public class SuggestionSearch {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnGetSuggestionResultListener mListener;
+    private boolean mDestroyed;
 
     private SuggestionSearch() {
     }
@@ -32,7 +34,7 @@ public class SuggestionSearch {
     }
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
-        if (option == null || option.keyword == null) {
+        if (mDestroyed || option == null || option.keyword == null) {
             return false;
         }
         List<SuggestionResult.SuggestionInfo> sameCity = new ArrayList<>();
@@ -56,11 +58,16 @@ public class SuggestionSearch {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
+                if (!mDestroyed && mListener != null) {
                     mListener.onGetSuggestionResult(result);
                 }
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+        mListener = null;
     }
 }
