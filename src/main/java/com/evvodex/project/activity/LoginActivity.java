@@ -576,7 +576,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginContract.Vi
                     // scrolled again on every keystroke.
                     if (mIsInput) {
                         mIsInput = false;
-                    } else if (mflP.getScrollY() != scrollHegit) {
+                    } else if (parentView.getScrollY() != scrollHegit / 2) {
                         scrollToPos(0, scrollHegit);
                     }
                 } else {
@@ -606,8 +606,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginContract.Vi
     public void onBackPressed() {
         AppManager appManager = AppManager.getAppManager();
         if (null != appManager
-                && appManager.getActivityStack().isEmpty()
-                || appManager.getActivityStack() == null) {
+                && (appManager.getActivityStack() == null
+                || appManager.getActivityStack().isEmpty())) {
             MainActivity.launch(this);
         }
         finish();
