@@ -373,6 +373,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
             tabWidget.getChildAt(i).setOnClickListener(this);
         }
 
+        mTabHost.setCurrentTab(mTabIndex);
         initTitleBar();
     }
 
@@ -447,12 +448,13 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
     @Override
     protected void onResume() {
         super.onResume();
+        int unreadCount = 0;
         if (LoginAccountManager.getInstance().isLogin()) {
-            Data.Message.getUnreadCount(this);
+            unreadCount = Data.Message.getUnreadCount(this);
         }
-        // The badge is reset on every resume; the content observer sets the real count when
-        // messages change.
-        mMessageMenuView.showNumTips(0);
+        // The badge shows the current count on every resume; the content observer updates it
+        // when messages change.
+        mMessageMenuView.showNumTips(unreadCount);
     }
 
     @Override
@@ -736,8 +738,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
     }
 
     /**
-     * Any Boolean posted on the default bus reaches this method. A true value repeats the
-     * post-login setup: IM, message observer, project list, tab and push alias.
+     * EventBus matches no posted Boolean to this primitive parameter, so it is not called. A call
+     * with true would repeat the post-login setup (IM, message observer, project list, tab and push
+     * alias), and its IM login posts true again (LoginImUtil.loginImSuccess).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(boolean login) {
