@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.Calendar;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -91,7 +94,9 @@ public class MessageHandlerActivity extends FragmentActivity {
                     startPushActivity(message, extra,pageType,pageId);
                 }
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("MessageHandlerActivity", "failed to handle push message", e);
+        }
         // Runs on every path, including after any exception caught above.
         finish();
 
@@ -141,10 +146,12 @@ public class MessageHandlerActivity extends FragmentActivity {
             FriendCircleDetailFragment.lauch(MessageHandlerActivity.this,
                     "4", pageId);
         }else if("attendance".equals(pageType)){
-            // The year and month come from the stored message's time. Pattern "M" has no zero
-            // padding, so March gives 3.
-            int selectYear = StringUtil.parseToInt(DateUtil.getFormatDate(message.getMessageTime(), "yyyy"));
-            int selectMonth = StringUtil.parseToInt(DateUtil.getFormatDate(message.getMessageTime(), "M"));
+            // The year and month come from the stored message's time, or the current date when no
+            // message is stored. Pattern "M" has no zero padding, so March gives 3.
+            int selectYear = message != null ? StringUtil.parseToInt(DateUtil.getFormatDate(message.getMessageTime(), "yyyy"))
+                    : Calendar.getInstance().get(Calendar.YEAR);
+            int selectMonth = message != null ? StringUtil.parseToInt(DateUtil.getFormatDate(message.getMessageTime(), "M"))
+                    : Calendar.getInstance().get(Calendar.MONTH) + 1;
             User user = KtpApp.getInstance().getUser_2();
             // With no cached user, an attendance push opens nothing.
             if(user != null){
