@@ -73,9 +73,9 @@ public class SimpleBackHeadBarActivity extends SimpleBackActivity implements App
     public void changeAppBarLayoutHeight(int dp) {
         ViewGroup.LayoutParams layoutParams = mAppBarView.getLayoutParams();
         CoordinatorLayout.LayoutParams ps = (CoordinatorLayout.LayoutParams) layoutParams;
-        // Zero or negative falls back to 200dp converted to pixels. A positive value is assigned
-        // unconverted, so it acts as pixels.
-        ps.height = dp <= 0 ? DensityUtils.dipTopx(this, 200.0F) : dp;
+        // Zero or negative falls back to 200dp converted to pixels. A positive value is also
+        // converted from dp to pixels.
+        ps.height = dp <= 0 ? DensityUtils.dipTopx(this, 200.0F) : DensityUtils.dipTopx(this, dp);
         mAppBarView.setLayoutParams(ps);
     }
 
