@@ -191,6 +191,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashContract
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     private String getPreference() {
         return "LoginFirstTime" + Device.getInstance().getVersionCode();
     }
