@@ -115,8 +115,9 @@ public class StatisticsSearchActivity extends BaseActivity {
                 if (list != null && list.size() > 0) {
                     mList = new ArrayList<>();
                     mList.addAll(list);
+                } else {
+                    getUserList();
                 }
-                getUserList();
             }
         }
 
