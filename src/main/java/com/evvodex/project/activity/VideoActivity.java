@@ -170,7 +170,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
 
     /**
      * Only the data source is set here. Preparing waits for surfaceCreated, because the player
-     * needs a display first. Any setDataSource error is only printed.
+     * needs a display first. Any setDataSource error is printed and the screen is closed.
      */
     private void initSufaceView() {
         mVideoSurface.getHolder().addCallback(this);
@@ -204,6 +204,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -255,7 +256,11 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         player.setDisplay(surfaceHolder);
         // Preparation runs asynchronously, and onPrepared is called when it is ready.
-        player.prepareAsync();
+        try {
+            player.prepareAsync();
+        } catch (IllegalStateException e) {
+            LogUtil.e(" surfaceCreated :" + e);
+        }
     }
 
     @Override
@@ -405,7 +410,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
         // 设置弹出窗体的背景
         popupWindow.setBackgroundDrawable(cd);
 
-        View rootview = getLayoutInflater().inflate(R.layout.activity_video, null);
+        View rootview = getWindow().getDecorView();
 
         popupWindow.showAtLocation(rootview, Gravity.RIGHT, 0, 500);
 
@@ -488,24 +493,26 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
         } catch (Exception e) {
             LogUtil.e(" onDestroy :"+e);
         }
+        controller.hide();
+        player.release();
     }
 
     /**
-     * The position and finish flag go back with RESULT_OK before finishing. If any step throws,
-     * the exception is only printed.
+     * The position and finish flag go back with RESULT_OK before finishing. If pausing or
+     * stopping throws, the exception is only printed.
      */
     @Override
     public void onBackPressed() {
         try {
             pause();
             player.stop();
-            Intent intent = new Intent();
-            intent.putExtra(INTENT_VIDEO_POSITON, getCurrentPosition());
-            intent.putExtra(INTENT_VIDEO_IS_PLAY_FINISH, isPlayFinish);
-            setResult(RESULT_OK, intent);
-            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Intent intent = new Intent();
+        intent.putExtra(INTENT_VIDEO_POSITON, getCurrentPosition());
+        intent.putExtra(INTENT_VIDEO_IS_PLAY_FINISH, isPlayFinish);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }
