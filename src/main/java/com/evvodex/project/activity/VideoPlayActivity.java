@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -14,7 +15,11 @@ import android.widget.ImageView;
 import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.evvodex.project.R;
 import com.evvodex.project.util.Device;
 import com.evvodex.project.util.GlideZoomTransform;
@@ -50,7 +55,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        JZVideoPlayerStandardLoopVideo videoplayer = (JZVideoPlayerStandardLoopVideo) findViewById(R.id.videoplayer);
+        final JZVideoPlayerStandardLoopVideo videoplayer = (JZVideoPlayerStandardLoopVideo) findViewById(R.id.videoplayer);
 
         // Tapping v_view closes the screen.
         findViewById(R.id.v_view).setOnClickListener(new View.OnClickListener() {
@@ -64,7 +69,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // bar is filled.
         ClipDrawable clipDrawable=new ClipDrawable(new ColorDrawable(color), Gravity.LEFT,ClipDrawable.HORIZONTAL);
 
-        GlideZoomTransform glideZoomTransform=new GlideZoomTransform(this,3.5F,0);
+        final GlideZoomTransform glideZoomTransform=new GlideZoomTransform(this,3.5F,0);
 
         RequestOptions requestOptions=new RequestOptions();
         // The thumbnail is loaded at 0.3 of its size. The logo is shown while loading and on
@@ -79,21 +84,28 @@ public class VideoPlayActivity extends AppCompatActivity {
             Glide.with(this)
                     .load(StringUtil.getVideoThumb(url))
                     .apply(requestOptions)
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            if(noVertical){
+                                applyOrientation(videoplayer);
+                            }
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            if(noVertical){
+                                isVertical=glideZoomTransform.isVertical();
+                                applyOrientation(videoplayer);
+                            }
+                            return false;
+                        }
+                    })
                     .into(videoplayer.thumbImageView);
-            if(noVertical){
-                isVertical=glideZoomTransform.isVertical();
-            }else{
+            if(!noVertical){
                 isVertical=intent.getBooleanExtra("com.evvodex.project.INTENT_BOOLEAN", false);
-            }
-            if(!isVertical){
-                // For non-vertical video, display type 2 is used and the thumbnail is stretched to
-                // the full screen size.
-                Jzvd.setVideoImageDisplayType(2);
-                videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                videoplayer.thumbImageView.getLayoutParams().width= (int) Device.getScreenWidth();
-                videoplayer.thumbImageView.getLayoutParams().height= (int) Device.getScreenHeight();
-            }else{
-                Jzvd.setVideoImageDisplayType(0);
+                applyOrientation(videoplayer);
             }
 
             // Looping is set on the data source created by setUp and before startVideo. It is
@@ -107,6 +119,20 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    private void applyOrientation(JZVideoPlayerStandardLoopVideo videoplayer){
+        if(!isVertical){
+            // For non-vertical video, display type 2 is used and the thumbnail is stretched to
+            // the full screen size.
+            Jzvd.setVideoImageDisplayType(2);
+            videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            videoplayer.thumbImageView.getLayoutParams().width= (int) Device.getScreenWidth();
+            videoplayer.thumbImageView.getLayoutParams().height= (int) Device.getScreenHeight();
+            videoplayer.thumbImageView.requestLayout();
+        }else{
+            Jzvd.setVideoImageDisplayType(0);
+        }
     }
 
     @Override
