@@ -148,6 +148,7 @@ public class AttendanceDefaultAdapter extends BaseRoundRecyclerAdapter {
             // Example: a k_time of "2018/07/05 12:22:00" formats to "2018-07", which splits into
             // year 2018 and month 7. If the time formats to an empty string, no click handler is
             // set.
+            itemViewHolder.itemView.setOnClickListener(null);
             if (!TextUtils.isEmpty(time)) {
                 final String[] arr = time.split("-");
                 if (arr != null && arr.length == 2) {
