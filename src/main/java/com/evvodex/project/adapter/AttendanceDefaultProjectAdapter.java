@@ -201,6 +201,7 @@ public class AttendanceDefaultProjectAdapter extends ExpandableRecyclerAdapter {
                     vFootLine.setVisibility(View.GONE);
                     itemView.setBackgroundResource(R.drawable.list_item_round_normal);
                 } else if (getItemCount() > 2) {
+                    vFootLine.setVisibility(View.VISIBLE);
                     if (position == 1) {
                         itemView.setBackgroundResource(R.drawable.list_item_round_top);
                     } else if (position == (getItemCount() - 1)) {
@@ -305,6 +306,7 @@ public class AttendanceDefaultProjectAdapter extends ExpandableRecyclerAdapter {
                 itemView.setBackgroundResource(R.drawable.list_item_round_bottom);
                 splitView.setVisibility(View.GONE);
             } else {
+                splitView.setVisibility(View.VISIBLE);
                 itemView.setBackgroundResource(R.drawable.list_item_round_middle);
             }
 
