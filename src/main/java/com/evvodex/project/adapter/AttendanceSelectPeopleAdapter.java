@@ -36,6 +36,7 @@ public class AttendanceSelectPeopleAdapter extends ExpandableRecyclerAdapter {
 
 	public AttendanceSelectPeopleAdapter(Context context, RecyclerView recyclerView) {
 		super(context, recyclerView);
+		mRecyclerView = recyclerView;
 	}
 
 	@Override
