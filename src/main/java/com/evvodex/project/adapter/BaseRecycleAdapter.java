@@ -229,12 +229,14 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseRecycleAdapter.ViewHo
     }
 
     public void removeItem(Object obj) {
-        _data.remove(obj);
+        if (_data != null)
+            _data.remove(obj);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        _data.clear();
+        if (_data != null)
+            _data.clear();
         notifyDataSetChanged();
     }
 
@@ -453,6 +455,7 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseRecycleAdapter.ViewHo
                 .getLayoutParams();
         params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         footerHolder.loadmore.setLayoutParams(params);
+        footerHolder.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         switch (this.getState()) {
             case STATE_LOAD_MORE:
                 footerHolder.loadmore.setVisibility(View.VISIBLE);
