@@ -72,6 +72,8 @@ public class ChatAddFriendAdapter extends BaseRoundRecyclerAdapter {
             // 最后一条数据时，隐藏分割线
             if (i == getDataSize() - 1) {
                 holder.mVFoot.setVisibility(View.GONE);
+            } else {
+                holder.mVFoot.setVisibility(View.VISIBLE);
             }
         }
     }
