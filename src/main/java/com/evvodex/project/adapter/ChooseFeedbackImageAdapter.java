@@ -187,7 +187,7 @@ public class ChooseFeedbackImageAdapter extends RecyclerView.Adapter<ChooseFeedb
         public void onClick(View view) {
             if (mlistener != null) {
                 // Item clicks reach the listener only when isCanAddPhoto is false, which means
-                // show mode or more than maxShowAccount entries.
+                // show mode or at least maxShowAccount entries.
                 if (!isCanAddPhoto()) {
                     mlistener.onItemClicked(position);
                 }
@@ -210,8 +210,8 @@ public class ChooseFeedbackImageAdapter extends RecyclerView.Adapter<ChooseFeedb
     }
 
     public boolean isCanAddPhoto(){
-        // With a cap of 5, a list of up to 5 entries still counts as able to add.
-        return !isShowMode && getDataSize() < maxShowAccount + 1;
+        // With a cap of 5, a list of up to 4 entries still counts as able to add.
+        return !isShowMode && getDataSize() < maxShowAccount;
     }
 
     private OnPhotoMoveClickListener onPhotoMoveClickListener;
