@@ -93,7 +93,7 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
         String state = bean.getxState();
         String fen = bean.getxFen();
         // State "1" shows the score in blue with "+", and "2" shows it in red with "-". Any other
-        // state leaves the score view untouched.
+        // state clears the score text.
         switch (state) {
             case "1":
                 holder.tvScoreAll.setTextColor(
@@ -106,14 +106,15 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
                 holder.tvScoreAll.setText("-" + fen);
                 break;
             default:
-                // do nothing
+                holder.tvScoreAll.setText("");
                 break;
         }
-        // With a null or empty worker list, this bind neither fills the image strip nor sets its
-        // click listener.
+        // With a null or empty worker list, this bind clears the image strip and its click
+        // listener.
         final List<CreditEventRecordPBean.Worker> workerList = bean.getWorkerList();
         if (workerList != null && workerList.size() > 0) {
             List<PhotoEntry> workers = new ArrayList<>();
+            final List<CreditEventRecordPBean.Worker> shownWorkers = new ArrayList<>();
             for (CreditEventRecordPBean.Worker worker : workerList) {
                 if (worker != null) {
                     PhotoEntry workerEntry = new PhotoEntry();
@@ -123,6 +124,7 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
                     workerEntry.setSex(worker.getuSex());
                     workerEntry.setImageId(worker.getWorkerUid());
                     workers.add(workerEntry);
+                    shownWorkers.add(worker);
                 }
             }
             holder.imageContainer.setStatisticsData(workers, true);
@@ -131,20 +133,23 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
                 .setOnItemClickListener(new MultipleImagesView.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The position must exist in the worker list and be below mShowUserCount.
+                        // The position must exist among the shown workers and be below mShowUserCount.
                         // Only the last visible slot goes to the detail; the others open that
                         // worker's info.
-                        if (workerList.size() > position && position < mShowUserCount) {
+                        if (shownWorkers.size() > position && position < mShowUserCount) {
                             // 最后一个位置进入详情
                             if (position == mShowUserCount - 1) {
                                 toDetailFragment(view.getContext(), bean.getXlId());
                             } else {
-                                String workerUid = workerList.get(position).getWorkerUid();
+                                String workerUid = shownWorkers.get(position).getWorkerUid();
                                 goInfo(workerUid);
                             }
                         }
                     }
                 });
+        } else {
+            holder.imageContainer.removeAllViews();
+            holder.imageContainer.setOnItemClickListener(null);
         }
         // 我的时候不显示受评人
         if (this.isMyGrade) {
