@@ -47,9 +47,11 @@ public class DiscoverShopAdapter extends BaseRecycleAdapter {
             SpannableString nowString = changeTextSize(1, nowPrice.length() - 2, nowPrice, 24.0f);
             holder.tvNowPrice.setText(nowString);
             String oldPrice = goodsBean.getGoodOriginPrice();
-            // An empty or null original price leaves this view's text unchanged.
+            // An empty or null original price clears this view's text.
             if (!TextUtils.isEmpty(oldPrice)) {
                 holder.tvOldPrice.setText(mContext.getString(R.string.old_price, oldPrice));
+            } else {
+                holder.tvOldPrice.setText("");
             }
             holder.tvTitle.setText(StringUtil.getNotNullString(goodsBean.getGoodName()));
             ViewUtil.initNormalImage(mContext, holder.ivGoods, goodsBean.getGoodAdPic());
@@ -64,7 +66,7 @@ public class DiscoverShopAdapter extends BaseRecycleAdapter {
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
         return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_discover_shop,
-                null, false);
+                parent, false);
     }
 
     @Override
@@ -97,7 +99,7 @@ public class DiscoverShopAdapter extends BaseRecycleAdapter {
             super(position, itemView);
             ButterKnife.bind(this, itemView);
             // Strikes through the original price once per holder rather than on every bind.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
