@@ -130,14 +130,17 @@ public class DonatedGoodsAdapter extends BaseRecycleAdapter {
                     mOptions = new RequestOptions().dontAnimate();
                     layoutParams.width = (int) Device.getScreenWidth();
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    viewHolder.iconView.setPadding(0, 0, 0, 0);
                 }
                 viewHolder.iconView.setLayoutParams(layoutParams);
             }
 
             if (!TextUtils.isEmpty(item)) {
                 //处理文字转image
-                if (TEXT_IMG_URL.equals(item)) {
+                if (TEXT_IMG_URL.equals(getItem(position))) {
                     viewHolder.iconView.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(viewHolder.iconView);
+                    return;
                 } else {
                     viewHolder.iconView.setVisibility(View.VISIBLE);
                 }
