@@ -260,6 +260,8 @@ public abstract class ExpandableBaseRecyclerAdapter< T extends ExpandableBaseRec
 
         allItems.remove(index);
         visibleItems.remove(position);
+        removeVisibleItemForBase(position);
+        indexList.remove(position);
         incrementIndexList(index, position, -1);
         incrementExpandMapAfter(index, -1);
 
@@ -277,6 +279,7 @@ public abstract class ExpandableBaseRecyclerAdapter< T extends ExpandableBaseRec
         for (int c = 0; c < expandMap.size(); c++) {
             int key = expandMap.keyAt(c);
 
+            if (i < 0 && key == index) continue;
             if (key >= index) {
                 newExpandMap.put(key + i,1);
             } else {
