@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.evvodex.project.R;
 import com.evvodex.project.bean.Word;
 import com.evvodex.project.common.KtpApi;
@@ -88,6 +89,9 @@ public class FirstPageArticleAdapter extends RecyclerView.Adapter<FirstPageArtic
             // rest.
             int bgResource = getItemViewType(position) == TYPE_TOP ? R.drawable.bg_banner_loading : R.drawable.bg_item_small_loading;
             ViewUtil.initNormalImage(mContext, holder.image, url,bgResource);
+        } else {
+            Glide.with(mContext).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         // The listener field is read at click time, so a listener set after binding still gets
         // clicks.
