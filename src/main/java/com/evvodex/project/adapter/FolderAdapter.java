@@ -98,7 +98,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.size.setText(String.format("%d%s", getTotalImageSize(), mContext.getResources().getString(R.string.mis_photo_unit)));
                 if (mFolders.size() > 0) {
                     MultiImageFolderBean f = mFolders.get(0);
-                    if (f != null) {
+                    if (f != null && f.cover != null) {
                         Glide.with(mContext)
                                 .load(new File(f.cover.path))
                                 .apply(new RequestOptions()
@@ -128,7 +128,9 @@ public class FolderAdapter extends BaseAdapter {
         if (mFolders != null && mFolders.size() > 0) {
             for (MultiImageFolderBean f : mFolders) {
                 // Sums the images of all folders, so folders of 12 and 30 images give 42.
-                result += f.images.size();
+                if (f.images != null) {
+                    result += f.images.size();
+                }
             }
         }
         return result;
