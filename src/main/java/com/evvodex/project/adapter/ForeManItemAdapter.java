@@ -61,12 +61,16 @@ public class ForeManItemAdapter extends BaseRecycleAdapter{
             String totalMoney = item.getwAll();
             String realMoney = item.getwYf();
             // Amounts arrive as strings and are parsed and formatted by StringUtil. Empty ones are
-            // skipped.
+            // shown blank.
             if (!TextUtils.isEmpty(totalMoney)) {
                 viewHolder.tvTotalPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(totalMoney)));
+            } else {
+                viewHolder.tvTotalPayMoney.setText("");
             }
             if (!TextUtils.isEmpty(realMoney)) {
                 viewHolder.tvRealPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(realMoney)));
+            } else {
+                viewHolder.tvRealPayMoney.setText("");
             }
 
             int payState = item.getPayState();
