@@ -123,6 +123,8 @@ public class ForemanProjectRecruitAdapter extends BaseRecycleAdapter {
             String jobProname = item.getJobProname();//项目名
             if (!TextUtils.isEmpty(jobProname)) {
                 holder.tvName.setText(jobProname);
+            } else {
+                holder.tvName.setText("");
             }
 
             String applyNum = item.getApplyNum();
