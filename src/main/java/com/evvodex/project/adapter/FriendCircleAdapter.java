@@ -97,7 +97,8 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
         // receives.
         glideZoomTransform = new GlideZoomTransform(context, 3.5F, mSceenW);
         videoOptions.placeholder(R.drawable.logo_with_name_square)
-                .error(R.drawable.logo_with_name_square);
+                .error(R.drawable.logo_with_name_square)
+                .transform(glideZoomTransform);
         // The popup and its content view are built once and reused for every row's edit menu.
         // Their click listeners are rebound each time the menu opens.
         createPopwindow();
@@ -188,11 +189,11 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
                             friendHolder.flVideo.setVisibility(View.VISIBLE);
                             String videoUrl = picInfo.getVideoUrl();
                             // The thumbnail url is derived from the video url. It loads
-                            // centre-cropped with the logo as placeholder and error image.
+                            // through the zoom transform with the logo as placeholder and error image.
                             String videoThumb = StringUtil.getVideoThumb(videoUrl);
                             Glide.with(mContext)
                                     .load(videoThumb)
-                                    .apply(options)
+                                    .apply(videoOptions)
                                     .into(friendHolder.ivVideo);
 
                             friendHolder.flVideo.setOnClickListener(new View.OnClickListener() {
@@ -265,11 +266,13 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
                 friendHolder.mLlWork.setVisibility(View.GONE);
                 friendHolder.rlUrl.setVisibility(View.VISIBLE);
                 String info = circleBean.getSummary();
+                friendHolder.tvUrlContent.setText("");
+                friendHolder.tvUrlTitle.setText("");
                 if (!TextUtils.isEmpty(info)) {
                     // Tags are stripped from the summary, then the text is split on "#&#". Part 0
                     // becomes the content line and part 1, if present, becomes the title. For
                     // example, "Intro#&#Heading" gives content "Intro" and title "Heading". With
-                    // no separator, all the text is content and the title is left untouched.
+                    // no separator, all the text is content and the title is left empty.
                     String[] infos = StringUtil.delHTMLTagNew(info).split("#&#");
                     if (infos != null && infos.length > 0) {
                         friendHolder.tvUrlContent.setText(infos[0]);
@@ -425,7 +428,8 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
 
                             // The three options differ only in the two flags passed to doDelete.
                             // Each one dismisses the popup afterwards.
-                            friendCircleListener.doDelete(circleBean, true, position, true);
+                            if (friendCircleListener != null)
+                                friendCircleListener.doDelete(circleBean, true, position, true);
                             if (mPopupWindow != null)
                                 mPopupWindow.dismiss();
                         }
@@ -434,7 +438,8 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            friendCircleListener.doDelete(circleBean, false, position, true);
+                            if (friendCircleListener != null)
+                                friendCircleListener.doDelete(circleBean, false, position, true);
                             if (mPopupWindow != null)
                                 mPopupWindow.dismiss();
 
@@ -444,7 +449,8 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            friendCircleListener.doDelete(circleBean, true, position, false);
+                            if (friendCircleListener != null)
+                                friendCircleListener.doDelete(circleBean, true, position, false);
                             if (mPopupWindow != null)
                                 mPopupWindow.dismiss();
 
