@@ -73,8 +73,7 @@ public class FriendCircleShieldAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout_ attributes on the row's root are not applied.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_photo_album, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_photo_album, parent, false);
     }
 
     @Override
@@ -126,6 +125,7 @@ public class FriendCircleShieldAdapter extends BaseRecycleAdapter {
                     int month = DateUtil.getMonthByFormatYM(date, "yyyy-MM-dd HH:mm");
                     int day = DateUtil.getDayByFormatYM(date, "yyyy-MM-dd HH:mm");
                     viewHolder.tvTime.setText(day + "日");
+                    viewHolder.tvTime.setVisibility(View.VISIBLE);
                     viewHolder.tv_month.setText(month + "月");
                     viewHolder.tv_month.setVisibility(View.VISIBLE);
                 }
@@ -209,6 +209,8 @@ public class FriendCircleShieldAdapter extends BaseRecycleAdapter {
                 viewHolder.mLlWork.setVisibility(View.GONE);
                 viewHolder.rlUrl.setVisibility(View.VISIBLE);
                 String summary = circleBean.getSummary();
+                viewHolder.tvUrlContent.setText("");
+                viewHolder.tvUrlTitle.setText("");
                 if (!TextUtils.isEmpty(summary)) {
                     String delHTMLTag = StringUtil.delHTMLTagNew(summary);
                     // The summary, with HTML stripped, is split on "#&#". The first piece is the
@@ -225,6 +227,8 @@ public class FriendCircleShieldAdapter extends BaseRecycleAdapter {
                 String picUrl = circleBean.getPicUrl();
                 if (!TextUtils.isEmpty(picUrl)) {
                     ViewUtil.initNormalImage(mContext, viewHolder.ivUrlIcon, picUrl);
+                } else {
+                    viewHolder.ivUrlIcon.setImageDrawable(null);
                 }
                 viewHolder.rlUrl.setOnClickListener(new View.OnClickListener() {
                     @Override
