@@ -15,6 +15,7 @@ import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.view.UserIconView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,10 @@ public class FriendRecommendListAdapter extends BaseRecycleAdapter {
      * Placeholder ids already handed out, so two nameless users never get the same one.
      */
     private List<String> currentIds = new ArrayList<>();
+    /**
+     * Placeholder names already given, by user id, so a user keeps the same one across binds.
+     */
+    private Map<String, String> mPlaceholderNames = new HashMap<>();
 
     public FriendRecommendListAdapter(Context context) {
         this.mContext = context;
@@ -63,7 +68,11 @@ public class FriendRecommendListAdapter extends BaseRecycleAdapter {
         String nick = user.getNickName();
         if (TextUtils.isEmpty(nick)) {
             // Users without a nickname get "用户" followed by a seven-digit number.
-            nick = "用户" + createRandomId();
+            nick = mPlaceholderNames.get(user.getUserId());
+            if (nick == null) {
+                nick = "用户" + createRandomId();
+                mPlaceholderNames.put(user.getUserId(), nick);
+            }
         }
         viewHolder.mTvName.setText(nick);
         String sex = "男";
