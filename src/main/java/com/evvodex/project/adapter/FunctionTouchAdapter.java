@@ -65,7 +65,7 @@ public class FunctionTouchAdapter extends BaseRecycleAdapter implements ItemTouc
     @Override
     protected void onBindItemViewHolder(BaseRecycleAdapter.ViewHolder holder, final int position) {
         super.onBindItemViewHolder(holder, position);
-        ViewHolder viewHolder = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         //设置值
         TabItem item = (TabItem) getItem(position);
         // A null item leaves the recycled row showing whatever it was last bound with.
@@ -98,9 +98,13 @@ public class FunctionTouchAdapter extends BaseRecycleAdapter implements ItemTouc
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes the position captured at this bind, with the row's parent as the
+                    // Passes the row's current adapter position, with the row's parent as the
                     // ViewGroup.
-                    mOnItemClickListener.onRecycleViewItemClick((ViewGroup) view.getParent(), view, position);
+                    int currentPosition = viewHolder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mOnItemClickListener.onRecycleViewItemClick((ViewGroup) view.getParent(), view, currentPosition);
                 }
             });
         }
