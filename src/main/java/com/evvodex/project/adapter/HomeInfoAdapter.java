@@ -1,6 +1,7 @@
 package com.evvodex.project.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -76,13 +77,14 @@ public class HomeInfoAdapter extends BaseRecycleAdapter {
         //分割线
         viewHolder.line.setVisibility(position ==getHeaderCount() ? View.INVISIBLE : View.VISIBLE);
         int type = homeInfo.getType();
+        viewHolder.tvInfoContent3.setTextColor(viewHolder.defaultContent3Colors);
         //设置样式
         if (1 == type) {
             //时间提示
             if (!TextUtils.isEmpty(mInfoContent3)) {
                 // Type 1 reads content 3 as a yyyy/MM/dd date and shows it as yyyy-MM. Up to 30
                 // days past that date it turns yellow, and later it turns red. A date not yet
-                // reached, or exactly on a boundary, leaves the color as it was.
+                // reached, or exactly on a boundary, keeps the normal color.
                 long time = DateUtil.getFormatTime(mInfoContent3,"yyyy/MM/dd");
                 long curTime = System.currentTimeMillis();
                 // The long literal keeps the product out of int range. 30 days = 2,592,000,000 ms,
@@ -98,7 +100,7 @@ public class HomeInfoAdapter extends BaseRecycleAdapter {
             }
         } else if (3 == type) {
             // Types 3 and 2 color alike: 1 to 10 is yellow and above 10 is red. Zero or an
-            // unparsable value (-1) leaves the color unchanged.
+            // unparsable value (-1) keeps the normal color.
             viewHolder.tvInfoContent3.setText(changeTextStyle(context,0,mInfoContent3.length() - 1, mInfoContent3,R.dimen.font_42));
             //点亮
             int count = returnCount(mInfoContent3);
@@ -197,6 +199,8 @@ public class HomeInfoAdapter extends BaseRecycleAdapter {
         @BindView(R.id.line)
         View line;
 
+        ColorStateList defaultContent3Colors;
+
         public ViewHolder(View view) {
             super(view);
         }
@@ -207,6 +211,7 @@ public class HomeInfoAdapter extends BaseRecycleAdapter {
         public ViewHolder(int itemId, View view) {
             super(itemId, view);
             ButterKnife.bind(this, view);
+            defaultContent3Colors = tvInfoContent3.getTextColors();
         }
     }
 }
