@@ -218,6 +218,7 @@ public class HomeRecruitFindAdapter extends BaseRecycleAdapter {
         viewHolder.mLlMoney.setVisibility(View.GONE);
       }
       viewHolder.tvQualityTeam.setVisibility(View.GONE);
+      viewHolder.tvIncubationCenter.setVisibility(View.GONE);
 
       boolean isLogin = LoginAccountManager.getInstance().isLogin();
       // The icon depends on the login state and the role. Logged-out users never see one.
