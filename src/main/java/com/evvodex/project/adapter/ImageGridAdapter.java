@@ -130,14 +130,14 @@ public class ImageGridAdapter extends BaseAdapter {
    * 设置数据集
    */
   public void setData(List<MultiImageImageBean> images) {
-    // The selection is cleared first. A non-empty list is kept by reference, not copied. clear()
-    // empties whichever list is held, including one passed in earlier.
+    // The selection is cleared first. A non-empty list is kept by reference, not copied. An empty
+    // or null list is replaced by a new empty list, so a list passed in earlier is left untouched.
     mSelectedImages.clear();
 
     if (images != null && images.size() > 0) {
       mImages = images;
     } else {
-      mImages.clear();
+      mImages = new ArrayList<MultiImageImageBean>();
     }
     notifyDataSetChanged();
   }
@@ -202,6 +202,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     void bindData(MultiImageImageBean data) {
       if (data == null) return;
+      mask.setVisibility(View.GONE);
       //--视频
       if (data.fileType == 2) {
         indicator.setVisibility(View.GONE);
