@@ -52,7 +52,8 @@ public class JobLookingAdapter extends BaseRecycleAdapter {
 
     /**
      * Row styling follows pubState. 0 uses the normal colors with no title icon. 2 greys the texts
-     * and puts an icon before the title. Any other value only hides the edit icon.
+     * and puts an icon before the title. Any other value uses the normal colors with no title icon
+     * and hides the edit icon.
      */
     @Override
     protected void onBindItemViewHolder(BaseRecycleAdapter.ViewHolder holder, int position) {
@@ -72,6 +73,9 @@ public class JobLookingAdapter extends BaseRecycleAdapter {
                 viewHolder.tvTime.setTextColor(mContext.getResources().getColor(R.color.gray_b8b8b8));
                 viewHolder.ivEdit.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.normal_text));
+                viewHolder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                viewHolder.tvTime.setTextColor(mContext.getResources().getColor(R.color.gray_666666));
                 viewHolder.ivEdit.setVisibility(View.GONE);
             }
             // The popup is shared by all rows, so each tap reconfigures it and rebinds its actions
@@ -179,7 +183,7 @@ public class JobLookingAdapter extends BaseRecycleAdapter {
             viewHolder.tvTime.setText(time);
 
             String content = item.getContent();
-            viewHolder.tvProjectRecommend.setTextColor(mContext.getResources().getColor(R.color.normal_text));
+            viewHolder.tvProjectRecommend.setTextColor(mContext.getResources().getColor(item.getPubState() == 2 ? R.color.gray_b8b8b8 : R.color.normal_text));
             viewHolder.tvProjectRecommend.setText(StringUtil.getNotNullString(content));
 
             // Shows the parsed city, else the parsed province. It falls back to the raw string
