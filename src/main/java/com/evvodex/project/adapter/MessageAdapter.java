@@ -1195,7 +1195,7 @@ public class MessageAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(cardPic) && !cardPic.startsWith("http")) {
                 cardPic = KtpApi.getServerHost() + cardPic;
             }
-            cardViewHolder.ivCardUser.loadWithSexFace("1", cardPic);
+            cardViewHolder.ivCardUser.loadWithSexFace(cardSex, cardPic);
             cardViewHolder.mMsgContentContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1668,7 +1668,7 @@ public class MessageAdapter extends BaseAdapter {
         String msgBody = eMTextMessageBody.getMessage();
         String uRealname = message.getStringAttribute("uRealname", "");
         String uBirthday = message.getStringAttribute("uBirthday", " ");
-        String uPic = message.getStringAttribute("uPic", " ");
+        String uPic = message.getStringAttribute("uPic", "");
         // A relative uPic is resolved through getServerUrl. An empty value falls back to the
         // current user's face when a user is loaded.
         if (!TextUtils.isEmpty(uPic)) {
@@ -2090,9 +2090,9 @@ public class MessageAdapter extends BaseAdapter {
             }
             int scoreCount = StringUtil.parseToInt(qualityInfo.getWl_star());
             int scoreSize = DensityUtil.dip2px(context, 18);
-            // At most one 18dp star is added, with a 5dp left margin, when wl_star parses to more
-            // than 0.
-            if (scoreCount > 0) {
+            // One 18dp star is added per point, each with a 5dp left margin, when wl_star parses
+            // to more than 0.
+            for (int i = 0; i < scoreCount; i++) {
                 ImageView scoreItemView = new ImageView(context);
                 scoreItemView.setImageResource(R.drawable.ic_star_red);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(scoreSize, scoreSize);
@@ -2468,6 +2468,9 @@ public class MessageAdapter extends BaseAdapter {
                                     @Override
                                     public void run() {
                                         notifyDataSetChanged();
+                                        if (openAfterDownload) {
+                                            FileUtils.openFile(new File(body.getLocalUrl()), (Activity) context);
+                                        }
                                     }
                                 });
                             }
