@@ -84,9 +84,8 @@ public class MyFileAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so the root layout params from the XML are not applied.
         return getLayoutInflater(viewGroup.getContext())
-                .inflate(R.layout.list_item_my_file, null, false);
+                .inflate(R.layout.list_item_my_file, viewGroup, false);
     }
 
     @Override
@@ -163,6 +162,7 @@ public class MyFileAdapter extends BaseRoundRecyclerAdapter {
 
         // Rows in other states are unchecked so that a recycled checkbox does not keep a tick from
         // an earlier row.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (state == 0) {
             holder.checkBox.setChecked(myFile.isCheck());
         } else {
