@@ -105,6 +105,9 @@ public class MyGradeRecordAdapter extends BaseAdapter {
                         setBgColor(holder.tvScore, 0);
                         holder.tvScore.setText("+" + grade);
                     }
+                } else {
+                    holder.tvScore.setText("");
+                    holder.tvDetail.setVisibility(View.GONE);
                 }
                 // Only rows with state "2" open the event detail. Taps on other rows do nothing.
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -119,10 +122,14 @@ public class MyGradeRecordAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(time)) {
                 holder.tvTime.setText(time);
+            } else {
+                holder.tvTime.setText("");
             }
 
             if (!TextUtils.isEmpty(title)) {
                 holder.tvTitle.setText(title);
+            } else {
+                holder.tvTitle.setText("");
             }
         }
         return convertView;
