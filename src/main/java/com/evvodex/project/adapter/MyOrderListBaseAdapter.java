@@ -157,9 +157,14 @@ public class MyOrderListBaseAdapter extends BaseRecycleAdapter {
             // A null goods list shows a count of 0.
             mTvGoodsNum.setText(itemView.getContext().getString(R.string.order_goods_num, goodsList != null ? goodsList.size() : 0));
 
+            mTvProductName.setText("");
+            mTvProductType.setText("");
+            mTvProductCount.setText("");
+            mTvProductPrice.setText("");
+            mIvProduct.setImageDrawable(null);
             if (goodsList != null && goodsList.size() > 0) {
                 // Only the first good is shown. If the list is empty or that good is null, the
-                // product views keep their earlier text and image.
+                // product views stay blank.
                 GoodsBean goodsBean = goodsList.get(0);
                 if (goodsBean != null) {
                     mTvProductName.setText(StringUtil.getNotNullString(goodsBean.getGoodName()));
