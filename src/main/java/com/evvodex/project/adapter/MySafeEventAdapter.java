@@ -64,7 +64,7 @@ public class MySafeEventAdapter extends BaseRecycleAdapter {
         if (item != null) {
             String address = "";
             // Types 1 to 3 show the two names joined, and types 4 and 5 show the address. Any
-            // other type leaves the address text as it was.
+            // other type clears the address text.
             switch (item.getWlType()) {
                 case "1":
                 case "2":
@@ -81,6 +81,7 @@ public class MySafeEventAdapter extends BaseRecycleAdapter {
                     viewHolder.tvAddress.setText(StringUtil.getNotNullString(item.getAddress()));
                     break;
                 default:
+                    viewHolder.tvAddress.setText(address);
                     break;
             }
             viewHolder.tvTitle.setText(StringUtil.getNotNullString(item.getProjectName()));
