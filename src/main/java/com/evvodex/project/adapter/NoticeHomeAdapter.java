@@ -29,7 +29,7 @@ public class NoticeHomeAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_notice_home, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_notice_home, parent, false);
     }
 
     @Override
@@ -53,12 +53,14 @@ public class NoticeHomeAdapter extends BaseRecycleAdapter {
             if (!TextUtils.isEmpty(desc) && desc.contains("\n")) {
                 desc = desc.replaceAll("\n", "<br/>");
             }
-            viewHolder.tvDesc.setText(Html.fromHtml(desc));
+            viewHolder.tvDesc.setText(Html.fromHtml(desc == null ? "" : desc));
             final String url = bean.getUrl();
-            // With an empty publish time tvTime is not touched here.
+            // With an empty publish time tvTime is cleared.
             if (!TextUtils.isEmpty(bean.getPubTime())) {
                 String createTime = DateUtil.getTimeToData(bean.getPubTime(), true);
                 viewHolder.tvTime.setText(createTime);
+            } else {
+                viewHolder.tvTime.setText("");
             }
             // The divider and the link row are shown only when the notice has a URL.
             viewHolder.lineBottom.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
