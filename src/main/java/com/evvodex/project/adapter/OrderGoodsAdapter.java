@@ -42,7 +42,7 @@ public class OrderGoodsAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_order_goods, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_order_goods, parent, false);
     }
 
     @Override
