@@ -63,7 +63,7 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
         // opened.
         glideZoomTransform = new GlideZoomTransform(context, 3.5f, mSceenW);
         // sizeMultiplier(0.3f) makes Glide decode video thumbnails at 30% of the target view size.
-        videoOptions.sizeMultiplier(0.3f).centerCrop().placeholder(R.drawable.logo_with_name_square).error(R.drawable.logo_with_name_square);
+        videoOptions.sizeMultiplier(0.3f).centerCrop().placeholder(R.drawable.logo_with_name_square).error(R.drawable.logo_with_name_square).transform(glideZoomTransform);
 
     }
 
@@ -117,6 +117,7 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
                     // createDate must match yyyy-MM-dd HH:mm for the month and day to parse.
                     int month = DateUtil.getMonthByFormatYM(createDate, "yyyy-MM-dd HH:mm");
                     int day = DateUtil.getDayByFormatYM(createDate, "yyyy-MM-dd HH:mm");
+                    viewHolder.tvTime.setVisibility(View.VISIBLE);
                     viewHolder.tvTime.setText(day + "日");
                     viewHolder.tv_month.setText(month + "月");
                     viewHolder.tv_month.setVisibility(View.VISIBLE);
@@ -149,11 +150,11 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
                     String createDate1 = circleBean.getCreateDate();
                     if (!TextUtils.isEmpty(createDate1)) {
                         // Only one row per day shows the label. The first position bound with
-                        // today's date claims it, and nothing here resets the claim. Later rows
-                        // use INVISIBLE rather than GONE so the column keeps its width and content
-                        // stays aligned.
+                        // today's date claims it, until an earlier row or a changed list moves the
+                        // claim. Later rows use INVISIBLE rather than GONE so the column keeps its
+                        // width and content stays aligned.
                         if (DateUtil.IsToday(createDate1)) {
-                            if (this.mHasTodayPos == -1) {
+                            if (pos < this.mHasTodayPos || !holdsDay(this.mHasTodayPos, true)) {
                                 this.mHasTodayPos = pos;
                             }
                             if (this.mHasTodayPos == pos) {
@@ -165,7 +166,7 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
                             }
                             viewHolder.tv_month.setVisibility(View.GONE);
                         } else if (DateUtil.IsYesterday(createDate1)) {
-                            if (mHasYesterdayPos == -1) {
+                            if (pos < mHasYesterdayPos || !holdsDay(mHasYesterdayPos, false)) {
                                 mHasYesterdayPos = pos;
                             }
                             if (this.mHasYesterdayPos == pos) {
@@ -179,6 +180,7 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
                         } else {
                             int month = DateUtil.getMonthByFormatYM(createDate1, "yyyy-MM-dd HH:mm");
                             int day = DateUtil.getDayByFormatYM(createDate1, "yyyy-MM-dd HH:mm");
+                            viewHolder.tvTime.setVisibility(View.VISIBLE);
                             viewHolder.tvTime.setText(day + "日");
                             viewHolder.tv_month.setText(month + "月");
                             viewHolder.tv_month.setVisibility(View.VISIBLE);
@@ -348,6 +350,8 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
                     viewHolder.mLlWork.setVisibility(View.GONE);
                     viewHolder.rlUrl.setVisibility(View.VISIBLE);
                     String summary = circleBean.getSummary();
+                    viewHolder.tvUrlContent.setText("");
+                    viewHolder.tvUrlTitle.setText("");
                     if (!TextUtils.isEmpty(summary)) {
 
                         String s = StringUtil.delHTMLTagNew(summary);
@@ -379,6 +383,17 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
             }
 
         }
+    }
+
+    private boolean holdsDay(int claimed, boolean today) {
+        if (claimed < 0 || claimed >= getDataSize()) {
+            return false;
+        }
+        FriendCircleBean bean = (FriendCircleBean) getItem(claimed);
+        if (bean == null || bean.getShowType() != 1 || TextUtils.isEmpty(bean.getCreateDate())) {
+            return false;
+        }
+        return today ? DateUtil.IsToday(bean.getCreateDate()) : DateUtil.IsYesterday(bean.getCreateDate());
     }
 
     /**
