@@ -80,6 +80,7 @@ public class ProjectIssueRecruitRecordAdapter extends BaseRecycleAdapter {
         if (TextUtils.isEmpty(jobSalaryMin) || TextUtils.isEmpty(jobSalaryMax )) {
             viewHolder.mLlMoney.setVisibility(View.GONE);
         } else {
+            viewHolder.mLlMoney.setVisibility(View.VISIBLE);
             String jobSalaryType = bean.getJobSalaryType();
             int min = StringUtil.parseToInt(jobSalaryMin);
             int max = StringUtil.parseToInt(jobSalaryMax);
