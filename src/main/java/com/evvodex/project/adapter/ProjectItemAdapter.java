@@ -64,9 +64,13 @@ public class ProjectItemAdapter extends BaseRecycleAdapter {
         // Each amount is reformatted to two decimals, and only when its string is non-empty.
         if (!TextUtils.isEmpty(wAll)) {
             viewHolder.tvTotalPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(wAll)));
+        } else {
+            viewHolder.tvTotalPayMoney.setText("");
         }
         if (!TextUtils.isEmpty(wYf)) {
             viewHolder.tvRealPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(wYf)));
+        } else {
+            viewHolder.tvRealPayMoney.setText("");
         }
         int payState = item.getPayState();
         viewHolder.mtState.setPayStateProgress(payState);
