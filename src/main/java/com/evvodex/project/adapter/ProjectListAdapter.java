@@ -30,7 +30,7 @@ public class ProjectListAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int position) {
-        return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_project, null, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_project, parent, false);
     }
 
     @Override
