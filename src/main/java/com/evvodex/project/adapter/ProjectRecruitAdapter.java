@@ -40,7 +40,7 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
     private static boolean isShowAddress = true;
 
     /**
-     * Only this constructor builds the popup window. The edit click handler reads mPopWindowView
+     * This constructor builds the popup window. The edit click handler reads mPopWindowView
      * and mPopupWindow.
      */
     public ProjectRecruitAdapter(Context context) {
@@ -49,12 +49,12 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
     }
 
     /**
-     * This sets the shared static flag. It does not create the popup window.
+     * This sets the shared static flag. It also creates the popup window.
      */
     public ProjectRecruitAdapter(Context context, boolean isShowAddress) {
         this.mContext = context;
         this.isShowAddress = isShowAddress;
-
+        createPopwindow();
     }
 
     @Override
@@ -190,10 +190,14 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
             String workType = item.getJobGzname();
             if (!TextUtils.isEmpty(title)) {
                 viewHolder.tvTitle.setText(title);
+            } else {
+                viewHolder.tvTitle.setText("");
             }
 
             if (!TextUtils.isEmpty(workType)) {
                 viewHolder.tvWorkType.setText(workType);
+            } else {
+                viewHolder.tvWorkType.setText("");
             }
             String time = item.getJobProtime();
             if (!TextUtils.isEmpty(time)) {
@@ -210,12 +214,13 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
             String createTime = item.getJobIntime();
             if (!TextUtils.isEmpty(createTime)) {
                 try {
-                    // Reformats the stored creation time to date only. If parsing fails, the text
-                    // view is left as it was.
+                    // Reformats the stored creation time to date only. If parsing fails, the raw
+                    // string is shown.
                     Date date = DateUtil.getDateFormat().parse(createTime);
                     viewHolder.tvCreateTime.setText(DateUtil.getFormatDateTime(date, "yyyy-MM-dd"));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    viewHolder.tvCreateTime.setText(createTime);
                 }
             }
             String recommend = item.getJobContent();
