@@ -225,7 +225,9 @@ public class ProjectStatisticsAdapter extends ExpandableRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    OrgClassDetailFramgent.launch(mContext, user.getPoId());
+                    if (user != null) {
+                        OrgClassDetailFramgent.launch(mContext, user.getPoId());
+                    }
                 }
             });
             if (user != null) {
