@@ -57,13 +57,17 @@ public class ProjectWagesManagerAdapter extends BaseRecycleAdapter {
 
             String allMoney = itemData.getwAll();
             String yfMoney = itemData.getwYf();
-            // An empty amount leaves the view's current text untouched. A value is parsed to float
+            // An empty amount clears the view's text. A value is parsed to float
             // and then reformatted by StringUtil before display.
             if (!TextUtils.isEmpty(allMoney)) {
                 myHolder.tvTotalPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(allMoney)));
+            } else {
+                myHolder.tvTotalPayMoney.setText("");
             }
             if (!TextUtils.isEmpty(yfMoney)) {
                 myHolder.tvRealPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(yfMoney)));
+            } else {
+                myHolder.tvRealPayMoney.setText("");
             }
 
             //支付状态
