@@ -79,6 +79,10 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
             if (info.isCanEdit()) {
                 myViewHolder.mEditScore.setVisibility(View.VISIBLE);
                 myViewHolder.mTvScore.setVisibility(View.GONE);
+                // Drop the watcher left from a previous bind of this recycled view
+                if (myViewHolder.mEditScore.getTag() instanceof TextWatcher) {
+                    myViewHolder.mEditScore.removeTextChangedListener((TextWatcher) myViewHolder.mEditScore.getTag());
+                }
                 // The field is filled before the new watcher is attached, so this setText never
                 // reaches the new watcher.
                 myViewHolder.mEditScore.setText(info.getScore());
@@ -110,10 +114,6 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
                         }
                     }
                 };
-                // Drop the watcher left from a previous bind of this recycled view
-                if (myViewHolder.mEditScore.getTag() instanceof TextWatcher) {
-                    myViewHolder.mEditScore.removeTextChangedListener((TextWatcher) myViewHolder.mEditScore.getTag());
-                }
                 // Every editable row requests focus when bound, so focus ends on the last editable
                 // row bound.
                 myViewHolder.mEditScore.setFocusableInTouchMode(true);
@@ -133,6 +133,14 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
             // The check state is restored from the item on every bind because row views are
             // reused.
             myViewHolder.mCheckbox.setChecked(info.isChecked());
+            myViewHolder.mCheckbox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap on the box selects the row the way a tap on the row does
+                    ((CheckBox) v).setChecked(info.isChecked());
+                    myViewHolder.itemView.performClick();
+                }
+            });
         }
 
     }
