@@ -1,6 +1,7 @@
 package com.evvodex.project.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -61,6 +62,9 @@ public class PublicWelfareAdapter extends BaseRecycleAdapter {
         }else if("-1".equals(mType)){
             viewHolder.llBottom.setVisibility(View.GONE);
             viewHolder. tvType.setVisibility(View.VISIBLE);
+            viewHolder.tvType.setTextColor(viewHolder.typeTextColors);
+            viewHolder.tvType.setPadding(viewHolder.typePaddingLeft, viewHolder.typePaddingTop,
+                    viewHolder.typePaddingRight, viewHolder.typePaddingBottom);
             viewHolder.tvType.setBackgroundResource(R.drawable.bg_round_corner_gray);
             viewHolder.tvType.setText(mContext.getString(R.string.have_finished));
         }else {
@@ -110,11 +114,21 @@ public class PublicWelfareAdapter extends BaseRecycleAdapter {
         TextView tvType;
         @BindView(R.id.ll_bottom)
         LinearLayout llBottom;
+        ColorStateList typeTextColors;
+        int typePaddingLeft;
+        int typePaddingTop;
+        int typePaddingRight;
+        int typePaddingBottom;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            typeTextColors = tvType.getTextColors();
+            typePaddingLeft = tvType.getPaddingLeft();
+            typePaddingTop = tvType.getPaddingTop();
+            typePaddingRight = tvType.getPaddingRight();
+            typePaddingBottom = tvType.getPaddingBottom();
         }
     }
 }
