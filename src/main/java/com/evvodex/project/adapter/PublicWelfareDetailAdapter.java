@@ -58,10 +58,10 @@ public class PublicWelfareDetailAdapter extends BaseRecycleAdapter {
     protected void onBindItemViewHolder(BaseRecycleAdapter.ViewHolder vh, int position) {
         super.onBindItemViewHolder(vh, position);
         final ViewHolder viewHolder = (ViewHolder) vh;
-        if (position >= 1) {
-            viewHolder.itemView.setBackgroundResource(R.drawable.list_item_round_middle);
-        } else if (position == getDataSize() - 2) {
+        if (position == getDataSize() - 1) {
             viewHolder.itemView.setBackgroundResource(R.drawable.list_item_round_bottom);
+        } else if (position >= 1) {
+            viewHolder.itemView.setBackgroundResource(R.drawable.list_item_round_middle);
         }
         // For a null item the rest of the row is not rebound, so it keeps whatever the recycled
         // holder showed last.
@@ -93,6 +93,8 @@ public class PublicWelfareDetailAdapter extends BaseRecycleAdapter {
                         viewHolder.tvAddress.setText(StringUtil.formatAddressWithoutArea(address));
                     }
                     viewHolder.tvAddress.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.tvAddress.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.tvAddress.setVisibility(View.GONE);
@@ -150,12 +152,16 @@ public class PublicWelfareDetailAdapter extends BaseRecycleAdapter {
                             } else {
                                 viewHolder.tvType.setVisibility(View.GONE);
                             }
+                        } else {
+                            viewHolder.tvType.setVisibility(View.GONE);
                         }
                     } else {
                         viewHolder.tvType.setText(StringUtil.getNotNullString(donWayStr[0]));
                     }
 
                 }
+            } else {
+                viewHolder.tvType.setVisibility(View.GONE);
             }
             viewHolder.tvContent.setText("参加活动" + item.getJoinNum() + "次，成功捐赠" + item.getDonFinishSum() + "次");
             String donPicture = item.getDonPicture();
