@@ -223,6 +223,7 @@ public class QualityCheckStatisticsDetailAdapter extends BaseRecycleAdapter {
                 // Address text is parent name + name + " " + address. For example, "A", "B" and
                 // "C" give "AB C". Without a name it is parent name + address, and without either
                 // it falls back to the project name.
+                holder.tvAddress.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(pwName)) {
                     holder.tvAddress.setText(StringUtil.getNotNullString(parentPwName) + pwName + " " + StringUtil.getNotNullString(address));
                 } else {
