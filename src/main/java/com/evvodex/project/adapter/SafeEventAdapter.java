@@ -57,7 +57,7 @@ public class SafeEventAdapter extends BaseRecycleAdapter{
         final SafeEventBean.Event multiItem = (SafeEventBean.Event) getItem(position);
         if (multiItem != null) {
             // Types "1" to "3" build the address from two name parts. Types "4" and "5" use the
-            // item's own address. Any other type leaves tvAddress as it was.
+            // item's own address. Any other type clears tvAddress.
             switch (multiItem.getWlType()) {
                 case "1":
                 case "2":
@@ -72,6 +72,9 @@ public class SafeEventAdapter extends BaseRecycleAdapter{
                 case "4":
                 case "5":
                     viewHolder.tvAddress.setText(StringUtil.getNotNullString(multiItem.getAddress()));
+                    break;
+                default:
+                    viewHolder.tvAddress.setText("");
                     break;
             }
             viewHolder.tvTitle.setText(StringUtil.getNotNullString(multiItem.getProjectName()));
