@@ -245,6 +245,7 @@ public class SelectGroupPersonAdapter extends BaseRoundRecyclerAdapter {
             // moved to another row, not cleared.
             if (isSingleSelect) {// 是否是单选
                 tvAlreadyAdd.setVisibility(View.GONE);
+                checkbox.setChecked(info.isSelected());
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
