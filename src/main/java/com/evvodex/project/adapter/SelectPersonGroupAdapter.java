@@ -163,7 +163,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
             holder.ivHead.loadWithSexFace(expandItem.getSex(), expandItem.getUserImgUrl());
 
                 //单选
-                if (isSingleSelect) {
+                if (isSingleSelect && !isInAddList(expandItem)) {
 
                     holder.checkbox.setChecked(expandItem.isSelected());
                     holder.checkbox.setVisibility(View.VISIBLE);
@@ -212,6 +212,11 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
 
                 }
         }
+    }
+
+    private boolean isInAddList(ContactsInfoBean bean) {
+        String id = bean.getContactId();
+        return mAddIdList != null && !TextUtils.isEmpty(id) && mAddIdList.contains(id);
     }
 
     private void setAlreadyScoreText(TextView textView){
@@ -285,7 +290,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
         if (mData != null) {
             for (ContactsInfoBean bean : mData) {
                 if (bean.ItemType == 1001) {
-                    if (bean != null && !bean.isAdded() && !bean.isSelected()) {
+                    if (bean != null && !bean.isAdded() && !isInAddList(bean) && !bean.isSelected()) {
                         bean.setSelected(true);
                         if (!selectedItem.contains(bean)) {
                             selectedItem.add(bean);
