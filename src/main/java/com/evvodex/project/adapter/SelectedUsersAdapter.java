@@ -103,9 +103,9 @@ public class SelectedUsersAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void appendUser(User user) {
-        // The size checked here includes the placeholder. With a cap of 3, two users plus the
-        // placeholder make size 3, so the user is dropped and no refresh is sent.
-        if (getDataSize() < maxShowAccount) {
+        // The placeholder is not counted against the cap. With a cap of 3, two users plus the
+        // placeholder make size 3, so the user is still added, matching isCanAddUser.
+        if (getDataSize() - (isShowMode ? 0 : 1) < maxShowAccount) {
             if (user != null) {
                 if (isShowMode){
                     list.add(user);
