@@ -87,13 +87,11 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the layout root's own layout_* attributes are not
-        // applied.
         View itemView;
         if (viewType == TYPE_FOOT) {
-            itemView = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_address_foot, null, false);
+            itemView = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_address_foot, parent, false);
         } else {
-            itemView = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_address, null, false);
+            itemView = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_address, parent, false);
         }
         return itemView;
     }
@@ -306,12 +304,12 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter {
                                     if (split != null) {
                                         if (split.length >= 3) {
                                             // The first three parts form the area and the rest are
-                                            // joined with no separator, e.g. "A B C 12 Road" gives
-                                            // area "A B C" and address "12Road".
+                                            // joined with single spaces, e.g. "A B C 12 Road" gives
+                                            // area "A B C" and address "12 Road".
                                             shippingArea = split[0] + " " + split[1] + " " + split[2];
                                             if (split.length > 3) {
                                                 for (int i = 3; i < split.length; i++) {
-                                                    shippingAddress += split[i];
+                                                    shippingAddress += (i > 3 ? " " : "") + split[i];
                                                 }
                                             }
                                         }
