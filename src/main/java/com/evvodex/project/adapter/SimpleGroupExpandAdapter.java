@@ -52,8 +52,8 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
     }
 
     /**
-     * Counts member rows (type 1001 with a data object) that are not scored, not added and not
-     * already selected. Title rows and rows without data never count.
+     * Counts member rows (type 1001 with a data object) that are not scored and not added, and
+     * lists those already selected in selectedItem. Title rows and rows without data never count.
      */
     private void initSelectableItemCount() {
         if (mData != null) {
@@ -61,8 +61,11 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
             for (SimpleGroupExpandItem item : mData) {
                 if (item.ItemType == 1001 && item.getDataObject() != null) {
                     SimpleGroupExpandItem.DataItem dataObject = item.getDataObject();
-                    if (!dataObject.isScore() && !dataObject.isAdded() && !dataObject.isSelected()) {
+                    if (!dataObject.isScore() && !dataObject.isAdded()) {
                         mSelectableItemCount++;
+                        if (dataObject.isSelected() && !selectedItem.contains(item)) {
+                            selectedItem.add(item);
+                        }
                     }
                 }
 
