@@ -3,6 +3,7 @@ package com.evvodex.project.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -215,7 +216,7 @@ public class SkillScoreNodeListAdapter extends BaseRecycleAdapter {
             } else {
                 viewHolder.mTvClassScore.setTextColor(res.getColor(R.color.score_green));
             }
-            viewHolder.mTvClassScore.setTextSize(res.getDimension(R.dimen.font_36));
+            viewHolder.mTvClassScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.font_36));
         } else{
             // Resetting the appearance clears the band colour and size a recycled holder may still
             // carry from a scored row.
