@@ -130,6 +130,7 @@ public class TrainingInfoAdapter extends BaseRecycleAdapter {
                 img = KtpApi.getServerUrl(img.substring(1, img.length()));
                 ViewUtil.initNormalImage(mContext, holder.ivImg, img);
             }
+            ViewUtil.visible(holder.ivImg, !TextUtils.isEmpty(img));
         }
     }
 
