@@ -206,11 +206,13 @@ public class WageTableCreateAdapter extends ExpandableRecyclerAdapter<WageTableC
             final WageTableChildBean model = visibleItems.get(position);
 
             String failContnt = model.getFailContent();
-            // This block only ever makes the reason visible. Adding the parsed HTML to a String
-            // keeps its text but drops its styling.
+            // The reason is shown only when present and hidden otherwise. Adding the parsed HTML
+            // to a String keeps its text but drops its styling.
             if (!TextUtils.isEmpty(failContnt)) {
                 tvFailContent.setVisibility(View.VISIBLE);
                 tvFailContent.setText("原因:\n" + Html.fromHtml(failContnt));
+            } else {
+                tvFailContent.setVisibility(View.GONE);
             }
 
             tvMonth.setText(mContext.getString(R.string.append_month, model.getwMonth()));
@@ -268,11 +270,13 @@ public class WageTableCreateAdapter extends ExpandableRecyclerAdapter<WageTableC
             if (model != null) {
                 String count = model.getWorkerNum();
                 String poName = model.getPoName();
-                // The count view is always made visible. If the count is empty, its text is left
-                // as it was.
+                // The count view is always made visible. If the count is empty, its text is
+                // cleared.
                 tvNum.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(count)) {
                     tvNum.setText(count + "人");
+                } else {
+                    tvNum.setText("");
                 }
                 tvTitle.setText(StringUtil.getNotNullString(poName));
             }
