@@ -170,11 +170,15 @@ public class WageTableDetailAdapter extends ExpandableRecyclerAdapter {
                 String name = info.getUrealname();
                 if (!TextUtils.isEmpty(name)) {
                     tvName.setText(name);
+                } else {
+                    tvName.setText("");
                 }
 
                 String uName = info.getUname();
                 if (!TextUtils.isEmpty(uName)) {
                     tvNum.setText(uName);
+                } else {
+                    tvNum.setText("");
                 }
 
                 // Holders are recycled. The watcher from the previous bind is kept in the tag and
