@@ -61,12 +61,16 @@ public class WagesManagementAdapter extends BaseRecycleAdapter {
             String wall = wageTableChildBean.getwAll();
             String wyf = wageTableChildBean.getwYf();
             // Amounts are parsed to float and formatted by StringUtil.convertTwoDecimal. An empty
-            // amount leaves the text view untouched.
+            // amount clears the text view.
             if (!TextUtils.isEmpty(wall)) {
                 viewHolder.tvTotalPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(wall)));
+            } else {
+                viewHolder.tvTotalPayMoney.setText("");
             }
             if (!TextUtils.isEmpty(wyf)) {
                 viewHolder.tvRealPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(wyf)));
+            } else {
+                viewHolder.tvRealPayMoney.setText("");
             }
 
             int payState = wageTableChildBean.getPayState();
