@@ -345,6 +345,7 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
         if (mCalendar == null) {
             mCalendar = Calendar.getInstance();
         }
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
         mCalendar.set(Calendar.YEAR, mYear);
         // Calendar months are 0-based, while mMonth is 1-based.
         mCalendar.set(Calendar.MONTH, mMonth - 1);
@@ -470,6 +471,8 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
                 } else if (getItemCount() > 2) {
                     if (position != 1 && position == getItemCount() - 1) {
                         vFootLine.setVisibility(View.GONE);
+                    } else {
+                        vFootLine.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -493,7 +496,9 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
                 public void onClick(View v) {
                     // The user captured at bind time is the one opened, together with the month
                     // shown now.
-                    AttendanceStatisticsMyFragment.launch(mContext, user.getUserId(), mYear, mMonth);
+                    if (user != null) {
+                        AttendanceStatisticsMyFragment.launch(mContext, user.getUserId(), mYear, mMonth);
+                    }
                 }
             });
         }
