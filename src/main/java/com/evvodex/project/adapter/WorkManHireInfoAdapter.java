@@ -78,33 +78,33 @@ public class WorkManHireInfoAdapter extends BaseRecycleAdapter implements View.O
             if (!TextUtils.isEmpty(jobPosition)) {
                 viewHolder.tvTitle.setText(jobProname + "-" + jobPosition);
             } else viewHolder.tvTitle.setText(jobProname);
-        }
+        } else viewHolder.tvTitle.setText("");
         String jobImage = bean.getJobFzr();
         if (!TextUtils.isEmpty(jobImage)) {
             viewHolder.tvManager.setText(jobImage);
-        }
+        } else viewHolder.tvManager.setText("");
         String jobIntime = bean.getJobIntime();
         if (!TextUtils.isEmpty(jobIntime)) {
             viewHolder.tvTime.setText(jobIntime);
-        }
+        } else viewHolder.tvTime.setText("");
         String jobContent = bean.getJobContent();
         jobContent = StringUtil.replaceP(jobContent);
         viewHolder.tvProjectRecommend.setText(jobContent);
         String jobAddress = bean.getJobAddress();
         if (!TextUtils.isEmpty(jobAddress)) {
             viewHolder.tvAddress.setText("地址：" + jobAddress);
-        }
+        } else viewHolder.tvAddress.setText("");
         String jobJuli = bean.getJobJuli();
         if (!TextUtils.isEmpty(jobJuli)) {
             // The distance string is shown as given in kilometres, so "3.5" reads "该位置距离您3.5公里".
             viewHolder.tvDistant.setText("该位置距离您" + jobJuli + "公里");
-        }
+        } else viewHolder.tvDistant.setText("");
         String jobTel = bean.getJobTel();
         if (!TextUtils.isEmpty(jobTel)) {
             // The call button's tag is the phone number string, which onClick casts straight to
             // String.
             viewHolder.tvMakingCalls.setTag(jobTel);
-        }
+        } else viewHolder.tvMakingCalls.setTag(null);
 
     }
 
