@@ -69,11 +69,15 @@ public class WorkManItemAdapter extends BaseRecycleAdapter {
         String wYf = item.getwYf();
         if (!TextUtils.isEmpty(wAll)) {
             // The amount is parsed to float and then shown with two decimals. An empty value
-            // leaves the view's existing text.
+            // clears the view's text.
             viewHolder.tvTotalPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(wAll)));
+        } else {
+            viewHolder.tvTotalPayMoney.setText("");
         }
         if (!TextUtils.isEmpty(wYf)) {
             viewHolder.tvRealPayMoney.setText(StringUtil.convertTwoDecimal(StringUtil.parseToFloat(wYf)));
+        } else {
+            viewHolder.tvRealPayMoney.setText("");
         }
         int payState = item.getPayState();//支付状态
         viewHolder.mtState.setPayStateProgress(payState);
