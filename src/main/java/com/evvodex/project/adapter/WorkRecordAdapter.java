@@ -270,6 +270,7 @@ public class WorkRecordAdapter extends BaseRecycleAdapter<WorkRecordBean.WorkRec
                 viewHolder.tvAddress.setText(StringUtil.getNotNullString(address));
 
             } else { // 其他类型
+                viewHolder.tvAddress.setVisibility(View.VISIBLE);
                 viewHolder.friendCircleView.setWorkRecord(true);
                 viewHolder.friendCircleView.setWorkRecordList(picList);
                 viewHolder.friendCircleView.setOnItemClickListener(new FriendCircleView.OnItemClickListener() {
