@@ -84,7 +84,7 @@ public class WorkRecordStatisticsAdapter extends BaseRecycleAdapter {
         // job rate is 1-based, the level arrays are 0-based
         int jobRate = item.getJobRate() - 1;
         // For example, a rate of 1 gives index 0, the first label and the green colour, and a rate
-        // of 4 gives index 3. A rate of 0 or 5 leaves the state and score unchanged.
+        // of 4 gives index 3. A rate of 0 or 5 clears the state and score.
         if (mLvStr != null && jobRate >= 0 && jobRate < mLvStr.length) {
             viewHolder.tvState.setText(mLvStr[jobRate]);
             viewHolder.tvState.setTextColor(mColorArr[jobRate]);
@@ -92,6 +92,9 @@ public class WorkRecordStatisticsAdapter extends BaseRecycleAdapter {
             // getNotNullString.
             viewHolder.tvScore.setText(StringUtil.getNotNullString(item.getRateScore()) + "分");
             viewHolder.tvScore.setTextColor(mColorArr[jobRate]);
+        } else {
+            viewHolder.tvState.setText("");
+            viewHolder.tvScore.setText("");
         }
     }
 
