@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.adapter.BaseViewPagerAdapter;
 import com.evvodex.project.fragment.tab.IssueFindJobTab;
-import com.evvodex.project.fragment.tab.ProjectRecruitTab;
 
 /**
  * 发布找活Tab列表Adapter
@@ -21,7 +20,7 @@ public class IssueFindJobTabAdapter extends BaseViewPagerAdapter {
 
     @Override
     public final int getCount() {
-        return ProjectRecruitTab.values().length;
+        return IssueFindJobTab.values().length;
     }
 
     @Override
