@@ -482,6 +482,7 @@ public abstract class BaseFragment<T extends BasePresenter, V extends BaseView> 
             }
         } else if (isJoined) {
             String createrId = KtpApp.sProjectInfo != null ? KtpApp.sProjectInfo.getProjectCreater() : "";
+            mBtnAuthorizedView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(createrId) && createrId.equals(UserInfoManager.getInstance().getUserId())) {
                 ViewUtil.visible(mRlUnAuthorizedView, false);
             } else if (isHasCreateProject()) {
