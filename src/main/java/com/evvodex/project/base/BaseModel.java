@@ -128,6 +128,7 @@ public abstract class BaseModel<T extends BasePresenter> {
                             if(!TextUtils.isEmpty(bean.getIntegralMessage())){
                                 ToastUtil.showMessage(bean.getIntegralMessage());
                             }
+                            initTokenRetryCount(url);
                             BaseModel.this.onSuccess(url, response);
                         } else {
                             if (!isNeedReryTokenRequest(url)) {
