@@ -122,6 +122,7 @@ public abstract class BaseRecycleViewFragment<W extends ListRequestPresenter, V 
 
         // The adapter outlives the view. On re-creation it is attached again, and the state saved
         // in onDestroyView is restored; -1 means none was saved.
+        boolean isNewAdapter = mAdapter == null;
         if (mAdapter != null) {
             mRecycleView.setAdapter(mAdapter);
             if (mState != -1) {
@@ -147,8 +148,10 @@ public abstract class BaseRecycleViewFragment<W extends ListRequestPresenter, V 
 
         // Headers are added after the adapter is set, because addSearchHeaderView calls
         // mAdapter.addHeaderView.
-        addHeaderView();
-        addSearchHeaderView();
+        if (isNewAdapter) {
+            addHeaderView();
+            addSearchHeaderView();
+        }
     }
 
     @Override
