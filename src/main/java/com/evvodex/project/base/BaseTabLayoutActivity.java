@@ -75,7 +75,7 @@ public abstract class BaseTabLayoutActivity extends BaseActivity implements View
     @Override
     public boolean onToolbarDoubleClick() {
         // The child's return value is ignored, and this method always reports false.
-        Fragment fragment = mTabAdapter.getItemAt(getTabIndex());
+        Fragment fragment = mTabAdapter == null ? null : mTabAdapter.getItemAt(getTabIndex());
         if (fragment != null && fragment instanceof TitleBar.OnToolbarDoubleClick) {
             TitleBar.OnToolbarDoubleClick doubleClick = (TitleBar.OnToolbarDoubleClick) fragment;
             doubleClick.onToolbarDoubleClick();
