@@ -21,6 +21,9 @@ public class MultiImageFolderBean {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             MultiImageFolderBean other = (MultiImageFolderBean) o;
             return TextUtils.equals(this.path,other.path);
@@ -28,5 +31,10 @@ public class MultiImageFolderBean {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 }
