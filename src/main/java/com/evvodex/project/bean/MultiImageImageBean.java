@@ -26,6 +26,9 @@ public class MultiImageImageBean {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             MultiImageImageBean other = (MultiImageImageBean) o;
             return TextUtils.equals(this.path,other.path);
@@ -33,5 +36,10 @@ public class MultiImageImageBean {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 }
