@@ -161,6 +161,12 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(e.getMessage());
+            unRegisterSensorListener();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            isPlaying = false;
         }
     }
 
@@ -237,7 +243,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
             }
             if (mediaPlayer != null) {
                 // The stream type must be set before prepare, which startPlay calls after this.
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
         } else {
             if (audioManager != null) {
