@@ -215,6 +215,7 @@ public class ApplyForJobFragment extends BaseFragment<ApplyForJobPresenter, Appl
      */
     private void getListenter() {
         // 判断键盘弹出的高度阈值
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int tempheight = displayMetrics.heightPixels / 4;
         getActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
