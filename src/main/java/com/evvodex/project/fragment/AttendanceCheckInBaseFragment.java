@@ -171,6 +171,7 @@ public class AttendanceCheckInBaseFragment<P extends AttendanceCheckInPresenter,
             final String scene = mIsWorkInCheck ? "上班打卡" : "下班打卡";
             FaceLivenessExpActivity.launchForResult(getActivity(), null, projectName, scene, mRquestCheckInCode);
         } else {
+            mIsCheckIning = false;
             hideLoading();
             ToastUtil.showMessage(R.string.close_location_mode);
         }
