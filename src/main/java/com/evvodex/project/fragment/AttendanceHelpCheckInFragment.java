@@ -855,7 +855,7 @@ public class AttendanceHelpCheckInFragment extends BaseFragment<AttendanceCheckI
 
     @Override
     public void uploadKaoqinSuccess() {
-        SharedPrefenencesUtils.getInstance(KtpApp.getInstance().getApplicationContext()).saveData("key_kaoqin_location", "");
+        SharedPrefenencesUtils.getInstance(KtpApp.getInstance().getApplicationContext()).saveData("key_kaoqin_location" + UserInfoManager.getInstance().getUserId(), "");
     }
 
     /**
