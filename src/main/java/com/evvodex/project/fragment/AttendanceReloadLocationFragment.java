@@ -272,11 +272,13 @@ public class AttendanceReloadLocationFragment extends BaseFragment {
       if (projectLatLngs.length == 1) {
         nearest = projectLatLngs[0];
       } else {
-        nearest = projectLatLngs[0];
-        double distance = DistanceUtils.getDistance(mMyLatitude, mMyLongitude, projectLatLngs[0].latitude, projectLatLngs[0].longitude);
-        for (int i = 1; i < projectLatLngs.length; i++) {
+        double distance = 0;
+        for (int i = 0; i < projectLatLngs.length; i++) {
+          if (projectLatLngs[i] == null) {
+            continue;
+          }
           double distance1 = DistanceUtils.getDistance(mMyLatitude, mMyLongitude, projectLatLngs[i].latitude, projectLatLngs[i].longitude);
-          if (distance1 < distance) {
+          if (nearest == null || distance1 < distance) {
             distance = distance1;
             nearest = projectLatLngs[i];
           }
