@@ -168,6 +168,11 @@ public class AttendanceStatisticsMyFragment extends BaseFragment<AttendanceStati
         // navigation.
         todayTime = DateUtil.getFormatDateTime(mCalendar.getTime(), "yyyy-MM-dd");
         currentTime = todayTime;
+        int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        mCalendar.set(Calendar.YEAR, Integer.parseInt(mYear));
+        mCalendar.set(Calendar.MONTH, Integer.parseInt(mMonth) - 1);
+        mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         mCalendarView.setCalendar(mCalendar);
         mCalendarView.setAttendanceSelect(true);
         mCalendarView.setOnSelectChangeListener(new CalendarView.OnSelectChangeListener() {
