@@ -56,6 +56,27 @@ public class BaiduMapFragment extends BaseFragment {
         showLocation();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
     /**
      * Passes an empty position, so the title is left unchanged.
      */
