@@ -269,7 +269,11 @@ public class ChangeNameFragment extends BaseFragment<ChangeNamePresenter, Change
                 break;
             case TYPE_BIRTHDAY: //修改生日
                 // mSelectTime stays null until onTimeSelect has run at least once.
-                mPresenter.editUserInfo(mSelectTime, mType);
+                if (!TextUtils.isEmpty(mSelectTime)) {
+                    mPresenter.editUserInfo(mSelectTime, mType);
+                } else {
+                    ToastUtil.showMessage("请选择出生日期");
+                }
                 break;
         }
     }
