@@ -144,10 +144,12 @@ public class ChangeUserPhoneFragment extends BaseFragment<ChangeUserPhonePresent
 
     @Override
     public void sendSmsCodeResult(boolean result, String msg) {
-        // A failed send is only logged, with no message to the user.
+        // A failed send makes the button clickable again at once.
         LogUtil.d("发送短信验证码: " + result + "  " + msg);
         if (result) {
             ToastUtil.showMessage(R.string.tips_get_vertify_code_success);
+        } else if (mBtnGetSmsCode != null) {
+            mBtnGetSmsCode.reset();
         }
     }
 

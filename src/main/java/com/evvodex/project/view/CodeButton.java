@@ -127,6 +127,16 @@ public class CodeButton extends AppCompatButton implements View.OnClickListener 
         }
     }
 
+    /**
+     * Stops the countdown and makes the button clickable again at once.
+     */
+    public void reset() {
+        cancel();
+        if (mTimerCount != null) {
+            mTimerCount.onFinish();
+        }
+    }
+
     public void destroy() {
         cancel();
         mOnCodeButtonClickListener = null;
