@@ -110,13 +110,13 @@ public class ChatAtMemberFragment extends BaseRecycleViewFragment {
     private void loadAllGroupUsers(EMGroup emGroup) {
         ImGroupHelper.getInstance().getGroupAllUserList(emGroup, new CommonRequestCallback<List<User>>() {
             @Override
-            public void onResponse(boolean isSuccess, List<User> data, String message) {
-                if (data != null){
-                    initMembers(data);
-                }
+            public void onResponse(boolean isSuccess, final List<User> data, String message) {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (data != null){
+                            initMembers(data);
+                        }
                         executeOnLoadDataSuccess(mShowUserList);
                         executeOnLoadFinish();
                         hideLoading();
