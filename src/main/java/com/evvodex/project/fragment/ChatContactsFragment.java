@@ -100,6 +100,7 @@ public class ChatContactsFragment extends BaseRecycleViewFragment<ChatContactsPr
 
     private void initSearchBannerView() {
         mSearchBannerView.getEditText().setBackgroundColor(Color.WHITE);
+        mSearchBannerView.setOnSearchTextChangedListener(this);
         // A tap opens a separate search screen with the presenter's current contacts instead of
         // filtering this list.
         mSearchBannerView.setOnSearchBannerClickListener(new SearchBannerView.OnSearchBannerClickListener() {
@@ -273,12 +274,6 @@ public class ChatContactsFragment extends BaseRecycleViewFragment<ChatContactsPr
         mPresenter.getNewFriendAuthMsg();
     }
 
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        Device.hideSoftKeyboard(getView());
-    }
-
     /**
      * Empty and failed loads never switch to the no-content or error page.
      */
@@ -295,6 +290,7 @@ public class ChatContactsFragment extends BaseRecycleViewFragment<ChatContactsPr
 
     @Override
     public void onDestroyView() {
+        Device.hideSoftKeyboard(getView());
         super.onDestroyView();
 
         if (EventBus.getDefault().isRegistered(this)) {
