@@ -125,12 +125,22 @@ public class ChatGroupDetailFragment extends BaseFragment implements View.OnClic
                     // 获取群成员
                     getGroupAllUsers(tribe);
                     // 设置消息屏蔽标志
-                    initMsgRecFlags(tribe.isMsgBlocked());
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            initMsgRecFlags(tribe.isMsgBlocked());
+                        }
+                    });
                 }
 
                 @Override
                 public void onError(int error, String errorMsg) {
-
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                        }
+                    });
                 }
             });
         }
@@ -142,17 +152,16 @@ public class ChatGroupDetailFragment extends BaseFragment implements View.OnClic
         ImGroupHelper.getInstance().getGroupAllUserList(tribe, new CommonRequestCallback<List<User>>() {
             @Override
             public void onResponse(boolean isOk, List<User> resultCode, String errorMessage) {
-                // Clearing first makes a repeated response replace the list rather than append to
-                // it. A failed or empty result shows zero members.
-                mUserList.clear();
-                if (resultCode != null && resultCode.size()>0) {
-                    mUserList.addAll(resultCode);
-                }
-                // The list is filled on the callback thread, and only the drawing is posted to the
-                // main thread.
+                // The list is filled and drawn on the main thread.
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Clearing first makes a repeated response replace the list rather than
+                        // append to it. A failed or empty result shows zero members.
+                        mUserList.clear();
+                        if (resultCode != null && resultCode.size()>0) {
+                            mUserList.addAll(resultCode);
+                        }
                         hideLoading();
                         // For example, 12 members show as "12人".
                         mTvPeople.setText(String.format("%d人", mUserList.size()));
