@@ -57,6 +57,7 @@ public class ChatGroupMembersListFragment extends BaseRecycleViewFragment  {
             if (membersList != null && membersList.size() > 0) {
                 // 添加工具团队员
                 User addUser = new User(0);
+                membersList = new ArrayList<>(membersList);
                 membersList.add(addUser);
                 mAdapter.setData((ArrayList) membersList);
             }
