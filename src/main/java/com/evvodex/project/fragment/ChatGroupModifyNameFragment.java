@@ -96,6 +96,14 @@ public class ChatGroupModifyNameFragment extends BaseFragment {
                     @Override
                     public void onSuccess(EMGroup emGroup) {
                         mTribe = emGroup;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity() != null) {
+                                    initCommitView();
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -105,8 +113,16 @@ public class ChatGroupModifyNameFragment extends BaseFragment {
             }
         }
 
+        // A cached group answers at once, and its callback has already posted initCommitView.
+        if (mTribe == null) {
+            initCommitView();
+        }
+    }
+
+    private void initCommitView() {
         // Only the host of a public group may rename it
         if (TextUtils.isEmpty(mTribeId) || (mTribe != null && mTribe.isPublic() && IMUtil.isTribeHost(mTribe))) {
+            mEditName.setEnabled(true);
             initTitlebarRightCommitView("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -138,8 +154,12 @@ public class ChatGroupModifyNameFragment extends BaseFragment {
     private void setResult() {
         Intent intent = new Intent();
         intent.putExtra("com.evvodex.project.INTENT_TEXT", mEditName.getText().toString().trim());
-        getActivity().setResult(Activity.RESULT_OK, intent);
-        getActivity().finish();
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 
     /**
@@ -178,7 +198,12 @@ public class ChatGroupModifyNameFragment extends BaseFragment {
                 }
             }, 500);
 
-            setResult();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    setResult();
+                }
+            });
         }
 
         @Override
