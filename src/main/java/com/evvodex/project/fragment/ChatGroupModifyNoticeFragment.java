@@ -145,17 +145,21 @@ public class ChatGroupModifyNoticeFragment extends BaseFragment {
      */
     private void initTribe() {
         if (mTribe != null && IMUtil.isTribeHost(mTribe)) {
-            initTitlebarRightCommitView("确定", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    modify();
-                }
-            });
+            if (getBaseActivity() != null) {
+                initTitlebarRightCommitView("确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        modify();
+                    }
+                });
+            }
         } else {
             mEditNotify.setFocusable(false);
             mEditNotify.setEnabled(false);
             mEditNotify.setHint("");
-            getActivity().setTitle("群公告");
+            if (getActivity() != null) {
+                getActivity().setTitle("群公告");
+            }
         }
     }
 
