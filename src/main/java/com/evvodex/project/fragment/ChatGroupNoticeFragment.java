@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,7 +79,7 @@ public class ChatGroupNoticeFragment extends BaseFragment {
             mTribeId = arguments.getString("com.evvodex.project.INTENT_ID");
             // Defaults to "" when absent.
             mOldNotice = arguments.getString("com.evvodex.project.INTENT_TEXT", "");
-            // The view is filled only after getGroup succeeds. On error nothing is shown.
+            // The view is filled only after getGroup succeeds. On error the passed-in text and a message are shown.
             ImGroupHelper.getInstance().getGroup(mTribeId, new EMValueCallBack<EMGroup>() {
                 @Override
                 public void onSuccess(EMGroup emGroup) {
@@ -88,6 +89,13 @@ public class ChatGroupNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onError(int i, String s) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setNoticeText(mOldNotice);
+                            Toast.makeText(mTvNotice.getContext(), "获取群信息失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }
