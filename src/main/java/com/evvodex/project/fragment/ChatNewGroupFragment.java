@@ -316,7 +316,7 @@ public class ChatNewGroupFragment extends BaseFragment<ChatNewGroupPresenter, Ch
 
 
     /**
-     * The key used for the selection map comes from the proId argument, not from user.getUserId().
+     * The key used for the selection map comes from user.getUserId(), not from the proId argument.
      * Both map and list must be updated together so the header row and the check marks agree.
      */
     protected void onSelectItemClick(String proId, User user) {
@@ -332,7 +332,7 @@ public class ChatNewGroupFragment extends BaseFragment<ChatNewGroupPresenter, Ch
         // A limit of 0 or less means no limit. With a limit of 5 and 5 picked, new picks are
         // silently ignored but removing one still works.
         boolean isFull = litmitCount() > 0 && mSelectList.size() >= litmitCount();
-        String uid = proId;
+        String uid = user.getUserId();
 
         if (TextUtils.isEmpty(uid)) {
             return;
