@@ -257,7 +257,7 @@ public class ChatSelectFileFragment extends BaseRecycleViewFragment implements O
 
     /**
      * Clears the search text first. Returns true after moving up one level, and false when mPath
-     * has no parent or equals rootPath as a string, so the host handles back.
+     * has no parent or names the same folder as rootPath, so the host handles back.
      */
     @Override
     public boolean onBack() {
@@ -266,7 +266,7 @@ public class ChatSelectFileFragment extends BaseRecycleViewFragment implements O
         if (!TextUtils.isEmpty(mPath)) {
             File file = new File(mPath);
             String strPath = file.getParent();
-            if (!TextUtils.isEmpty(strPath) && !mPath.equals(rootPath)) {
+            if (!TextUtils.isEmpty(strPath) && !file.equals(new File(rootPath))) {
                 mPath = strPath;
                 mListFiles = getFileList(mPath);
                 mAdapter.setData((ArrayList) mListFiles);
