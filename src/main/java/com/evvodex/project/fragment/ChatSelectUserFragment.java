@@ -236,8 +236,9 @@ public class ChatSelectUserFragment extends BaseRecycleViewFragment
         ImClient.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                ArrayList<User> removedUsers = creatingGroupUsers;
                 if (TextUtils.isEmpty(mGroupType) || "0".equals(mGroupType)) {
-                    List<User> deleteUsers = new ArrayList<User>();
+                    ArrayList<User> deleteUsers = new ArrayList<User>();
                     for (User user : creatingGroupUsers) {
                         try {
                             ImGroupHelper.getInstance().asynRemoveGroupUser(mChatId, user.getUserId());
@@ -246,16 +247,18 @@ public class ChatSelectUserFragment extends BaseRecycleViewFragment
                             LogUtil.d(String.format("%s 踢人失败%s:", user.getUserId(), e.toString()));
                         }
                     }
+                    removedUsers = deleteUsers;
                 } else {
                     try {
                         ImGroupHelper.getInstance().asynRemoveGroupUser(mGroupType, mProjectIdOrOrgClassId, creatingGroupUsers, null);
                     } catch (HyphenateException e) {
                         LogUtil.d(String.format("%s 踢人失败:", e.toString()));
+                        removedUsers = new ArrayList<User>();
                     }
                 }
-                // Still on the executor thread. The finish event carries every selected user,
-                // whether or not their removal succeeded.
-                setResult(creatingGroupUsers);
+                // Still on the executor thread. The finish event carries only the users whose
+                // removal succeeded.
+                setResult(removedUsers);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
