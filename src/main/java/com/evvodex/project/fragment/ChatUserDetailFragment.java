@@ -328,7 +328,9 @@ public class ChatUserDetailFragment extends BaseFragment<ChatUserDetailPresenter
             }
         }
         // Registration here is paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
