@@ -330,6 +330,15 @@ public class ConfirmationOrderFragment extends BaseFragment<ConfirmationOrderPre
                 // and its id.
                 mAddressList = (List<ShippingAddressBean.Content>) data.getSerializableExtra("com.evvodex.project.INTENT_MODEL");
                 mId = data.getStringExtra("id");
+                if (mAddressList != null) {
+                    for (int i = 0; i < mAddressList.size(); i++) {
+                        ShippingAddressBean.Content content = mAddressList.get(i);
+                        if (content != null && TextUtils.equals(content.getId(), mId)) {
+                            mSelectPosition = i;
+                            break;
+                        }
+                    }
+                }
                 mName = data.getStringExtra("name");
                 mAddress = data.getStringExtra("address");
                 mPhone = data.getStringExtra("phone");
@@ -388,9 +397,9 @@ public class ConfirmationOrderFragment extends BaseFragment<ConfirmationOrderPre
         String location = content.getAddress();
         if (!TextUtils.isEmpty(location)) {
             // Expects "province city district detail" separated by spaces. With fewer than three
-            // tokens, area and detail are left as they were. Only strings[3] becomes the detail,
-            // so any text after a further space is not shown.
-            String[] strings = location.split(" ");
+            // tokens, area and detail are left as they were. strings[3] keeps the rest of the
+            // string, spaces included, as the detail.
+            String[] strings = location.split(" ", 4);
             if (null != strings && strings.length >= 3) {
                 String area = strings[0] + " " + strings[1] + " " + strings[2];
                 mSivShippingArea.setSummaryText(area);
@@ -448,7 +457,7 @@ public class ConfirmationOrderFragment extends BaseFragment<ConfirmationOrderPre
         String phone = mEtPhone.getText().toString().trim();
         String area = mSivShippingArea.getSummaryText();
         String address = mEtAddressDes.getText().toString().trim();
-        String fullAddress = area + address;
+        String fullAddress = area + " " + address;
         String leaveMessage = mEtLeaveMessage.getText().toString().trim();
         ShopPayFragment.lauch(getActivity(), mGoodsList, leaveMessage, name, phone, fullAddress, mFeight, orderNumber);
         EventBus.getDefault().post(true);
