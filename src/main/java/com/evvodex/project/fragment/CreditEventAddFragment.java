@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.evvodex.project.R;
 import com.evvodex.project.base.BaseFragment;
+import com.evvodex.project.bean.BaseBean;
 import com.evvodex.project.bean.ContactsInfoBean;
 import com.evvodex.project.bean.QuestionType;
 import com.evvodex.project.bean.TeamBean;
@@ -271,6 +272,12 @@ public class CreditEventAddFragment extends BaseFragment<CreditEnventAddPresente
         if (success) {
             ToastUtil.showMessage("提交成功");
             getActivity().finish();
+        } else {
+            // BaseModel has already shown the message of a refusal that came with status ok.
+            BaseBean reply = BaseBean.parse(error);
+            if (reply == null || !reply.isOk()) {
+                ToastUtil.showMessage("提交失败");
+            }
         }
     }
 
