@@ -93,6 +93,7 @@ public class CreditEventRecordPlatformListAdapter extends BaseRecycleAdapter {
         final List<CreditEventRecordPBean.Worker> workerList = bean.getWorkerList();
         if (workerList != null && workerList.size() > 0) {
             List<PhotoEntry> photoEntries = new ArrayList<>();
+            final List<CreditEventRecordPBean.Worker> shownWorkers = new ArrayList<>();
             for (CreditEventRecordPBean.Worker uBean : workerList) {
                 // Null workers get no photo entry.
                 if (uBean != null) {
@@ -103,6 +104,7 @@ public class CreditEventRecordPlatformListAdapter extends BaseRecycleAdapter {
                     entry.setSex(uBean.getuSex());
                     entry.setImageId(uBean.getWorkerUid());
                     photoEntries.add(entry);
+                    shownWorkers.add(uBean);
                 }
             }
 
@@ -113,12 +115,12 @@ public class CreditEventRecordPlatformListAdapter extends BaseRecycleAdapter {
                 public void onItemClick(View view, int clickIndex) {
                     // Taps past the end of the worker list are ignored. With seven workers, slots
                     // 0 to 3 open worker info and slot 4 opens the record detail.
-                    if (workerList.size() > clickIndex) {
+                    if (shownWorkers.size() > clickIndex) {
                         if (clickIndex < mShowUserCount) {//人员照片点击事件
                             if (clickIndex == mShowUserCount - 1) {
                                 toDetailFragment(view.getContext(), bean.getXlId());
                             } else {
-                                String userID = workerList.get(clickIndex).getWorkerUid();
+                                String userID = shownWorkers.get(clickIndex).getWorkerUid();
                                 goInfo(userID);
                             }
 
@@ -127,6 +129,8 @@ public class CreditEventRecordPlatformListAdapter extends BaseRecycleAdapter {
                     }
                 }
             });
+        } else {
+            mHolder.imageContainer.removeAllViews();
         }
 
 
@@ -136,7 +140,7 @@ public class CreditEventRecordPlatformListAdapter extends BaseRecycleAdapter {
             mHolder.tvGradePeople.setVisibility(View.GONE);
         } else {//评分者
 
-            if (KtpApp.isProject()){
+            if (KtpApp.isProject() && !TextUtils.isEmpty(formatDateTime)){
                 mHolder.tvGradePeople.setVisibility(View.VISIBLE);
             }else {
                 mHolder.tvGradePeople.setVisibility(View.GONE);
