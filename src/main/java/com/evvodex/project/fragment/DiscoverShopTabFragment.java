@@ -116,7 +116,9 @@ public class DiscoverShopTabFragment extends BaseTabLayoutFragment {
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregister in onDestroy. Registering again on the same
         // instance before that would make EventBus throw.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         getShopClass();
     }
 
