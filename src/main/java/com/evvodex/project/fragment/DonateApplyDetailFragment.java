@@ -350,8 +350,9 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
 
         int actStatus = mModel.getActStatus();
         // For an actStatus of -1 the whole bottom bar is hidden in status 0 and other statuses,
-        // while in status 4 only the contact button is hidden. Neither view is made visible again
-        // here.
+        // while in status 4 only the contact button is hidden. The bottom bar is made visible
+        // first, the contact button is not made visible again here.
+        llBottom.setVisibility(View.VISIBLE);
         if(actStatus == -1 && recStatus != 2 && recStatus != 3 && recStatus != 4){//下架了：待配送
             llBottom.setVisibility(View.GONE);
         }else if(actStatus == -1 && recStatus == 4){//下架了：已完成
