@@ -131,13 +131,13 @@ public class DonateApplyDetailOtherFragment extends BaseRecycleViewFragment<Bene
         mRecycleView.addItemDecoration(offesetItemDecoration);
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-        // the first positions take the full row width
+        // the header position takes the full row width
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // With two spans per row, positions 0 to 3 fill a whole row each; from position 4
+                // With two spans per row, the header at position 0 fills a whole row; from position 1
                 // on, items sit two per row.
-                return position < 4 ? 2 : 1;
+                return position == 0 ? 2 : 1;
             }
         });
         mRecycleView.setLayoutManager(manager);
@@ -398,14 +398,14 @@ public class DonateApplyDetailOtherFragment extends BaseRecycleViewFragment<Bene
     public void onRecycleViewItemClick(ViewGroup parent, View view, int position) {
         super.onRecycleViewItemClick(parent, view, position);
 
-        // Position 0 is the header, so a click is moved down by one when that still lands in
-        // mImgArr. For example, with three images, position 3 opens image 2. Position 0 stays 0
-        // and opens the first image.
-        if (mImgArr != null && position - 1 >= 0 && position - 1 < mImgArr.length) {
-            position -= 1;
-        }
-        if (mImgArr != null && position < mImgArr.length) {
-            ImagePagerActivity.launch(getActivity(), position, mImgArr);
+        // Position 0 is the header and opens the first donation image. Other positions are moved
+        // down by one into the evaluation pictures. For example, position 3 opens evaluation image 2.
+        if (position == 0) {
+            if (mImgArr != null && mImgArr.length > 0) {
+                ImagePagerActivity.launch(getActivity(), 0, mImgArr);
+            }
+        } else if (mImageList != null && position - 1 < mImageList.size()) {
+            ImagePagerActivity.launch(getActivity(), position - 1, mImageList.toArray(new String[0]));
         }
 
     }
