@@ -324,6 +324,11 @@ public class DonateCommentPubFragment extends BaseFragment<BenefitPresenter, Ben
                     @Override
                     public void onUploadFinish(boolean success, List<String> distList) {
                         hideLoading();
+                        if (!success) {
+                            mRightBtnView.setEnabled(true);
+                            ToastUtil.showMessage("图片上传失败");
+                            return;
+                        }
                         String splitStr = StringUtil.listToStringForSprit(distList, ",");
                         mPresenter.applyComment(mApplyId, content, splitStr);
                     }
