@@ -588,14 +588,19 @@ public class DonatePubFragment extends BaseFragment<BenefitPresenter, BenefitCon
         } else if(!mAgreement){
             ToastUtil.showMessage(R.string.donate_pub_agreement_err);
         } else {
-            // Disabled to block a second submit while the upload and request run. Only
-            // pubDonateCallback re-enables it, and it does so whatever the outcome.
+            // Disabled to block a second submit while the upload and request run. A failed
+            // upload or pubDonateCallback re-enables it, the latter whatever the outcome.
             mRightBtnView.setEnabled(false);
             showLoading();
             QiNiuUploadUtil.getInstance().uploadByPath(getActivity(), mSelectImageList, new QiNiuUploadUtil.UploadFinishListener() {
                 @Override
                 public void onUploadFinish(boolean success, List<String> pictureUrlsList) {
                     hideLoading();
+                    if (!success) {
+                        mRightBtnView.setEnabled(true);
+                        ToastUtil.showMessage("图片上传失败");
+                        return;
+                    }
                     // Uploaded URLs are joined with commas. refreshEditData splits getDonPicture
                     // on the same separator.
                     String pubPictures = StringUtil.listToStringForSprit(pictureUrlsList, ",");
