@@ -76,10 +76,9 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
     private String mUnit;
     private boolean mIsFirst;
     /**
-     * Static, so every instance of this fragment shares one activity id, and setActId changes it
-     * for all of them.
+     * The activity id of this instance, set through setActId.
      */
-    private static String actId;
+    private String actId;
     private boolean mNeedRefresh;
 
     @Override
@@ -230,9 +229,8 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
     public void executeOnLoadDataSuccess(List<?> list) {
         super.executeOnLoadDataSuccess(list);
         if (list != null) {
-            // Unit and activity status are read once, from the first row, while the unit is still
-            // empty.
-            if (TextUtils.isEmpty(mUnit) && list.size() > 0) {
+            // Unit and activity status are read from the first row of every non-empty load.
+            if (list.size() > 0) {
                 DonateApplyBean donateApplyBean = (DonateApplyBean) list.get(0);
                 if (donateApplyBean != null) {
                     mActStatus = donateApplyBean.getActStatus();
@@ -243,6 +241,16 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
             // at different rows.
             mSelectNum = 0;
             mSelectMap.clear();
+            ((DonatedApplyAapter) mAdapter).clearSelectMap();
+            ArrayList data = mAdapter.getData();
+            if (data != null) {
+                for (Object item : data) {
+                    if (item != null) {
+                        ((DonateApplyBean) item).setSelect(false);
+                    }
+                }
+            }
+            mAdapter.notifyDataSetChanged();
             showTip();
         }
     }
@@ -255,7 +263,7 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
         // across loads and is never reset here.
         if (publicWelfareDetailBean != null && publicWelfareDetailBean.getContent() != null) {
             List<DonateApplyBean> donateApplyBeans = publicWelfareDetailBean.getContent();
-            mListSize = donateApplyBeans.size();
+            mListSize = mAdapter.getDataSize();
             for (DonateApplyBean welfareDetailBean : donateApplyBeans) {
                 if (welfareDetailBean != null) {
                     SurplusNum = welfareDetailBean.getDonInventory();
@@ -358,7 +366,7 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
             mLlTip.setBackgroundResource(mSelectNum != 0 ? color1 : color);
         }
         // Select-all is derived rather than stored. It holds only when the map has one entry per
-        // row of the last loaded list, and an empty map always clears it.
+        // row in the adapter, and an empty map always clears it.
         int size = mSelectMap.size();
         if (size != 0 && mListSize == size) {
             mSelectAll = true;
