@@ -59,10 +59,10 @@ public class DonatedGoodsFragment extends BaseRecycleViewFragment<BenefitPresent
     private String mId;
     private boolean mIsRequest;
     /**
-     * Static, so every instance of this fragment reads and overwrites the same bean. setItem and
+     * Held per instance, so each page keeps its own bean. setItem and
      * callbackDetail replace it too.
      */
-    private static DonateBean mDonateBean;
+    private DonateBean mDonateBean;
     private String mActId;
     private boolean mNeedRefresh;
     private String[] mImgArr;
