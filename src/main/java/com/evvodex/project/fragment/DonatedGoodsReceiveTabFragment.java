@@ -86,6 +86,9 @@ public class DonatedGoodsReceiveTabFragment extends BaseTabLayoutFragment {
                 String frostPic = ((DonatedGoodsFragment) fragment).getFristImgUrl();
                 String name = ((DonatedGoodsFragment) fragment).getDonName();
                 String content = ((DonatedGoodsFragment) fragment).getDonContent();
+                if (name == null) {
+                    return;
+                }
                 String title = "发现来自 " + name + " 的爱心捐赠，赶快来免费领取吧！爱在行动，让爱延续！";
 
                 getBaseActivity().shareToPlatform(title, content, url, StringUtil.getThumb100(frostPic));
