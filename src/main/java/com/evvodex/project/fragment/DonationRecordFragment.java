@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class DonationRecordFragment extends BaseRecycleViewFragment<BenefitPresenter, BenefitContract.DonationRecordView> implements DonationRecordAdapter.OnEditListener, DonatedGoodsListener, OnWageTabRefreshListener, BenefitContract.DonationRecordView {
 
-    private static String actId;
+    private String actId;
     private boolean mNeedRefresh;
     private boolean mIsFirst;
     private int mCurPosition = -1;//撤回或寄出操作中被改变的条目位置
@@ -105,7 +105,7 @@ public class DonationRecordFragment extends BaseRecycleViewFragment<BenefitPrese
 
     @Override
     public void setActId(String actId) {
-        DonationRecordFragment.actId = actId;
+        this.actId = actId;
     }
 
     @Override
