@@ -143,7 +143,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter, FeedbackCo
             mTvContentTip.setText(getString(R.string.personal_profile));
             mEditFeedbackContent.setHint(getString(R.string.personal_profile_hint));
             mEditFeedbackContent.setFilters(new InputFilter[]{new EmojiFilter(), new InputFilter.LengthFilter(30)});
-            mTvTextCount.setText("0 / 30");
+            mTvTextCount.setText(String.format("%d / 30", mEditFeedbackContent.getText().length()));
             getBaseActivity().setTitle("编辑个人简介");
         }else{
             mEditFeedbackContent.setFilters(new InputFilter[]{new EmojiFilter(), new InputFilter.LengthFilter(400)});
