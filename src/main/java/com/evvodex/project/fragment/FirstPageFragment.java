@@ -98,7 +98,9 @@ public class FirstPageFragment extends AttendanceCheckInBaseFragment<FirstPagePr
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Unregistration happens in onDestroy, guarded by isRegistered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (mTvTourists == null) {
             mTvTourists = new TextView(getContext());
             mTvTourists.setText("游客");
