@@ -561,7 +561,7 @@ public class ForeManItemFragment
             }
             Calendar calendar = Calendar.getInstance();
             //roll和add的区别: roll只对当前时间段生效，add于calendar有关的都生效。例如 2018-02-01 这里减500天，add则加上相关的年月日等时间段。而roll只针对日生效
-            calendar.roll(Calendar.DAY_OF_YEAR, -length);//获取当前日期的前length天
+            calendar.add(Calendar.DAY_OF_YEAR, -length);//获取当前日期的前length天
             lineBottomText.add(DateUtil.getFormatDateTime(calendar.getTime(), "dd"));
             dateList.add(DateUtil.getFormatDateTime(calendar.getTime(), "yyyy年MM月dd日"));
         }
