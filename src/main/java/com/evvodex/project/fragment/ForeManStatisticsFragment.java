@@ -65,7 +65,9 @@ public class ForeManStatisticsFragment extends BaseFragment<ForeManStatisticsPre
         ButterKnife.bind(this, view);
         // Paired with the unregister in onDestroy. Without this, onAddOrgClassPerson never fires
         // and the list is not reloaded after someone is added.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecycleView.setLayoutManager(layoutManager);
