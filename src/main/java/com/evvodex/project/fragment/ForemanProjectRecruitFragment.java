@@ -411,11 +411,12 @@ public class ForemanProjectRecruitFragment extends BaseRecycleViewFragment<MyFin
                     Log.i("onFilterSelected", item.getTabId() + "");
                     //经验或团队
                     String tabId = item.getTabId();
-                    if (!TextUtils.isEmpty(tabId)) {
+                    List<RecruitScreenBean.Screen> screenList = ("0".equals(mState) || KtpApp.isWorkMan()) ? mExperienceList : mTeamsizeList;
+                    if (!TextUtils.isEmpty(tabId) && screenList != null) {
 
-                        // The chosen id is looked up in mTeamsizeList, and its key name, not the
-                        // id, becomes mExp.
-                        for (RecruitScreenBean.Screen screen : mTeamsizeList) {
+                        // The chosen id is looked up in the list the tabs were built from, and its
+                        // key name, not the id, becomes mExp.
+                        for (RecruitScreenBean.Screen screen : screenList) {
                             if (screen != null && tabId.equals(screen.getId())) {
                                 mExp = screen.getKeyName();
                             }
