@@ -752,7 +752,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
             }
             commentEntity.setFromUserId(mCurUid);
             commentEntity.setToUserId(mToUid);
-            commentEntity.setToUserName(mToCommentUserName);
+            commentEntity.setToUserName(mIsReply && mToUser != null ? mToUser.getNickName() : mToCommentUserName);
             commentEntity.setFromUserSex(mCurUser.getSex());
 
             commentEntity.setFromUserPic(mCurUser.getUserFace());
