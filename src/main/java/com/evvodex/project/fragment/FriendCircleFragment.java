@@ -132,7 +132,9 @@ public class FriendCircleFragment extends BaseRecycleViewFragment<FriendCirclePr
 
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         DefaultItemAnimator animator = (DefaultItemAnimator) mRecycleView.getItemAnimator();
         // Without change animations, notifyItemChanged rebinds a row in place instead of
         // cross-fading an old and a new copy. Likes and comments redraw rows this way.
@@ -386,6 +388,8 @@ public class FriendCircleFragment extends BaseRecycleViewFragment<FriendCirclePr
                 }
             } else {
                 mToUid = mCircleItem.getUserId();
+                mCommentEntity = null;
+                mToCommentUserName = null;
                 mIsReply = false;
                 mLlBottom.setVisibility(View.VISIBLE);
                 mLlFace.setVisibility(View.GONE);
