@@ -172,8 +172,8 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the first text that fully matches a URL starts a fetch. The flag is never
-                // cleared here, so later URLs in the same screen are not fetched.
+                // Only the first text that fully matches a URL starts a fetch. The flag is cleared
+                // only when a fetch fails, so after a preview later URLs are not fetched.
                 if (!mIsLoadUrl) {
                     String txt = mEditText.getText().toString().trim();
                     // The whole trimmed input must be a URL; text that merely contains a link does
@@ -228,7 +228,7 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
                                 } catch (IOException e) {
                                     // An IOException still counts as success if a title or a
                                     // content excerpt was obtained before it. Otherwise the
-                                    // loading indicator is only hidden.
+                                    // loading indicator is hidden and a later URL may be fetched.
                                     if (TextUtils.isEmpty(mUrlTitle) && TextUtils.isEmpty(mUrlContent)) {
                                         handler.sendEmptyMessage(LOAD_URL_FAIL);
                                     } else {
@@ -629,12 +629,17 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
                                 }
 
                             }, null);
+                        } else {
+                            handler.sendEmptyMessage(SEND_FAIL);
                         }
 
                     } catch (Exception e) {
                         Log.i("complete", "Exception:" + e.toString());
                         e.printStackTrace();
+                        handler.sendEmptyMessage(SEND_FAIL);
                     }
+                } else {
+                    handler.sendEmptyMessage(SEND_FAIL);
                 }
             }
         } else {
@@ -678,7 +683,8 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
 
                 }
             } else if (msg.what == SEND_FAIL) {
-
+                hideLoading();
+                ToastUtil.showMessage("发布失败，请重试");
             } else if (msg.what == SEND_URL_CONTENT) {
                 mTvUrlContent.setText(StringUtil.getNotNullString(mUrlContent));
             } else if (msg.what == LOAD_URL_SUCCESS) {
@@ -695,8 +701,8 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
                 if (TextUtils.isEmpty(mUrlPic)) {
                     mIvUrlIcon.setImageResource(R.drawable.ic_default_web);
                 } else {
-                    if (StringUtil.getNotNullString(mUrl).startsWith("data:image")) {
-                        Bitmap bitmap = BitMapsUtil.decodeBitmap(ImagePictureUtil.base64InputStream(mUrl));
+                    if (StringUtil.getNotNullString(mUrlPic).startsWith("data:image")) {
+                        Bitmap bitmap = BitMapsUtil.decodeBitmap(ImagePictureUtil.base64InputStream(mUrlPic));
                         mIvUrlIcon.setImageBitmap(bitmap);
                     } else {
                         ViewUtil.initNormalImage(getActivity(), mIvUrlIcon, mUrlPic);
@@ -704,6 +710,7 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
                 }
             } else if (msg.what == LOAD_URL_FAIL) {
                 hideLoading();
+                mIsLoadUrl = false;
             }
             super.handleMessage(msg);
         }
