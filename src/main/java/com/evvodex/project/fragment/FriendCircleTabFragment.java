@@ -100,7 +100,9 @@ public class FriendCircleTabFragment extends BaseTabLayoutFragment {
         // still reach hidden tabs when they are flagged for refresh.
         mViewPager.setOffscreenPageLimit(5);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
