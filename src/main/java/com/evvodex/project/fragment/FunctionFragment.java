@@ -253,9 +253,9 @@ public class FunctionFragment extends AttendanceCheckInBaseFragment<FunctionPres
         mMainList.clear();
         mMyList.clear();
         mOtherList.clear();
-        // Clearing the committed snapshot means a later back press returns no result until the
-        // next commit.
-        mCurrentTabItems = null;
+        // Restoring the last saved snapshot means a later back press returns the last successful
+        // commit, or no result if nothing was saved yet.
+        mCurrentTabItems = mSavedTabItems;
         if (mOriMainList != null) {
             mMainList.addAll(mOriMainList);
         }
@@ -340,7 +340,7 @@ public class FunctionFragment extends AttendanceCheckInBaseFragment<FunctionPres
 
                 break;
             case R.id.tv_canel:
-                // Cancel always leaves edit mode and restores the lists passed in at launch.
+                // Cancel always leaves edit mode and restores the last saved lists.
                 mIsEdit = false;
                 rollback();
                 setViewState();
@@ -382,6 +382,7 @@ public class FunctionFragment extends AttendanceCheckInBaseFragment<FunctionPres
     }
 
     private ArrayList<TabItem> mCurrentTabItems;
+    private ArrayList<TabItem> mSavedTabItems;
 
     /**
      * The order runs 1..n across main, then my, then other. For example, with 2 main, 3 my and 4
@@ -418,8 +419,8 @@ public class FunctionFragment extends AttendanceCheckInBaseFragment<FunctionPres
             }
         }
 
-        // The snapshot is kept before the presenter answers. A failed edit clears it again through
-        // rollback.
+        // The snapshot is kept before the presenter answers. A failed edit restores the last saved
+        // snapshot through rollback.
         mCurrentTabItems = (ArrayList<TabItem>) allItems;
 
         mPresenter.editTabItems(allItems);
@@ -439,6 +440,11 @@ public class FunctionFragment extends AttendanceCheckInBaseFragment<FunctionPres
         if (!success) {
             rollback();
             setViewState();
+        } else {
+            mSavedTabItems = mCurrentTabItems;
+            mOriMainList = new ArrayList<>(mMainList);
+            mOriMyList = new ArrayList<>(mMyList);
+            mOriOtherList = new ArrayList<>(mOtherList);
         }
     }
 
