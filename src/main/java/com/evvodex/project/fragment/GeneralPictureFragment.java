@@ -1,5 +1,7 @@
 package com.evvodex.project.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -279,10 +281,12 @@ public class GeneralPictureFragment extends BaseFragment {
      * folder.
      */
     private void saveImg() {
+        final Activity activity = getActivity();
+        final Context context = activity.getApplicationContext();
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(ObservableEmitter<File> e) throws Exception {
-                File file = Glide.with(getActivity())
+                File file = Glide.with(context)
                         .load(mUrl)
                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
@@ -305,7 +309,7 @@ public class GeneralPictureFragment extends BaseFragment {
                         File file = new File(dir, name);
                         FileUtils.copy(file1, file);
                         // This runs on a background thread; a toast needs the main one.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showMessage("保存成功");
@@ -314,7 +318,12 @@ public class GeneralPictureFragment extends BaseFragment {
                         // The media scanner broadcast makes the new file show up in gallery apps.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(new File(file.getPath())));
-                        getActivity().sendBroadcast(intent);
+                        context.sendBroadcast(intent);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("GeneralPictureFragment", "saveImg failed", throwable);
                     }
                 });
     }
