@@ -444,10 +444,15 @@ public class HomeRecruitFindFragment extends BaseRecycleViewFragment<HomeRecruit
     @Override
     public void onProjectChanged() {
         mFilterTabView.setSelectedTabTitle(0, "城市", false);
-        mFilterTabView.setSelectedTabTitle(1, getDefaultOrgType(), false);
-        mFilterTabView.setSelectedTabTitle(2, "工资", false);
-        mFilterTabView.setSelectedTabTitle(3, "工种", false);
-        mFilterTabView.setData(1, getOrgTypeList());
+        if (mIsIncubatorCenter) {
+            mFilterTabView.setSelectedTabTitle(1, "工资", false);
+            mFilterTabView.setSelectedTabTitle(2, "工种", false);
+        } else {
+            mFilterTabView.setSelectedTabTitle(1, getDefaultOrgType(), false);
+            mFilterTabView.setSelectedTabTitle(2, "工资", false);
+            mFilterTabView.setSelectedTabTitle(3, "工种", false);
+            mFilterTabView.setData(1, getOrgTypeList());
+        }
 
         mCityName = null;
         mCityId = null;
