@@ -83,8 +83,8 @@ public class IdentityVerifyFragment extends BaseFragment<IdentityVerifyPresenter
     private String mIdCardBase64;
     private String mCurFaceBase64;
     /**
-     * Gates the face step. It is set only when the OCR number matches mIdCard, and a later failed
-     * retake does not clear it.
+     * Gates the face step. It is set only when the OCR number matches mIdCard, and a retake that
+     * replaces the card image clears it until the new card matches.
      */
     private boolean mIsIdCard = false;
     /**
@@ -172,6 +172,7 @@ public class IdentityVerifyFragment extends BaseFragment<IdentityVerifyPresenter
         final Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         if (bitmap != null && idCardSide.equals("front")) {
             mIdCardBase64 = FileUtils.BitmapToBase64(bitmap);
+            mIsIdCard = false;
         }
         IDCardParams param = new IDCardParams();
         param.setImageFile(new File(filePath));
@@ -248,6 +249,8 @@ public class IdentityVerifyFragment extends BaseFragment<IdentityVerifyPresenter
                         // The card image comes first, then the face image. A comma cannot occur in
                         // base64, so it separates the two images unambiguously.
                         mPresenter.match(true, mIdCardBase64 + "," + mCurFaceBase64);
+                    } else {
+                        changeTextColor(2, false);
                     }
                     if (!TextUtils.isEmpty(mCurFaceBase64)) {
                         Bitmap bitmap = base64ToBitmap(mCurFaceBase64);
