@@ -27,9 +27,11 @@ public class IncubatorCenterRecordFragment extends BaseFragment {
         // key_intent_is_jump_hatch is true from view creation until onDestroy sets it back to
         // false.
         SharedPrefenencesUtils.getInstance(getActivity()).saveData("key_intent_is_jump_hatch", true);
-        ProjectIssueRecruitRecordFragment projectIssueRecruitRecordFragment = new ProjectIssueRecruitRecordFragment();
-        // A new child is added each time the view is created.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_parent, projectIssueRecruitRecordFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fl_parent) == null) {
+            ProjectIssueRecruitRecordFragment projectIssueRecruitRecordFragment = new ProjectIssueRecruitRecordFragment();
+            // A new child is added only when none is already attached.
+            getChildFragmentManager().beginTransaction().add(R.id.fl_parent, projectIssueRecruitRecordFragment).commit();
+        }
     }
 
     @Override
