@@ -254,7 +254,8 @@ public class IncubatorExperienceFragment extends BaseFragment<IncubatorExperienc
         if (event!=null && event.getExperience()!=null && mProjectExperience!=null){
             // Events for other experiences are ignored.
             if (mProjectExperience.getId()==event.getExperience().getId()){
-                bindView(event.getExperience());
+                mProjectExperience = event.getExperience();
+                bindView(mProjectExperience);
             }
         }
     }
