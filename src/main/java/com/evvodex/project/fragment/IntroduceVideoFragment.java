@@ -143,7 +143,9 @@ public class IntroduceVideoFragment extends BaseFragment<AboutPresenter, AboutCo
     public void onResume() {
         super.onResume();
         // Does nothing until a video path has arrived.
-        resumeVideoPlayer();
+        if (!TextUtils.isEmpty(mVideoPath) && !isShowNetworkView()) {
+            resumeVideoPlayer();
+        }
     }
 
     @Override
@@ -217,7 +219,7 @@ public class IntroduceVideoFragment extends BaseFragment<AboutPresenter, AboutCo
             // existing source is resumed.
             if (TextUtils.isEmpty(mVideoPath)) {
                 mPresenter.requestVideoInfo();
-            } else {
+            } else if (!isShowNetworkView()) {
                 resumeVideoPlayer();
             }
         }
@@ -272,10 +274,10 @@ public class IntroduceVideoFragment extends BaseFragment<AboutPresenter, AboutCo
         mLlMobileNetworkContinue.setVisibility(View.GONE);
         resumeVideoPlayer();
         showTip();
-        // Saves the choice for later launches; the field read in onActivityCreated is not changed
-        // here.
+        // Saves the choice for later launches and keeps it in the field for this session.
         if (!mIsAlreadyShowMobilePlay) {
             SharedPrefenencesUtils.getInstance(KtpApp.getInstance().getApplicationContext()).saveData("com.evvodex.project.VIDEO_IS_ALREADY_SHOW_MOBILE_PLAY", true);
+            mIsAlreadyShowMobilePlay = true;
         }
     }
 
