@@ -180,10 +180,10 @@ public class IssueFindJobFragment extends BaseFragment<IssueRecruitWorkerPresent
                 // Type 2 is for foremen and type 1 for work men. For any other user the click does
                 // nothing.
                 if (mIsForman){
-                    IssueRecruitSelectFragment.lauch(getActivity(), REQUEST_SELECT_EXP, 2, lastSelectPos);
+                    IssueRecruitSelectFragment.lauch(getActivity(), REQUEST_SELECT_EXP, 2, -1);
                 }else {
                     if (KtpApp.isWorkMan()){
-                        IssueRecruitSelectFragment.lauch(getActivity(), REQUEST_SELECT_EXP, 1, lastSelectPos);
+                        IssueRecruitSelectFragment.lauch(getActivity(), REQUEST_SELECT_EXP, 1, -1);
                     }
                 }
 
