@@ -207,7 +207,8 @@ public class IssueFindJobNewFragment extends BaseFragment<IssueFindJobNewPresent
         // It must be filled before initView, which uses it for the id lookup.
         initWorkType();
         ButterKnife.bind(this, view);
-        // The incubator flag always comes from shared preferences, overwriting the field default.
+        // The incubator flag comes from shared preferences, unless the launcher passed it in the
+        // arguments.
         // It decides the default mJopType in initView and is passed to both save calls.
         mIsIncubatorCenter = (Boolean) SharedPrefenencesUtils.getInstance(getActivity()).getData
                 ("key_intent_is_jump_hatch", false);
@@ -219,6 +220,9 @@ public class IssueFindJobNewFragment extends BaseFragment<IssueFindJobNewPresent
                 mJobIssueRecordBean = (JobIssueRecordBean) bundle.getSerializable("com.evvodex.project.INTENT_MODEL");
             }
             mDoType = bundle.getInt("com.evvodex.project.INTENT_POSITION");
+            if (bundle.containsKey(INTENT_TYPE_INCUBATORCENTER)) {
+                mIsIncubatorCenter = bundle.getBoolean(INTENT_TYPE_INCUBATORCENTER, false);
+            }
         }
         mContentArr = new String[]{getString(R.string.personal_introduction_hit), "请填写班组介绍", "请填写项目名称", "请填写招聘详情"};
         // Sent as jobObj with a recruitment: "4" when recruiting workers, "8" otherwise.
@@ -658,8 +662,8 @@ public class IssueFindJobNewFragment extends BaseFragment<IssueFindJobNewPresent
                 ToastUtil.showMessage("招聘详情不能为空");
             } else {
                 // Selected items are joined with commas, for example ["包吃","包住"] gives "包吃,包住".
-                // With nothing selected, jobWelfare keeps its earlier value: the loaded record's,
-                // or null.
+                // With nothing selected, a loaded welfare value is cleared to an empty string, and
+                // null stays null.
                 if (mFuliList != null && mFuliList.size() > 0) {
                     int size = mFuliList.size();
                     for (int i = 0; i < size; i++) {
@@ -669,6 +673,8 @@ public class IssueFindJobNewFragment extends BaseFragment<IssueFindJobNewPresent
                             jobWelfare += "," + mFuliList.get(i);
                         }
                     }
+                } else if (!TextUtils.isEmpty(jobWelfare)) {
+                    jobWelfare = "";
                 }
                 mPresenter.saveOrUpdateRecruit(mIsIncubatorCenter, mId, proName, jobObj, jobGzid,
                         jobGzname, jobAddress, jobProtime, jobNumber, jobContent, jobExperience,

@@ -131,8 +131,8 @@ public class IssueFindJobNewModel extends BaseModel<IssueFindJobNewPresenter> {
         params.put("jobNumber", projectPeopleNum);
 
         //福利标签
-        if (!TextUtils.isEmpty(hobby)) {
-            // Welfare tags are sent only when non-empty.
+        if (hobby != null) {
+            // Null sends nothing, and an empty string clears the stored tags.
             params.put("jobWelfare", hobby);
         }
         //类型编码
