@@ -614,9 +614,9 @@ public class IssueRecruitWorkerFragment extends BaseFragment<IssueRecruitWorkerP
             if (!TextUtils.isEmpty(address)) {
                 // The address is saved as "province city district detail" at the save call below,
                 // so it is split on spaces. For "A B C D", mArea becomes "A B C" and the detail
-                // field gets "D". Only the fourth token goes back into the detail field, and fewer
-                // than three tokens leave the area unset.
-                String[] addressArray = address.split(" ");
+                // field gets "D". Everything after the third space goes back into the detail field,
+                // and fewer than three tokens leave the area unset.
+                String[] addressArray = address.split(" ", 4);
                 if (addressArray != null && addressArray.length > 2) {
                     mArea = addressArray[0] + " " + addressArray[1] + " " + addressArray[2];
                     mSvArea.setSummaryText(mArea);
