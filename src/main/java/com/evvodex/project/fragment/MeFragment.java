@@ -192,6 +192,14 @@ public class MeFragment extends BaseFragment<MePresenter, MeContract.View>
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The check keeps unregister from running on an instance that was never registered.
