@@ -242,7 +242,7 @@ public class MyFindJobFragment
         filterTabBean7.setTabName("\u8bc4\u5206\u4f4e\u5230\u9ad8");
         scoreFilterList.add(filterTabBean7);
 
-        KtpApp.getInstance().setRecruitWorker(true);
+        KtpApp.getInstance().setRecruitWorker("3".equals(mStateType));
         // The order of these three calls fixes the indexes 0, 1 and 2 that onPopTabSet switches
         // on.
         mFilterTabView.addFilterItem("\u65f6\u95f4\u6392\u5e8f", timeFilterList, 0);
@@ -366,7 +366,7 @@ public class MyFindJobFragment
                             mCity = mProvince;
                         }
                     } else if ("2".equals(id)) {   //市内
-                        mCity = mProvince;
+                        mCity = mCurCity;
                     } else {         //全部
                         mCity = "";
                     }
