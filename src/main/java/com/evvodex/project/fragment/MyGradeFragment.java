@@ -170,7 +170,7 @@ public class MyGradeFragment extends BaseFragment {
         mRlSkill.setOnClickListener(this);
         mRlCredit.setOnClickListener(this);
         mExpandViewPager.setDurationScroll(500);
-        mExpandViewPager.setAdapter(new MyFragmentAdapter(getActivity().getSupportFragmentManager()));
+        mExpandViewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
         // Height is forced to the full screen height, in pixels.
         mExpandViewPager.getLayoutParams().height = (int) Device.getScreenHeight();
         mExpandViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
