@@ -304,6 +304,7 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
 
     @Override
     public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -320,7 +321,8 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
 
     /**
      * The Handler uses the Looper of the thread that creates the fragment, so handleMessage runs
-     * there. The message code is not checked, so any message sets the ranking list again.
+     * there. The message code is not checked, so any message sets the ranking list again while the
+     * ranking tab shows.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -331,7 +333,9 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
                 mIsFirst = false;
                 hideLoading();
             }
-            mAdapter.setData((ArrayList) mRankingList);
+            if (((TaskAdapter) mAdapter).getType() == 1) {
+                mAdapter.setData((ArrayList) mRankingList);
+            }
         }
     };
 
@@ -381,7 +385,7 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
 
         @Override
         protected View onCreateItemView(ViewGroup parent, int viewType) {
-            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_ranking, null, false);
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_ranking, parent, false);
         }
 
         @Override
@@ -470,9 +474,9 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
         protected View onCreateItemView(ViewGroup parent, int viewType) {
             // Any type other than 0 gets the ranking layout.
             if (viewType == 0) {
-                return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_task, null, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_task, parent, false);
             } else {
-                return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_ranking, null, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_ranking, parent, false);
             }
         }
 
@@ -679,7 +683,7 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
 
         @Override
         protected View onCreateItemView(ViewGroup parent, int viewType) {
-            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_active_horian, null, false);
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_integral_active_horian, parent, false);
         }
 
         @Override
