@@ -119,9 +119,6 @@ public class MyIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDetai
         super.onViewCreated(view, savedInstanceState);
         initNetWorkErrView(view);
         ButterKnife.bind(this, view);
-        // Subscribes sticky, so a JobIssueRecordBean already posted as sticky is delivered right
-        // away and triggers a detail refetch.
-        EventBus.getDefault().register(this);
         initMenuItems();
         StatService.onEvent(getActivity(), "zgzg-ckxq", "查看详情");//百度统计
         Bundle bundle = getArguments();
@@ -131,6 +128,11 @@ public class MyIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDetai
             if(mIsRecruitWorker){
             }
             mPresenter.getRecruitJobDeatil(mId);
+        }
+        // Subscribes sticky, so a JobIssueRecordBean already posted as sticky is delivered right
+        // away and triggers a detail refetch.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // This runs even when there are no arguments, in which case mIsRecruitWorker stays false
         // and the team title and labels are shown.
@@ -334,7 +336,7 @@ public class MyIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDetai
                 String jobProjectName = jobIssueRecordBean.getJobProjectName();
                 mTvProjectName.setText(StringUtil.getNotNullString(jobProjectName));
                 mTvStartTime.setText("开工时间：" + StringUtil.getNotNullString(projectStartTime));
-                mTvWorkType.setText("所需工种：" + gzName);
+                mTvWorkType.setText("所需工种：" + StringUtil.getNotNullString(gzName));
                 String recruitType = jobIssueRecordBean.getRecruitType();
                 // recruitType "1" gives 4 for a worker post and 3 for a team post. Any other
                 // non-empty value gives 2. An empty value keeps the previous mDoType.
