@@ -601,6 +601,7 @@ public class MyPersonalInfoFragment extends BaseFragment<MyPersonalInfoPresenter
                         getActivity().startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CROP);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showMessage(e.getMessage());
                     }
 
                     break;
