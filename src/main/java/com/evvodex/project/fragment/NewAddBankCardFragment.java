@@ -138,10 +138,12 @@ public class NewAddBankCardFragment extends BaseFragment<NewAddBankCardPresenter
             case R.id.rl_take_photo:
                 try {
                     // The camera writes the photo to this path, and OCR and upload later read
-                    // mBankPic. If creating the file fails, mBankPic keeps its earlier value.
+                    // mBankPic. If creating the file fails, the camera is not opened.
                     mBankPic = FileUtils.createTmpFile(getActivity()).getAbsolutePath();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage("拍照失败，请重试");
+                    return;
                 }
                 Intent intent = new Intent(getActivity(), CameraActivity.class);
                 intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, mBankPic);
@@ -189,6 +191,7 @@ public class NewAddBankCardFragment extends BaseFragment<NewAddBankCardPresenter
                 } else {
                     // Substring match, so a system name "中国工商银行" matches a chosen "工商银行". When
                     // several entries match, the last one wins.
+                    mSysBankId = null;
                     if (mSysList != null) {
                         for (BankBean bankBean : mSysList) {
                             if (bankBean != null) {
@@ -292,7 +295,7 @@ public class NewAddBankCardFragment extends BaseFragment<NewAddBankCardPresenter
 
     /**
      * Compresses the photo, uploads it to Qiniu under mPicKey, then saves the card with the image
-     * URL. Compression errors are only logged, and the user sees no message.
+     * URL. Compression errors are logged, and the user sees a failure message.
      */
     private void uploadPic() {
         if (TextUtils.isEmpty(mToken)) {
@@ -323,6 +326,7 @@ public class NewAddBankCardFragment extends BaseFragment<NewAddBankCardPresenter
         } catch (Exception e) {
             Log.i("complete", "Exception:" + e.toString());
             e.printStackTrace();
+            ToastUtil.showMessage("新增失败，请重试");
         }
     }
 }
