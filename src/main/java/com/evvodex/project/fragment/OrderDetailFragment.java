@@ -174,8 +174,8 @@ public class OrderDetailFragment extends
 
     /**
      * Runs twice: first with the state passed at launch, then with the server status from
-     * callbackOrder. It only ever makes buttons visible and never hides them, so any button not
-     * named in a branch keeps its layout visibility. A null or empty state changes nothing. An
+     * callbackOrder. A done or cancelled order hides the pay and cancel buttons; otherwise any
+     * button not named in a branch keeps its visibility. A null or empty state changes nothing. An
      * unknown state hides the whole state row.
      */
     private void showViewByState() {
@@ -193,6 +193,8 @@ public class OrderDetailFragment extends
                         "订单已成功" : "订单已取消");
                 ivState.setImageResource(OrderState.STATE_DONE.getState().equals(mState) ? R.drawable.ic_order_pay_success
                         : R.drawable.ic_order_cancel);
+                mBtnPay.setVisibility(View.GONE);
+                mBtnCancleOrder.setVisibility(View.GONE);
                 mBtnDeleteOrder.setVisibility(View.VISIBLE);
             } else if (OrderState.STATE_HAS_PAY.getState().equals(mState)
                     || "7".equals(mState)) {
