@@ -105,7 +105,9 @@ public class OrgAddPersonByLocalContactFragment extends BaseRecycleViewFragment<
         ButterKnife.bind(this, view);
 
         // Needed so onEvent can show the permission dialog. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mSearchBannerView.setOnSearchTextChangedListener(this);
 
@@ -172,12 +174,6 @@ public class OrgAddPersonByLocalContactFragment extends BaseRecycleViewFragment<
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        Device.hideSoftKeyboard(getView());
-    }
-
-    @Override
     public void onSearchTextChanged(EditText editText, String text) {
     }
 
@@ -206,6 +202,7 @@ public class OrgAddPersonByLocalContactFragment extends BaseRecycleViewFragment<
 
     @Override
     public void onDestroyView() {
+        Device.hideSoftKeyboard(getView());
         super.onDestroyView();
     }
 
@@ -332,7 +329,7 @@ public class OrgAddPersonByLocalContactFragment extends BaseRecycleViewFragment<
                 // Contacts without a userId are left out of the id list. For example, ids "12", ""
                 // and "34" give "12,34".
                 if (!TextUtils.isEmpty(uid)) {
-                    if (i > 0) {
+                    if (sbIds.length() > 0) {
                         sbIds.append(",");
                     }
                     sbIds.append(uid);
