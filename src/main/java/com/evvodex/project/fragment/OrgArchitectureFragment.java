@@ -131,10 +131,11 @@ public class OrgArchitectureFragment
             moreView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_org_architecture_more_view,
                     null);
             ButterKnife.bind(this, moreView);
-            // The fragment handles both buttons itself. onClick passes every click to super before
+            // The fragment handles the buttons itself. onClick passes every click to super before
             // checking these ids.
             mBtnAddClass.setOnClickListener(this);
             mBtnAddSubDepartment.setOnClickListener(this);
+            mBtnCancel.setOnClickListener(this);
         } else if (moreView != null && moreView.getParent() != null) {
             // detach from the previous sheet before adding it again
             ((ViewGroup) moreView.getParent()).removeView(moreView);
@@ -191,7 +192,11 @@ public class OrgArchitectureFragment
                                           String errString) {
         // executeOnLoadFinish runs after the data is handed over, so every callback ends the
         // loading state.
-        executeOnLoadDataSuccess(data);
+        if (sucess) {
+            executeOnLoadDataSuccess(data);
+        } else {
+            ToastUtil.showMessage(errString);
+        }
         executeOnLoadFinish();
     }
 
