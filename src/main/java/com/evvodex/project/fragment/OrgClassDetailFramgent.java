@@ -444,6 +444,9 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
                 break;
             }
             case R.id.rl_name: {
+                if (mUser == null) {
+                    break;
+                }
                 // This depends on the manager-or-creator check, not on mIsCanEdit.
                 boolean isEdit = isCanViewSubordinate();
                 if (mIsCanEdit) {
@@ -464,8 +467,7 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
                             }
                         }
                     }
-                    // rl_name sits in the data header, which is visible only after showAllHeadData
-                    // has set mUser.
+                    // mUser is set by showAllHeadData. Taps before that return early above.
                     ChatUserDetailFragment.luanchForEdit(getActivity(), mUser.getUserId(), popId, isHasManager, isEdit, OrgEnum.OrgType.OrgClass);
                 } else {
                     ChatUserDetailFragment.luanch(getActivity(), mUser.getUserId(), isEdit, ChatUserDetailFragment.PageType.FriendDetail);
@@ -653,7 +655,7 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
     @Override
     public void setProjectNames(List<String> projectNames) {
         // Names are joined with commas. For example, ["A","B"] gives "A,B" and "共2个". An empty or
-        // null list hides the label and the divider.
+        // null list hides the label, the divider and the project text.
         if (projectNames != null && projectNames.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < projectNames.size(); i++) {
@@ -662,10 +664,16 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
                     stringBuilder.append(",");
                 }
             }
+            mTvArrangedItemsName.setVisibility(View.VISIBLE);
+            mVline.setVisibility(View.VISIBLE);
             mLlshow.setVisibility(View.VISIBLE);
             mTvArrangedItems.setVisibility(View.VISIBLE);
             mTvArrangedItems.setText(StringUtil.getNotNullString(stringBuilder.toString()));
             mTvProjectNum.setText("共" + projectNames.size() + "个");
+            mTvArrangedItems.setMaxLines(Integer.MAX_VALUE);
+            mTextShow = false;
+            mIsShow = false;
+            mIvShow.setImageResource(R.drawable.ic_arrow_v2_down);
             // The line count is only known after layout, so the check runs on the next pre-draw.
             // The listener removes itself so the text is collapsed only once per call. Long text
             // is cut to one line and the arrow is shown.
@@ -686,6 +694,9 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
         } else {
             mTvArrangedItemsName.setVisibility(View.GONE);
             mVline.setVisibility(View.GONE);
+            mLlshow.setVisibility(View.GONE);
+            mTvArrangedItems.setVisibility(View.GONE);
+            mTvProjectNum.setText("");
         }
     }
 
