@@ -188,6 +188,7 @@ public class OrgDepartmentListFragment extends BaseRecycleViewFragment<OrgArchit
             mBtnDelete.setOnClickListener(this);
             mBtnEditDepartment.setOnClickListener(this);
             mBtnAddPerson.setOnClickListener(this);
+            mBtnCancel.setOnClickListener(this);
             // Without edit permission, only "add person" stays usable. The edit and delete entries
             // are hidden.
             if (OrgPermissionUtil.hasProjectEditPermission()) {
@@ -278,8 +279,11 @@ public class OrgDepartmentListFragment extends BaseRecycleViewFragment<OrgArchit
     @Override
     public void requestAllOrgListCallback(boolean isSuccess, List<ProListBean> allOrgList, String message) {
         // Only the first org in the list becomes the current one. On an empty or null list the old
-        // data stays. The load is finished and the empty view updated either way.
-        if (allOrgList != null && allOrgList.size() > 0) {
+        // data stays. A failed request shows the message and keeps the old data. The load is
+        // finished and the empty view updated either way.
+        if (!isSuccess) {
+            ToastUtil.showMessage(message);
+        } else if (allOrgList != null && allOrgList.size() > 0) {
             mCurrentProInfo = allOrgList.get(0);
             executeOnLoadDataSuccess(mCurrentProInfo.getPo_user_list());
         }
