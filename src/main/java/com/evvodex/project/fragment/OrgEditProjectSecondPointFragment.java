@@ -75,9 +75,9 @@ public class OrgEditProjectSecondPointFragment extends BaseFragment<OrgEditProje
 
     private void save() {
         // Nothing is sent when the text equals the original name, and the page stays open. The
-        // comparison uses the untrimmed text while the request sends it trimmed, so "abc " against
-        // "abc" sends "abc".
-        if (mPoint != null && !tvPointName.getText().toString().equals(mPoint.getName())) {
+        // comparison and the request both use the trimmed text, so "abc " against "abc" sends
+        // nothing.
+        if (mPoint != null && !tvPointName.getText().toString().trim().equals(mPoint.getName())) {
             mPresenter.updatePoint(mPoint.getId(), tvPointName.getText().toString().trim());
         }
     }
