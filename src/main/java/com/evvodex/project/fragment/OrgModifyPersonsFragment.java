@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.evvodex.project.R;
 import com.evvodex.project.base.BaseFragment;
@@ -39,6 +40,7 @@ public class OrgModifyPersonsFragment extends BaseFragment<OrgModifyPersonsPrese
 
     private ArrayList<User> mUsers;
     private String mOrgId;
+    private Unbinder mUnbinder;
 
     /**
      * The argument keys must match the ones init() reads back. A null model opens the screen with
@@ -55,7 +57,7 @@ public class OrgModifyPersonsFragment extends BaseFragment<OrgModifyPersonsPrese
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before the listeners below, since the view fields are null until then.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         mSivDepartment.setBackgroundResource(R.drawable.list_item_round_normal);
         mSivDepartment.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +116,15 @@ public class OrgModifyPersonsFragment extends BaseFragment<OrgModifyPersonsPrese
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
