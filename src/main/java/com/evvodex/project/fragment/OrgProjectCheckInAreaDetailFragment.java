@@ -151,6 +151,21 @@ public class OrgProjectCheckInAreaDetailFragment extends BaseFragment<OrgProject
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        if (mCurrentMarker != null) {
+            mCurrentMarker.recycle();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * In edit mode (isToAdd false) both lists must be non-null and hold the same index. Otherwise
      * get(mIndex) throws.
@@ -293,7 +308,7 @@ public class OrgProjectCheckInAreaDetailFragment extends BaseFragment<OrgProject
             }
             // Only place mLoactionLatLng is set, so toShowMap in add mode passes it only after a
             // successful geocode.
-            mLoactionLatLng=result.getLocation();
+            mLoactionLatLng=result==null?null:result.getLocation();
                 if(mLoactionLatLng!=null){
                     animateToMyLocation(mLoactionLatLng.latitude,mLoactionLatLng.longitude);
                 }
@@ -303,6 +318,7 @@ public class OrgProjectCheckInAreaDetailFragment extends BaseFragment<OrgProject
 
             if(mGeoCoder!=null){
                 mGeoCoder.destroy();
+                mGeoCoder=null;
             }
         }
 
