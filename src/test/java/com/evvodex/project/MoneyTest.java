@@ -325,7 +325,7 @@ public class MoneyTest {
         AppDriver.settle();
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
         find(detail, "红色").performClick();
-        assertTrue(AppDriver.texts(detail).contains("28.00"));
+        assertTrue(AppDriver.texts(detail).contains("¥28.00"));
         detail.findViewById(R.id.tv_add_car).performClick();
         AppDriver.settle();
         Map<String, Object> line = last("carts");
