@@ -147,6 +147,21 @@ public class ChatTest {
         assertEquals("[微笑]", ((EMTextMessageBody) smile.getBody()).getMessage());
     }
 
+    @Test
+    public void mentionOfAllInASingleChatIsSent() {
+        MainActivity main = AppDriver.login("13800000001");
+        ChatActivity.launch(main, "2");
+        Activity chat = AppDriver.next();
+        AppDriver.settle(300);
+        EditText input = chat.findViewById(R.id.et_input);
+        input.setText("@所有人 明天停工");
+        chat.findViewById(R.id.btn_send).performClick();
+        AppDriver.settle(300);
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("2").getLastMessage();
+        assertEquals("@所有人 明天停工", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals(1, unreadOf("2", "1"));
+    }
+
     /** The row of this message, as the chat's adapter binds it. */
     private static View row(Activity chat, EMMessage message) {
         ListView list = chat.findViewById(R.id.list);

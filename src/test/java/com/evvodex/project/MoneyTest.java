@@ -336,6 +336,24 @@ public class MoneyTest {
     }
 
     @Test
+    public void goodsDetailSpecTappedAgainIsDeselected() {
+        MainActivity main = AppDriver.login("13800000003");
+        Activity shop = open(main, SimpleBackPage.DISCOVER_SHOP);
+        goods(shop, "安全帽");
+        Activity detail = AppDriver.next();
+        quiet();
+        int carts = AppDriver.server().state.table("carts").size();
+        find(detail, "红色").performClick();
+        find(detail, "红色").performClick();
+        detail.findViewById(R.id.tv_add_car).performClick();
+        AppDriver.settle();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        assertEquals(carts, AppDriver.server().state.table("carts").size());
+        find(detail, "红色").performClick();
+        assertTrue(find(detail, "红色").isSelected());
+    }
+
+    @Test
     public void cartCountsAndDeletes() {
         MainActivity main = AppDriver.login("13800000003");
         State state = AppDriver.server().state;

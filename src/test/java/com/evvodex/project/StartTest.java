@@ -461,6 +461,18 @@ public class StartTest {
         assertTrue(AppDriver.texts(main).contains("1"));
     }
 
+    /** ST09: an unread push message stored before the main screen opens shows on the message icon. */
+    @Test
+    public void st09BadgeShowsUnreadFromBeforeTheMainScreen() {
+        Data.Message message = new Data.Message();
+        message.setMessageId("m2");
+        message.setTitle("工资到账");
+        message.setUnread(1);
+        message.insert(AppDriver.app());
+        MainActivity main = AppDriver.login("13800000001");
+        assertTrue(AppDriver.texts(main).contains("1"));
+    }
+
     /** ST10: a newer release on the server: the main screen offers it, the APK downloads and installs. */
     @Test
     public void st10AppUpdate() throws Exception {
