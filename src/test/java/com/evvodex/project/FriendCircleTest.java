@@ -214,6 +214,29 @@ public class FriendCircleTest {
         assertEquals("1", State.str(request.get("userId")));
     }
 
+    // FC09: a townsman who set no name keeps the same stand-in name when the list is redrawn after an add.
+    @Test
+    public void namelessTownsmanKeepsHisStandInName() {
+        state.find("users", "userId", "4").put("nativePlace", "河北省-保定市");
+        Map<String, Object> nameless = state.find("users", "userId", "602");
+        nameless.put("nickName", "");
+        nameless.put("nativePlace", "河北省-唐山市");
+        Activity main = AppDriver.login("13800000001");
+        FriendRecommendListFragment.launch(main, "", "");
+        Activity list = waitForRows(AppDriver.next());
+        String standIn = null;
+        for (String t : AppDriver.texts(list)) {
+            if (t.matches("用户\\d{7}")) {
+                standIn = t;
+            }
+        }
+        assertNotNull(AppDriver.texts(list).toString(), standIn);
+
+        click(row(list, "赵磊").findViewById(R.id.btn_add_friend));
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("已申请"));
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains(standIn));
+    }
+
     // FC06: the hide lists have no caller in the app; hosted in the app's SimpleBackActivity they show
     // their two pages (no requests are made).
     @Test

@@ -147,6 +147,16 @@ public class HomeProjectTest {
     }
 
     @Test
+    public void announcementWithoutTextIsListedByItsTitle() {
+        AppDriver.server().state.find("announcements", "wlTitle", "五一假期安排").remove("wlContent");
+        MainActivity main = AppDriver.login("13800000003");
+        click(main, "【公告】工资发放通知");
+        Activity list = AppDriver.next();
+        assertTrue(AppDriver.texts(list).toString(), shows(list, "五一假期安排"));
+        assertTrue(AppDriver.texts(list).contains("工资发放通知"));
+    }
+
+    @Test
     public void publishedAnnouncementAppearsInTheProjectList() {
         MainActivity main = AppDriver.login("13800000001");
         projectTab(main);
