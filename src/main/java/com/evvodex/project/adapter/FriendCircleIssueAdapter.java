@@ -58,7 +58,7 @@ public class FriendCircleIssueAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_friend_circle_issue, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_friend_circle_issue, parent, false);
     }
 
     /**
