@@ -52,7 +52,7 @@ public class FriendCircleMessageAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_firend_circle_message, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_firend_circle_message, parent, false);
     }
 
 
