@@ -27,8 +27,7 @@ public class IssueRecruitSelectAdapter extends BaseRecycleAdapter{
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the root's layout params from the XML are not applied.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_area_child, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_area_child, parent, false);
     }
 
     @Override
