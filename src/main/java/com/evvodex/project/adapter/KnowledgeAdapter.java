@@ -18,9 +18,7 @@ public class KnowledgeAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout_ attributes from the XML are not
-        // applied.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_knowledge, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_knowledge, parent, false);
     }
 
     @Override
