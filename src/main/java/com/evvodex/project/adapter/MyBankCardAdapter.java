@@ -43,9 +43,7 @@ public class MyBankCardAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the parent does not apply the row root's layout_
-        // attributes.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_my_bank_card, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_my_bank_card, parent, false);
     }
 
     @Override
