@@ -39,9 +39,7 @@ public class MyBankCardSelectAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so the parent does not apply the row root's
-        // layout_ attributes.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_my_bank_card_select, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_my_bank_card_select, parent, false);
     }
 
     @Override
