@@ -41,9 +41,7 @@ public class NearByPeopleAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // With a null root, the layout_* attributes on the row root are not applied against the
-        // list.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_nearby_people, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_nearby_people, parent, false);
     }
 
     @Override
