@@ -27,9 +27,7 @@ public class NoticeAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // With a null root, the layout_* attributes on the row root are not applied against the
-        // list.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_notice, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_notice, parent, false);
     }
 
     @Override
