@@ -37,7 +37,7 @@ public class ProjectRecruitDetailAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup recyclerView, int i) {
-        return getLayoutInflater(recyclerView.getContext()).inflate(R.layout.list_item_project_recruit_detail, null, false);
+        return getLayoutInflater(recyclerView.getContext()).inflate(R.layout.list_item_project_recruit_detail, recyclerView, false);
     }
 
     @Override
