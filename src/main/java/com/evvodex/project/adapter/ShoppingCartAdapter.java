@@ -43,7 +43,7 @@ public class ShoppingCartAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup p, int i) {
-        return getLayoutInflater(p.getContext()).inflate(R.layout.list_item_shopping_car, null, false);
+        return getLayoutInflater(p.getContext()).inflate(R.layout.list_item_shopping_car, p, false);
     }
 
     @Override
