@@ -24,9 +24,7 @@ public class WarnSettingAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params on the item's root element are not
-        // applied.
-        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_warn_setting, null, false);
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_warn_setting, parent, false);
     }
 
     @Override
