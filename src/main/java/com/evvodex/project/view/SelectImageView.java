@@ -175,7 +175,7 @@ public class SelectImageView extends LinearLayout {
 
         @Override
         protected View onCreateItemView(ViewGroup parent, int viewType) {
-            View view = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_select_image, null, false);
+            View view = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_select_image, parent, false);
             return view;
         }
 
