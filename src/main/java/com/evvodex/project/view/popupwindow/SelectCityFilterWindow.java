@@ -215,7 +215,7 @@ public class SelectCityFilterWindow extends FilterPopWindow {
 
         @Override
         protected View onCreateItemView(ViewGroup parent, int viewType) {
-            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_city_select, null, false);
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_city_select, parent, false);
         }
 
         @Override
@@ -285,7 +285,7 @@ public class SelectCityFilterWindow extends FilterPopWindow {
 
         @Override
         protected View onCreateItemView(ViewGroup parent, int viewType) {
-            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_city_select, null, false);
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_city_select, parent, false);
         }
 
         @Override
