@@ -70,8 +70,7 @@ public class ShippingAddressEditFragment extends BaseFragment<ShippingAddressEdi
         Bundle args = getArguments();
         if (args != null) {
             // The address is one space-separated string: the first three tokens are the area and
-            // the rest is the detail. Example: "A B C x y" shows area "A B C" and detail "xy",
-            // because the detail tokens are rejoined without spaces.
+            // the rest is the detail. Example: "A B C x y" shows area "A B C" and detail "x y".
             ShippingAddressBean.Content content = (ShippingAddressBean.Content) args.getSerializable("com.evvodex.project.INTENT_MODEL");
             if (content != null) {
                 mId = content.getId();
@@ -84,7 +83,7 @@ public class ShippingAddressEditFragment extends BaseFragment<ShippingAddressEdi
                     if (areas.length > 3) {
                         String address = "";
                         for (int i = 3; i < areas.length; i++) {
-                            address += areas[i];
+                            address += (i > 3 ? " " : "") + areas[i];
                             etAddress.setText(address);
                         }
                     }
