@@ -471,6 +471,27 @@ public class WelfareTest {
         assertEquals(40, points("4"));
     }
 
+    @Test
+    public void tickingAScoresBoxChoosesIt() {
+        Activity list = welfareActs("13800000003");
+        click(list, "积分助医");
+        Activity detail = AppDriver.next();
+        AppDriver.settle(300);
+        click(detail, "捐积分");
+        Activity score = AppDriver.next();
+        AppDriver.settle(300);
+        View row = AppDriver.find(score.getWindow().getDecorView(), "雪中送炭");
+        while (row.findViewById(R.id.checkbox) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.checkbox).performClick();
+        AppDriver.settle(300);
+        click(score, "确认捐赠");
+        AppDriver.settle(300);
+        assertTrue(score.isFinishing());
+        assertEquals(250, points("3"));
+    }
+
     // ------------------------------------------------------------ PW10 wish wall
 
     @Test
