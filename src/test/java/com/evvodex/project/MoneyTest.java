@@ -556,6 +556,25 @@ public class MoneyTest {
     }
 
     @Test
+    public void chosenAddressKeepsTheSpacesOfItsDetail() {
+        MainActivity main = AppDriver.login("13800000003");
+        AppDriver.server().state.insert("addresses", "id", State.row("userId", "3", "name", "王芳", "mobile", "13800000003",
+                "address", "上海市 市辖区 徐汇区 漕溪北路 18号", "isDefault", 0));
+        Activity confirm = confirmPage(main);
+        confirm.findViewById(R.id.siv_shipping_address).performClick();
+        Activity addresses = AppDriver.next();
+        AppDriver.settle();
+        clickRow(addresses, "上海市 市辖区 徐汇区 漕溪北路 18号");
+        commit(addresses);
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        AppDriver.settle();
+        confirm.findViewById(R.id.tv_buy_now).performClick();
+        AppDriver.settle();
+        assertEquals("上海市 市辖区 徐汇区 漕溪北路 18号", last("orders").get("customerAddress"));
+    }
+
+    @Test
     public void orderDetailAndLatePay() {
         MainActivity main = AppDriver.login("13800000003");
         String no = unpaidOrder();
