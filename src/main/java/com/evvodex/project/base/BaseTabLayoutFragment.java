@@ -72,10 +72,9 @@ public abstract class BaseTabLayoutFragment extends BaseFragment implements View
 
     @Override
     public boolean onToolbarDoubleClick() {
-        // Requires mTabAdapter to be set. The double click goes to the page last reported by
-        // onPageSelected, and only when that fragment implements OnToolbarDoubleClick. This method
-        // always returns false.
-        Fragment fragment = mTabAdapter.getItemAt(getTabIndex());
+        // The double click goes to the page last reported by onPageSelected, and only when that
+        // fragment implements OnToolbarDoubleClick. This method always returns false.
+        Fragment fragment = mTabAdapter == null ? null : mTabAdapter.getItemAt(getTabIndex());
         if (fragment != null && fragment instanceof TitleBar.OnToolbarDoubleClick) {
             ((TitleBar.OnToolbarDoubleClick) fragment).onToolbarDoubleClick();
         }
