@@ -78,9 +78,8 @@ public abstract class BaseTabLayoutBadgeFragment extends BaseFragment implements
 
     @Override
     public boolean onToolbarDoubleClick() {
-        // Requires a non-null mTabAdapter. The double click is passed to the current tab's
-        // fragment, and the result is ignored.
-        Fragment fragment = mTabAdapter.getItemAt(getTabIndex());
+        // The double click is passed to the current tab's fragment, and the result is ignored.
+        Fragment fragment = mTabAdapter == null ? null : mTabAdapter.getItemAt(getTabIndex());
         if (fragment != null && fragment instanceof TitleBar.OnToolbarDoubleClick) {
             TitleBar.OnToolbarDoubleClick doubleClick = (TitleBar.OnToolbarDoubleClick) fragment;
             doubleClick.onToolbarDoubleClick();
