@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -199,6 +200,18 @@ public class AttendanceTest {
     }
 
     @Test
+    public void at01MockLocationRefusesOnlyWhileItIsOn() {
+        MainActivity main = AppDriver.login("13800000003");
+        AttendanceCheckInFragment.luanch(main);
+        Activity checkIn = AppDriver.next();
+        AppDriver.settle(3500);
+        Settings.Secure.putString(checkIn.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "1");
+        assertEquals("请关闭模拟位置后再打卡", toastAfter(() -> checkIn.findViewById(R.id.iv_work_in_big).performClick()));
+        Settings.Secure.putString(checkIn.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        openFaceCheck(checkIn);
+    }
+
+    @Test
     public void at01AnotherPersonsFaceIsRefused() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
@@ -347,6 +360,17 @@ public class AttendanceTest {
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
         assertEquals(List.of("9"), markedDays(my.findViewById(R.id.calendar_view), previous));
+    }
+
+    @Test
+    public void at05ARequestedMonthOpensOnThatMonth() {
+        LocalDate previous = LocalDate.now().minusMonths(1);
+        MainActivity main = AppDriver.login("13800000001");
+        AttendanceStatisticsMyFragment.launch(main, "3", previous.getYear(), previous.getMonthValue());
+        Activity my = AppDriver.next();
+        AppDriver.settle();
+        assertEquals(previous.format(DateTimeFormatter.ofPattern("yyyy年MM月")),
+                ((TextView) my.findViewById(R.id.tv_select_date)).getText().toString());
     }
 
     // ------------------------------------------------------------------ AT06 statistics

@@ -88,6 +88,19 @@ public class ContactsTest {
         textsWith(open(), "liqiang", "新的朋友", "1");
     }
 
+    /** CT01: a name typed in the search box keeps only the matching contacts. */
+    @Test
+    public void searchContactsByName() {
+        Activity main = login("2");
+        ChatContactsFragment.launch(main, "");
+        Activity contacts = open();
+        textsWith(contacts, "zhangwei", "wangfang");
+        ((SearchBannerView) contacts.findViewById(R.id.search_banner)).getEditText().setText("wang");
+        AppDriver.settle(1000);
+        List<String> texts = textsWith(contacts, "wangfang");
+        assertFalse(texts.toString(), texts.contains("zhangwei"));
+    }
+
     /** CT02: a user found by phone gets a friend request with my message. */
     @Test
     public void findUserAndSendRequest() {
