@@ -406,6 +406,18 @@ public class MoneyTest {
     }
 
     @Test
+    public void orderKeepsTheWholeDefaultAddress() {
+        MainActivity main = AppDriver.login("13800000003");
+        AppDriver.server().state.insert("addresses", "id", State.row("userId", "3", "name", "王芳", "mobile", "13800000003",
+                "address", "上海市 市辖区 徐汇区 漕溪北路18号 3号楼", "isDefault", 1));
+        confirmPage(main).findViewById(R.id.tv_buy_now).performClick();
+        AppDriver.settle();
+        assertEquals("上海市 市辖区 徐汇区 漕溪北路18号 3号楼", last("orders").get("customerAddress"));
+        Activity pay = AppDriver.next();
+        assertTrue(AppDriver.texts(pay).toString(), AppDriver.texts(pay).contains("上海市 市辖区 徐汇区 漕溪北路18号 3号楼"));
+    }
+
+    @Test
     public void newShippingAddressWithAreaPicker() {
         MainActivity main = AppDriver.login("13800000003");
         Activity confirm = confirmPage(main);

@@ -345,6 +345,23 @@ public class WelfareTest {
     }
 
     @Test
+    public void goodsSentAfterTheListLoadedCanStillBeConfirmed() {
+        Map<String, Object> a = state.find("donApplies", "recId", "52");
+        a.put("recStatus", 0);
+        state.find("benefitActs", "id", state.find("donations", "id", "23").get("actId")).put("actStatus", -1);
+        Activity center = donateCenter("13800000003");
+        View mine = tab(center, 1).getView();
+        a.put("recStatus", 2);
+        click(mine, "建筑施工手册第五版");
+        Activity detail = AppDriver.next();
+        AppDriver.settle(300);
+        click(detail, "确认收货");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppDriver.settle(300);
+        assertEquals(3, status(a));
+    }
+
+    @Test
     public void applicantWithdrawsAWaitingApplication() {
         Activity center = donateCenter("13800000004");
         View mine = tab(center, 1).getView();
