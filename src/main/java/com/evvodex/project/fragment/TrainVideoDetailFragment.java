@@ -344,6 +344,7 @@ public class TrainVideoDetailFragment extends BaseRecycleViewFragment<TrainVideo
         showTip();
         if (!mIsAlreadyShowMobilePlay) {
             SharedPrefenencesUtils.getInstance(KtpApp.getInstance().getApplicationContext()).saveData("com.evvodex.project.VIDEO_IS_ALREADY_SHOW_MOBILE_PLAY", true);
+            mIsAlreadyShowMobilePlay = true;
         }
     }
 
@@ -362,7 +363,7 @@ public class TrainVideoDetailFragment extends BaseRecycleViewFragment<TrainVideo
             mLlNoNetwork2.setVisibility(View.GONE);
             if (TextUtils.isEmpty(mVideoPath)) {
                 sendRequestData();
-            } else {
+            } else if (!isShowNetworkView()) {
                 resumeVideoPlayer();
             }
         }
@@ -588,7 +589,9 @@ public class TrainVideoDetailFragment extends BaseRecycleViewFragment<TrainVideo
 
     @Override
     public void onResume() {
-        resumeVideoPlayer();
+        if (!TextUtils.isEmpty(mVideoPath) && !isShowNetworkView()) {
+            resumeVideoPlayer();
+        }
         super.onResume();
     }
 
