@@ -141,6 +141,25 @@ public class FriendCircleTest {
         assertEquals("9001", State.str(c.get("postId")));
     }
 
+    // A comment on the post, begun after a reply to a comment, goes to the post, not to that author.
+    @Test
+    public void commentAfterAReplyIsOnThePost() {
+        Activity feed = openFeed("13800000003");
+        View post = row(feed, "今天钢筋班组完成了三层楼板绑扎");
+        click(find(post, v -> v.getId() == R.id.commentTv && ((TextView) v).getText().toString().endsWith("辛苦了")));
+        click(post.findViewById(R.id.tv_comment));
+        View page = post;
+        while (page.findViewById(R.id.et_input) == null) {
+            page = (View) page.getParent();
+        }
+        ((EditText) page.findViewById(R.id.et_input)).setText("明天继续");
+        click(page.findViewById(R.id.tv_send));
+
+        Map<String, Object> c = state.table("fcComments").get(state.table("fcComments").size() - 1);
+        assertEquals("明天继续", c.get("comment"));
+        assertEquals("0", State.str(c.get("toUserId")));
+    }
+
     // FC05: the feed's header leads to the likes and comments on my posts; reading them clears it.
     @Test
     public void interactionMessagesAreListedAndRead() {

@@ -311,6 +311,22 @@ public class RecruitTest {
         assertTrue(AppDriver.texts(detail).contains("招聘工人详情"));
     }
 
+    @Test
+    public void editingARecruitmentClearsItsWelfare() {
+        AppDriver.server().state.find("recruits", "id", "7003").put("jobWelfare", "包吃");
+        MainActivity main = AppDriver.login("13800000002");
+        market(main);
+        clickRow(main, "工作需求：班组招钢筋工");
+        Activity detail = open(main);
+        menu(detail, "编辑");
+        Activity form = open(detail);
+        click(form.getWindow().getDecorView(), "包吃");
+        form.findViewById(R.id.tv_ok).performClick();
+        AppDriver.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AppDriver.server().state.find("recruits", "id", "7003").get("jobWelfare"));
+    }
+
     /** Opens the screen's title-bar menu and picks the entry. */
     private static void menu(Activity a, String entry) {
         View add = ((BaseActivity) a).getTitleBar().findViewById(R.id.iv_add);

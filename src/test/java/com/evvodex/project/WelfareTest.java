@@ -262,6 +262,20 @@ public class WelfareTest {
         assertEquals(2, state.table("donApplies").size());
     }
 
+    @Test
+    public void goodsPageKeepsItsItemWhenASecondOneOpens() {
+        Activity detail = activity("13800000003", "冬衣暖工友");
+        click(detail, "八成新羽绒服，男款XL");
+        Activity coat = AppDriver.next();
+        AppDriver.settle(300);
+        click(detail, "全新棉手套一批");
+        AppDriver.next();
+        AppDriver.settle(300);
+        click(coat, "我想要");
+        Activity apply = AppDriver.next();
+        assertEquals(21, apply.getIntent().getBundleExtra("BUNDLE_KEY_ARGS").getInt("com.evvodex.project.INTENT_ID"));
+    }
+
     // ------------------------------------------------------------ PW05 donated goods and receivers
 
     @Test
