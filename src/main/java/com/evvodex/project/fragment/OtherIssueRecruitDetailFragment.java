@@ -445,7 +445,7 @@ public class OtherIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDe
 
             mTvWorkContent.setText(StringUtil.getNotNullString(jobIssueRecordBean.getJobContent()));
 
-            String gzName = jobIssueRecordBean.getGzName();
+            String gzName = StringUtil.getNotNullString(jobIssueRecordBean.getGzName());
             mTvTitle.setText(StringUtil.getNotNullString(gzName));
             String jobSize = StringUtil.getNotNullString(jobIssueRecordBean.getJobTeamSize());
             String exp = StringUtil.getNotNullString(jobIssueRecordBean.getExp());
@@ -649,7 +649,7 @@ public class OtherIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDe
 
                 mTvWorkContent.setText(StringUtil.getNotNullString(jobIssueRecordBean.getJobContent()));
 
-                String gzName = jobIssueRecordBean.getGzName();
+                String gzName = StringUtil.getNotNullString(jobIssueRecordBean.getGzName());
                 mTvTitle.setText(StringUtil.getNotNullString(gzName));
                 String jobSize = StringUtil.getNotNullString(jobIssueRecordBean.getJobTeamSize());
                 String exp = StringUtil.getNotNullString(jobIssueRecordBean.getExp());
