@@ -175,7 +175,6 @@ public class OtherIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDe
         super.onViewCreated(view, savedInstanceState);
         initNetWorkErrView(view);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
         String currentUid = UserInfoManager.getInstance().getUserId();
         StatService.onEvent(getActivity(), "zgzg-ckxq", "查看详情");
         Bundle bundle = getArguments();
@@ -206,6 +205,9 @@ public class OtherIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDe
             } else {
                 mLlBottom.setVisibility(View.VISIBLE);
             }
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Listeners are set even when there are no arguments. In that case nothing is loaded, and
         // mPubUid, the address coordinates and mPhone stay null.
