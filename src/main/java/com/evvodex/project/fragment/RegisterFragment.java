@@ -144,6 +144,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterCo
                         getActivity().startActivityForResult(sourceIntent, REQUEST_CODE_IMAGE_CROP);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showMessage(e.getMessage());
                     }
                     break;
                 case REQUEST_CODE_IMAGE_CROP:
