@@ -447,6 +447,7 @@ public class UserDetailInputFragment extends BaseFragment<UserDetailInputPresent
                             REQUEST_CODE_IMAGE_CROP);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(e.getMessage());
                 }
                 break;
             case REQUEST_CODE_IMAGE_CROP:
