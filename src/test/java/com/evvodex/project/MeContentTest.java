@@ -481,6 +481,21 @@ public class MeContentTest {
         assertTrue(AppDriver.texts(records).toString(), AppDriver.texts(records).contains("+20") && AppDriver.texts(records).contains("2026-03"));
     }
 
+    /** ME12: going back to the tasks before the ranking's delayed refresh keeps the task rows. */
+    @Test
+    public void me12BackToTasksBeforeTheRankingRefresh() {
+        MainActivity main = AppDriver.login("13800000003");
+        MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
+        me.getView().findViewById(R.id.siv_integral).performClick();
+        Activity points = AppDriver.next();
+        AppDriver.waitUntil(() -> AppDriver.texts(points).contains("完善昵称"));
+        click(points, "积分排行");
+        click(points, "积分任务");
+        AppDriver.settle(1600);
+        List<String> texts = AppDriver.texts(points);
+        assertTrue(texts.toString(), texts.contains("完善昵称") && !texts.contains("300分"));
+    }
+
     // ---------------------------------------------------------------- ME13 points activities
 
     /** ME13: a points activity opens its page; exchanging there takes the points and shows in the records. */

@@ -424,6 +424,28 @@ public class RecruitTest {
         assertEquals("3", post.get("jobState"));
     }
 
+    /** RC06: editing a recruitment keeps all of its detail address, spaces included. */
+    @Test
+    public void projectEditsARecruitmentKeepingItsWholeAddress() {
+        Map<String, Object> post = AppDriver.server().state.find("recruits", "id", "7001");
+        post.put("jobAddress", "北京市 市辖区 朝阳区 建国路 88号");
+        MainActivity main = AppDriver.login("13800000001");
+        AppDriver.selectTab(main, 1).getView().findViewById(R.id.tab_recruit).performClick();
+        Activity tabs = AppDriver.next();
+        click(tabs.getWindow().getDecorView(), "招工人");
+        View row = find(tabs.getWindow().getDecorView(), "主体结构钢筋绑扎");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_edit).performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        AppDriver.settle();
+        Activity form = open(tabs);
+        assertEquals("建国路 88号", ((EditText) form.findViewById(R.id.et_project_address)).getText().toString());
+        click(form.getWindow().getDecorView(), "确定");
+        assertEquals(ShadowToast.getTextOfLatestToast(), "北京市 市辖区 朝阳区 建国路 88号", post.get("jobAddress"));
+    }
+
     // ------------------------------------------------------------ RC07 foreman finds project recruitments (legacy)
 
     @Test
