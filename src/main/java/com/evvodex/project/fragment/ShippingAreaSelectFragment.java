@@ -134,7 +134,7 @@ public class ShippingAreaSelectFragment extends BaseFragment implements Shipping
         //设置切换速度
         viewPager.setDurationScroll(500);
         // getCount returns mPageNum, so in native-place mode the area page is never created.
-        viewPager.setAdapter(new MyFragmentAdapter(getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
 
         //初始化数据
         mProvinceFragment.getProvinceList(provinceList);
