@@ -37,6 +37,7 @@ public class ContactsAdapater extends ExpandableRecyclerAdapter {
     public ContactsAdapater(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
         mContext = context;
+        mRecyclerView = recyclerView;
     }
 
     @Override
