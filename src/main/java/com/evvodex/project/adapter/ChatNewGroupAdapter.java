@@ -49,6 +49,7 @@ public class ChatNewGroupAdapter extends ExpandableRecyclerAdapter {
     public ChatNewGroupAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
         this.mContext = context;
+        this.mRecyclerView = recyclerView;
         // Resolved once here, so every header and contact row gets the same background colour.
         this.mBgColor = mContext.getResources().getColor(R.color.white);
     }
