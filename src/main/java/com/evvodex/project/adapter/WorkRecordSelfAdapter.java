@@ -38,8 +38,8 @@ public class WorkRecordSelfAdapter extends BaseRecycleAdapter {
     private GlideZoomTransform glideZoomTransform;
 
     /**
-     * Used for video thumbnails. They are centre-cropped, and the logo appears while loading and
-     * when loading fails.
+     * Used for video thumbnails. They go through the zoom transform, and the logo appears while
+     * loading and when loading fails.
      */
     private RequestOptions options;
 
@@ -54,6 +54,7 @@ public class WorkRecordSelfAdapter extends BaseRecycleAdapter {
         // Built from the screen width. Its vertical flag is passed to the video player when the
         // thumbnail is tapped.
         glideZoomTransform = new GlideZoomTransform(context, 3.5f, screenWidth);
+        options.transform(glideZoomTransform);
         requestOptions.placeholder(R.drawable.logo_with_name_square)
                 .error(R.drawable.logo_with_name_square);
     }
