@@ -213,8 +213,8 @@ public class WorkRecordSelfDetailFragment extends BaseFragment<WorkRecordPresent
         RequestOptions options = new RequestOptions();
         options.centerCrop().placeholder(R.drawable.logo_with_name_square).error(R.drawable.logo_with_name_square);
 
-        // This transform is never applied to an image load here. Only its isVertical() is used,
-        // and it is passed to the video player.
+        // The video thumbnail goes through this transform, and its isVertical() is passed to the
+        // video player.
         final GlideZoomTransform glideZoomTransform = new GlideZoomTransform(getActivity(), 3.5f, (int) Device.getScreenWidth());
         String content = mRecordSelf.getContent();
         if (!TextUtils.isEmpty(content)) {
@@ -256,9 +256,9 @@ public class WorkRecordSelfDetailFragment extends BaseFragment<WorkRecordPresent
                 mRlVideo.setVisibility(View.VISIBLE);
 
                 final String videoUrl = picList.get(0);
-                // The thumbnail is center-cropped, and the logo stands in while it loads and if it
-                // fails.
-                Glide.with(getActivity()).load(StringUtil.getVideoThumb(videoUrl)).apply(options).into(mIvVideo);
+                // The thumbnail goes through the zoom transform, and the logo stands in while it
+                // loads and if it fails.
+                Glide.with(getActivity()).load(StringUtil.getVideoThumb(videoUrl)).apply(options.transform(glideZoomTransform)).into(mIvVideo);
 
                 mRlVideo.setOnClickListener(new View
                         .OnClickListener() {
