@@ -313,6 +313,27 @@ public class MoneyTest {
         assertTrue(tools.toString(), tools.contains("充电电钻") && !tools.contains("安全帽"));
     }
 
+    /** Refreshed goods without an original price show none, not the one a recycled row showed. */
+    @Test
+    public void goodsWithoutOriginalPriceShowNone() {
+        MainActivity main = AppDriver.login("13800000003");
+        Activity shop = open(main, SimpleBackPage.DISCOVER_SHOP);
+        assertTrue(AppDriver.textsOf(page(shop, "0")).contains("原价¥35.00"));
+        AppDriver.server().state.table("goods").add(0, State.row("goodId", "g9", "sortId", "1", "goodName", "反光背心",
+                "sold", 0, "specs", java.util.Arrays.asList(State.row("specId", "s91", "spec", "均码", "price", 15.0, "originPrice", ""))));
+        for (android.support.v4.app.Fragment f : fragment(shop).getChildFragmentManager().getFragments()) {
+            if (f instanceof DiscoverShopFragment && "0".equals(f.getArguments().getString("com.evvodex.project.INTENT_ID"))) {
+                ((DiscoverShopFragment) f).refresh();
+            }
+        }
+        AppDriver.settle(300);
+        View v = find(page(shop, "0"), "反光背心");
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertEquals("", ((TextView) v.findViewById(R.id.tv_old_price)).getText().toString());
+    }
+
     @Test
     public void goodsDetailAddsToCart() {
         MainActivity main = AppDriver.login("13800000003");
