@@ -122,6 +122,23 @@ public class FriendCircleTest {
         AppDriver.waitUntil(() -> firstRowTexts(feed).containsAll(java.util.Arrays.asList("值得一看", "冬季施工安全须知")));
     }
 
+    // FC03: a link to a page without a title shows no title, not the one a reused row showed.
+    @Test
+    public void linkPostWithoutTitleShowsNone() {
+        state.table("fcPages").add(State.row("pageId", "2", "title", "", "intro", "塔吊周五停用检修。"));
+        Activity feed = openFeed("13800000003");
+        FriendCircleIssueActivity issue = openIssue(feed);
+        ((EditText) issue.findViewById(R.id.et_input)).setText(AppDriver.server().baseUrl() + "fc/page/2");
+        AppDriver.waitUntil(() -> issue.findViewById(R.id.rl_url).getVisibility() == View.VISIBLE);
+        ((EditText) issue.findViewById(R.id.et_input)).setText("检修通知");
+        clickText(issue, issue.getString(R.string.discover_share));
+        AppDriver.waitUntil(issue::isFinishing);
+        returnResult(feed, issue);
+
+        AppDriver.waitUntil(() -> firstRowTexts(feed).contains("检修通知"));
+        assertEquals("", ((TextView) row(feed, "检修通知").findViewById(R.id.tv_url_title)).getText().toString());
+    }
+
     // FC04: a comment posted on the detail page shows under the post and is stored.
     @Test
     public void commentShowsUnderThePost() {
