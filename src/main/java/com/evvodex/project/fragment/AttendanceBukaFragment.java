@@ -156,10 +156,10 @@ public class AttendanceBukaFragment extends BaseFragment<AttendanceBukaPresenter
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
         // Closes any keyboard left open by the reason field when the fragment leaves.
         Device.hideSoftKeyboard(getView());
+        super.onDestroyView();
     }
 
     @Override
