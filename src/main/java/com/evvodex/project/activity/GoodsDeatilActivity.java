@@ -466,8 +466,9 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
                                 if (mSelectPos == tag) {
                                     selectTx = false;
                                 } else {
-                                    ((TextView) mFlowView.findViewWithTag(mSelectPos)).setTextColor(getResources().getColor(R.color.gray_666666));
-                                    mFlowView.findViewWithTag(mSelectPos).setSelected(false);
+                                    TextView selected = mFlowView.findViewWithTag(mSelectPos);
+                                    selected.setTextColor(getResources().getColor(R.color.gray_666666));
+                                    selected.setSelected(false);
                                 }
                             }
                             ((TextView) v).setTextColor(selectTx ? getResources().getColor(R.color.white) : getResources().getColor(R.color.gray_666666));

@@ -144,22 +144,22 @@ public class ChatGroupModifyNoticeFragment extends BaseFragment {
      * hint, titled as a plain notice view.
      */
     private void initTribe() {
+        // The group may arrive after the page has left.
+        if (getBaseActivity() == null) {
+            return;
+        }
         if (mTribe != null && IMUtil.isTribeHost(mTribe)) {
-            if (getBaseActivity() != null) {
-                initTitlebarRightCommitView("确定", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        modify();
-                    }
-                });
-            }
+            initTitlebarRightCommitView("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    modify();
+                }
+            });
         } else {
             mEditNotify.setFocusable(false);
             mEditNotify.setEnabled(false);
             mEditNotify.setHint("");
-            if (getActivity() != null) {
-                getActivity().setTitle("群公告");
-            }
+            getActivity().setTitle("群公告");
         }
     }
 

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,6 +20,7 @@ import com.evvodex.project.base.BasePresenter;
 import com.evvodex.project.common.SimpleBackPage;
 import com.evvodex.project.sdk.im.ImGroupHelper;
 import com.evvodex.project.util.IMUtil;
+import com.evvodex.project.util.ToastUtil;
 import com.evvodex.project.util.ViewUtil;
 
 /**
@@ -93,7 +93,7 @@ public class ChatGroupNoticeFragment extends BaseFragment {
                         @Override
                         public void run() {
                             setNoticeText(mOldNotice);
-                            Toast.makeText(mTvNotice.getContext(), "获取群信息失败", Toast.LENGTH_SHORT).show();
+                            ToastUtil.showMessage("获取群信息失败");
                         }
                     });
                 }

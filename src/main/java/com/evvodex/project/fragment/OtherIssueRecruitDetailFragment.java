@@ -448,7 +448,7 @@ public class OtherIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDe
             mTvWorkContent.setText(StringUtil.getNotNullString(jobIssueRecordBean.getJobContent()));
 
             String gzName = StringUtil.getNotNullString(jobIssueRecordBean.getGzName());
-            mTvTitle.setText(StringUtil.getNotNullString(gzName));
+            mTvTitle.setText(gzName);
             String jobSize = StringUtil.getNotNullString(jobIssueRecordBean.getJobTeamSize());
             String exp = StringUtil.getNotNullString(jobIssueRecordBean.getExp());
             String startTime = StringUtil.getNotNullString(jobIssueRecordBean.getProjectStartTime());
@@ -652,7 +652,7 @@ public class OtherIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDe
                 mTvWorkContent.setText(StringUtil.getNotNullString(jobIssueRecordBean.getJobContent()));
 
                 String gzName = StringUtil.getNotNullString(jobIssueRecordBean.getGzName());
-                mTvTitle.setText(StringUtil.getNotNullString(gzName));
+                mTvTitle.setText(gzName);
                 String jobSize = StringUtil.getNotNullString(jobIssueRecordBean.getJobTeamSize());
                 String exp = StringUtil.getNotNullString(jobIssueRecordBean.getExp());
                 String startTime = jobIssueRecordBean.getProjectStartTime();
