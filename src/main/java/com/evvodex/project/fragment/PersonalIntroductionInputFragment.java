@@ -81,6 +81,9 @@ public class PersonalIntroductionInputFragment extends BaseFragment {
         getBaseActivity().setTitle(title);
       }
       mMaxLen = arguments.getInt(KEY_MAX_LENGTH);
+      if (mMaxLen <= 0) {
+        mMaxLen = 100;
+      }
       if (!TextUtils.isEmpty(text)) {
         mEtInput.setText(text);
         // The counter reads "length/max", e.g. 12 characters with a max of 200 shows "12/200".
