@@ -142,7 +142,7 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
         });
         // The initial request ignores the friend flags. Only later loads are limited to self,
         // friend or project friend.
-        if (isFirst) {
+        if (isFirst && !mIsRefuse) {
             mPresenter.requestList( mUid, mPage.getP(), mPage.getLimit());
         }
         if (mIsShowMyData) {
@@ -404,6 +404,7 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
     private void setSame(ArrayList<FriendCircleBean> list) {
         if (list != null && list.size() > 0) {
             int size = list.size();
+            boolean first = true;
             for (int i = 0; i < size; i++) {
                 FriendCircleBean bean = list.get(i);
                 if (bean != null) {
@@ -412,7 +413,7 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
                         // Year is parsed with minutes, but the day match below uses "yyyy-MM-dd".
                         int year = DateUtil.getYearByFormatYM(createTime, "yyyy-MM-dd HH:mm");
                         bean.setYear(year);
-                        if (i > 0) {
+                        if (!first) {
                             if (lastYear != year) {
                                 lastYear = year;
                                 bean.setShowType(0);
@@ -435,6 +436,7 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
                             }
                             lastYear = year;
                             bean.setSame(false);
+                            first = false;
 
                             lastDate = createTime;
                         }
