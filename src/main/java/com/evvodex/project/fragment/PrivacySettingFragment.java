@@ -180,6 +180,8 @@ public class PrivacySettingFragment extends BaseFragment<PrivacySettingPresenter
         // Both default to false when never stored.
         mSwitchShock.setOpened(mConfig.getBoolean("notify_vibrate", false));
         mSwitchVoice.setOpened(mConfig.getBoolean("notify_sound", false));
+        mShock = mConfig.getBoolean("notify_vibrate", false) ? 1 : 0;
+        mVoice = mConfig.getBoolean("notify_sound", false) ? 1 : 0;
         ViewUtil.visible(mChildGroupView, !isChecked);
         mSwitchOffline.setOnToggleChangedListener(new SwitchItemView.OnToggleChangedListener() {
             @Override
