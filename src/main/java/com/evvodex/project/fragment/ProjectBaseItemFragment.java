@@ -242,12 +242,13 @@ public class ProjectBaseItemFragment<T extends ProjectBaseItemPresenter, V exten
         // A new fetch is triggered only for a non-empty city that differs from the last one seen.
         if (!TextUtils.isEmpty(city) && !city.equals(mCurrentCity)) {
             mCurrentCity = city;
+            mCurrentWeatherBean = null;
             getWeather();
         }
     }
 
     protected void getWeather() {
-        // Once a bean is cached, it is returned without a request, even after the city changes.
+        // Once a bean is cached for the current city, it is returned without a request.
         // With no bean and no city, nothing happens.
         if (mCurrentWeatherBean == null) {
             if (!TextUtils.isEmpty(mCurrentCity)) {
