@@ -169,7 +169,9 @@ public class ProjectItemFragment extends ProjectBaseItemFragment<ProjectItemPres
 
         // Registered here and unregistered in onDestroy. The isRegistered check there covers a
         // destroy that happens before this point.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         FoucsLinearLayoutManager foucsLinearLayoutManager = new FoucsLinearLayoutManager(getActivity());
         foucsLinearLayoutManager.setOrientation(FoucsLinearLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(foucsLinearLayoutManager);
