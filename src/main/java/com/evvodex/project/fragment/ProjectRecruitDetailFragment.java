@@ -273,6 +273,8 @@ public class ProjectRecruitDetailFragment extends BaseRecycleViewFragment<Projec
             // The applicant count is hidden when there are no applicants.
             if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                 tvApplyNum.setVisibility(View.GONE);
+            } else {
+                tvApplyNum.setVisibility(View.VISIBLE);
             }
 
             RecruitApplyPeopleBean.Recruit data = mApplyPeopleBean.getContent();
