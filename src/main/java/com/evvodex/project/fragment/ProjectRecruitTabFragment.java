@@ -70,6 +70,7 @@ public class ProjectRecruitTabFragment extends BaseTabLayoutFragment {
         if (swipeFragment != null && swipeFragment instanceof OnWageTabRefreshListener) {
             ((OnWageTabRefreshListener)swipeFragment).checkNeedRefresh();
         }
+        mlastSelectPos = position;
     }
 
     @Override
@@ -100,7 +101,7 @@ public class ProjectRecruitTabFragment extends BaseTabLayoutFragment {
     private String[] mIssueTab;
     private final int REQUEST_CODE_ISSUE_RECRUIT_WORKER = 101;
     private final int REQUEST_CODE_ISSUE_RECRUIT_TEAM = 102;
-    private int mlastSelectPos = -1;
+    private int mlastSelectPos;
     /**
      * Tab to refresh after an issue returns. The worker option (index 0) targets tab 1, and the
      * team option (index 1) targets tab 0. The default is 0.
