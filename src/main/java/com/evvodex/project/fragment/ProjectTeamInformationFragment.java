@@ -272,6 +272,10 @@ public class ProjectTeamInformationFragment
                             }
                         }
                     }
+                    mTvArrangedItems.setMaxLines(Integer.MAX_VALUE);
+                    mTextShow = false;
+                    mIsShow = false;
+                    mIvShow.setImageResource(R.drawable.ic_arrow_v2_down);
                     mTvArrangedItems.setText(StringUtil.getNotNullString(builder.toString()));
                     // The line count is known only after layout, so it is checked just before
                     // drawing. The listener removes itself, so it runs once per showHeadData call.
