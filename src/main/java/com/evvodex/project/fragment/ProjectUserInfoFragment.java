@@ -218,6 +218,7 @@ public class ProjectUserInfoFragment extends BaseFragment<ProjectUserInfoPresent
 
         // Sets the duration, in milliseconds, of the animated scroll used by setCurrentItem.
         mExpandViewPager.setDurationScroll(500);
+        mExpandViewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
 
         mUserContainer.setOnClickListener(this);
 
