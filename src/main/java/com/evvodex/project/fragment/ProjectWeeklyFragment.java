@@ -112,9 +112,10 @@ public class ProjectWeeklyFragment extends BaseRecycleViewFragment<ProjectWeekly
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // Going back seven days first puts the range in the previous week. DAY_OF_WEEK 1 is
-        // Calendar.SUNDAY and 7 is Calendar.SATURDAY. Which Sunday is chosen depends on the
-        // locale's first day of the week.
+        // Calendar.SUNDAY and 7 is Calendar.SATURDAY. The week is taken to start on Sunday
+        // whatever the locale.
         calendar.add(Calendar.DATE,-7);
         calendar.set(Calendar.DAY_OF_WEEK,1);
         String startTime = DateUtil.getFormatDateTime(calendar.getTime(),"yyyy年MM月dd日");
