@@ -319,6 +319,8 @@ public class PublicWelfareActDetailFragment extends BaseFragment<PubilcWelfareAc
                 url = url + "?userId=" + UserInfoManager.getInstance().getUserId() + "&actId=" + mWelfareActInfo.getActId();
         } else {
             ToastUtil.showMessage("分享失败");
+            mClickShare = false;
+            return;
         }
         String title =mWelfareActInfo.getActName();
         // This marker lets onShareSuccess tell that the share was started from this page.
