@@ -37,7 +37,7 @@ public class PublicWelfareActDonateScoreFragment extends BaseRecycleViewFragment
     private String                    mActId;
     /**
      * Selection changes go through this main-thread Handler. An item click sends an empty message,
-     * so obj is null and mScore is reset, and changeData then takes the row's own score. onChange
+     * so obj is null and mScore is reset when the row changes, and changeData then takes the row's own score. onChange
      * sends the typed text as obj.
      */
     private Handler                   handler     = new Handler() {
@@ -49,7 +49,7 @@ public class PublicWelfareActDonateScoreFragment extends BaseRecycleViewFragment
                     // selected row still update mScore even though changeData skips an unchanged
                     // position.
                     mScore = (String) msg.obj;
-                } else {
+                } else if (mCurPos != mLastSelPos) {
                     mScore = null;
                 }
             } else {
