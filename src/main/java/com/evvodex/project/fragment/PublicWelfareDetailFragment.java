@@ -323,7 +323,7 @@ public class PublicWelfareDetailFragment extends
 		}
 	}
 	public void toShare() {
-		String url = KtpApi.getShareActiveH5Url() + "?actId=" + publicWelfare.getId() + "&uid=" + UserInfoManager.getInstance().getUserId();
+		String url = KtpApi.getShareActiveH5Url() + "?actId=" + (publicWelfare == null ? "" : publicWelfare.getId()) + "&uid=" + UserInfoManager.getInstance().getUserId();
 		String pic = publicWelfare == null ? "" : publicWelfare.getActPicture();
 		String shareTitle = getString(R.string.share_public_welfare_act_title);
 		String shareContent = getString(R.string.share_public_welfare_act_content);
@@ -539,7 +539,9 @@ public class PublicWelfareDetailFragment extends
 
 	@Override
 	public void callbackSuccessList(List<DonateApplyBean> list) {
+		handler.removeCallbacks(runnable);
 		mActRecipientList = list;
+		mCurIndex = 0;
 		// Shows the current record at once. The runnable takes over after 3 seconds.
 		if (mActRecipientList != null && mActRecipientList.size() > 0) {
 			mSize = mActRecipientList.size();
@@ -563,6 +565,7 @@ public class PublicWelfareDetailFragment extends
 				tip = String.valueOf(unReadNum);
 			}
 			mTvTips.setText(tip);
+			mTvTips.setVisibility(View.VISIBLE);
 		} else {
 			mTvTips.setVisibility(View.GONE);
 		}
