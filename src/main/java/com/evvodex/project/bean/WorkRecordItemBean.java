@@ -51,6 +51,10 @@ public class WorkRecordItemBean implements Serializable {
         return state;
     }
 
+    public void setState(String state) {
+        this.state = state;
+    }
+
     public String getCreateTime() {
         return createTime;
     }

@@ -381,7 +381,7 @@ public class QualityCheckStatisticsDetailFragment
                     mAdapter.notifyItemRemoved(mCurPosition);
                     mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount());
                 } else {
-                    WorkRecordBean.WorkRecordItem item = (WorkRecordBean.WorkRecordItem) mAdapter.getItem(mCurPosition);
+                    QualityCheckStatisticsDetailModel.WorkRecordItem item = (QualityCheckStatisticsDetailModel.WorkRecordItem) mAdapter.getItem(mCurPosition);
                     if (item != null) {
                         // When the record was not deleted, the row is marked with state "2" and
                         // rebound.
