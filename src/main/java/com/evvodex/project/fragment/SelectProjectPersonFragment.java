@@ -244,8 +244,7 @@ public class SelectProjectPersonFragment extends BaseRecycleViewFragment<SelectP
     }
 
     /**
-     * An empty tab id splits to [""], so mIdList keeps its previous value. Only a null tab clears
-     * it.
+     * An empty tab id splits to [""], which clears mIdList just as a null tab does.
      */
     @Override
     public void onPopTabSet(int pos, String title, Object object, String subTitle) {
@@ -256,6 +255,8 @@ public class SelectProjectPersonFragment extends BaseRecycleViewFragment<SelectP
 
             if (idarr.length > 0 && !TextUtils.isEmpty(idarr[0])) {
                 mIdList = Arrays.asList(idarr);
+            } else {
+                mIdList = null;
             }
         } else {
             mIdList = null;
