@@ -1,5 +1,6 @@
 package com.evvodex.project.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -62,17 +63,19 @@ public class SettingFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoading();
+                        final Activity activity = getActivity();
                         // Deleting the cache runs off the UI thread so the page stays responsive
                         // while files are removed.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                DataCleanManager.deleteAppCache(getActivity());
+                                DataCleanManager.deleteAppCache(activity);
                                 // The loading view may only be hidden on the UI thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         hideLoading();
+                                        mSivCache.setSummaryText(DataCleanManager.getAppCacheSize(activity));
                                     }
                                 });
                             }
