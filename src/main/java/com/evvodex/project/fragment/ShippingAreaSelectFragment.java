@@ -190,10 +190,18 @@ public class ShippingAreaSelectFragment extends BaseFragment implements Shipping
                 // -1 is both the initial step and a value a child may report. In that state only
                 // the province is returned, and it may be null.
                 if (mStep == -1){
-                    Intent intent = new Intent();
-                    intent.putExtra("province",mProvinceFragment.getProvince());
-                    getActivity().setResult(Activity.RESULT_OK,intent);
-                    getActivity().finish();
+                    if (mPageNum == 2){
+                        Region province = mProvinceFragment.getProvince();
+                        if (province != null){
+                            mAddress = province.getName();
+                            editNativePlace(mAddress);
+                        }
+                    }else {
+                        Intent intent = new Intent();
+                        intent.putExtra("province",mProvinceFragment.getProvince());
+                        getActivity().setResult(Activity.RESULT_OK,intent);
+                        getActivity().finish();
+                    }
                 }else if (mStep == AREA || mPageNum == 2){
                     if ( mPageNum == 2){
                         Region province = mProvinceFragment.getProvince();
