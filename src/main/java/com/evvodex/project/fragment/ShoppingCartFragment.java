@@ -101,7 +101,9 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
         mTvAllPrice.setText(getString(R.string.total_price, "0"));
         // Paired with unregister in onDestroy; onEvent receives every Boolean posted on the
         // default bus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -191,6 +193,10 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
     public void getShippingCartListSuccess(List<ShoppingCartBean.Content> list) {
         hideLoading();
         mList = list;
+        mGoodsMap.clear();
+        mIsSelectAll = false;
+        mCbSelect.setChecked(false);
+        showBottomData();
         // A null or empty result shows the empty view and hides the swipe-refresh container.
         if (mList != null && mList.size() > 0) {
             mRlEmpty.setVisibility(View.GONE);
@@ -220,6 +226,7 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
             // mList is the adapter's own list (setData keeps it), so one removal takes the row out.
             mAdapter.getData().remove(mCurPosition);
             mAdapter.notifyItemRemoved(mCurPosition);
+            calculation(false, null);
         }
     }
 
@@ -314,6 +321,7 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
         if (clearAll) {
             mGoodsMap.clear();
             showBottomData();
+            mIsSelectAll = false;
             mCbSelect.setChecked(false);
             mPresenter.getShoppingCarList();
         }
