@@ -53,7 +53,7 @@ public class SkillScoreListFragment extends BaseRecycleViewFragment<SkillScoreLi
     /**
      * The loading dialog appears only while this is true. refresh() sets it to false.
      */
-    private  boolean isFirstLoad = false;
+    private  boolean isFirstLoad = true;
 
 
     /**
@@ -77,8 +77,8 @@ public class SkillScoreListFragment extends BaseRecycleViewFragment<SkillScoreLi
 
     @Override
     public void refresh() {
-        isFirstLoad = false;
         super.refresh();
+        isFirstLoad = false;
 
     }
 
