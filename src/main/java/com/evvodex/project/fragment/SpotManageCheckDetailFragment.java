@@ -263,15 +263,17 @@ public class SpotManageCheckDetailFragment extends BaseFragment<SpotManageCheckD
 		// A null or empty list leaves the recycler and its click listener unchanged.
 		if (processImages != null && processImages.size() > 0) {
 			List<PhotoEntry> datas = new ArrayList<>();
+			List<String> urls = new ArrayList<>();
 			for(int i = 0; i<processImages.size();i ++){
 				// Blank URLs get no thumbnail.
 				if (!StringUtil.isEmpty(processImages.get(i))){
 					PhotoEntry data = new PhotoEntry(processImages.get(i));
 					datas.add(data);
+					urls.add(processImages.get(i));
 				}
 			}
 			mRecyclerView.setData(datas,true);
-			String[] mImgUrls = processImages.toArray(new String[processImages.size()]);
+			String[] mImgUrls = urls.toArray(new String[urls.size()]);
 
 			mRecyclerView.setOnItmeClickListener(new PhotoRecyclerView.OnItmeClickListener() {
 				@Override
