@@ -338,6 +338,9 @@ public class SpotManageNewCheckPointFragment extends BaseFragment<SpotManageNewC
                 itemGroup.setName(pwListBean.getTop_pw_name());
                 tempList.add(itemGroup);
                 List<CheckPointBean.PwJcdListBean> pw_jcd_list = pwListBean.getPw_jcd_list();
+                if (pw_jcd_list == null) {
+                    continue;
+                }
                 for (CheckPointBean.PwJcdListBean pwJcdListBean : pw_jcd_list) {
                     SimpleGroupExpandItem itemChild = new SimpleGroupExpandItem(1001);
                     itemChild.setId(pwJcdListBean.getPw_id());
