@@ -190,6 +190,10 @@ public class WageTableCreateCopyFragment extends BaseFragment<WageTableCreatePre
 			allPrice += money;
 			mAllList.add(workBean);
 		}
+		if (!isChange) {
+			mAllPrice = allPrice;
+			mTvAllPrice.setText(big2(mAllPrice));
+		}
 		// The sort also covers the header bean added above.
 		sortByPinyin(mAllList);
 		mAdapter.setItems(mAllList);
@@ -408,6 +412,7 @@ public class WageTableCreateCopyFragment extends BaseFragment<WageTableCreatePre
 		if (bean != null) {
 			List<WageTableChildBean> wageTableChildLists = bean.getWorker_list();
 			if (wageTableChildLists != null) {
+				mAllPrice = 0;
 				for (int i = 0; i < wageTableChildLists.size(); i++) {
 					WageTableChildBean workBean = wageTableChildLists.get(i);
 					if (workBean != null) {
