@@ -57,6 +57,9 @@ public class WagesManagementTabFragment extends BaseTabLayoutFragment implements
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evvodex.project.INTENT_MODEL");
+        if (myBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
+        }
         myBroadcastReceiver = new MyBroadcastReceiver();
         // Unregistered in onDestroy. The broadcast's INTENT_TYPE extra decides whether to reload
         // the balance, toggle the loader or refresh everything.
