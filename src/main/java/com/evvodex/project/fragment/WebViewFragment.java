@@ -432,6 +432,7 @@ public class WebViewFragment extends BaseFragment {
 
         } catch (Exception e) {
             ToastUtil.showMessage(e.getMessage());
+            initValueCallback();
         }
     }
 
@@ -446,6 +447,7 @@ public class WebViewFragment extends BaseFragment {
 
         } catch (Exception e) {
             ToastUtil.showMessage(e.getMessage());
+            initValueCallback();
         }
     }
 
@@ -558,6 +560,12 @@ public class WebViewFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (mWebView != null) {
+            mWebView.removeJavascriptInterface("App");
+            mWebView.destroy();
+            mWebView = null;
         }
     }
 }

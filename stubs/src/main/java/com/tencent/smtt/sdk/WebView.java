@@ -82,6 +82,14 @@ public class WebView extends FrameLayout {
         mWebView.addJavascriptInterface(object, name);
     }
 
+    public void removeJavascriptInterface(String name) {
+        mWebView.removeJavascriptInterface(name);
+    }
+
+    public void destroy() {
+        mWebView.destroy();
+    }
+
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         mWebView.evaluateJavascript(script, resultCallback);
     }
