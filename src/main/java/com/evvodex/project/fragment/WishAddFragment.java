@@ -351,6 +351,7 @@ public class WishAddFragment extends BaseFragment<WishAddPresenter, WishAddContr
     } else if (requestCode == REQUEST_CODE_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
       if (StringUtil.isEmpty(mCropPath) || !new File(mCropPath).exists()) {
         LogUtil.d("cropPath empty or not exists.");
+        return;
       }
       if (mSelectPicList == null) {
         mSelectPicList = new ArrayList<>();
