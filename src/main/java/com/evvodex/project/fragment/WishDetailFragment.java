@@ -26,6 +26,7 @@ import com.evvodex.project.common.UserInfoManager;
 import com.evvodex.project.http.OkHttpUtil;
 import com.evvodex.project.http.RequestParams;
 import com.evvodex.project.http.response.RawResponseHandler;
+import com.evvodex.project.util.DialogUtils;
 import com.evvodex.project.util.LogUtil;
 import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.util.ToastUtil;
@@ -95,6 +96,10 @@ public class WishDetailFragment extends BaseFragment {
     mBtnChat.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (!LoginAccountManager.getInstance().isLogin()) {
+          DialogUtils.showLoginDialog(getActivity());
+          return;
+        }
         // The help request is sent without waiting for its reply before the chat opens.
         doHelp();
         ChatActivity.launch(getContext(), mUid);
