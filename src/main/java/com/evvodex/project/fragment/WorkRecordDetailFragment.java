@@ -209,6 +209,16 @@ public class WorkRecordDetailFragment
         mCurUid = UserInfoManager.getInstance().getUserId();
 
         if (arguments != null) {
+            // Defaults to true, so callers that never put this flag (the id overload and the
+            // result-code overload) always get the menu.
+            showMenu = arguments.getBoolean("com.evvodex.project.INTENT_BOOLEAN", true);
+        }
+
+        if (showMenu) {
+            initMenuItems();
+        }
+
+        if (arguments != null) {
             String id = arguments.getString("com.evvodex.project.INTENT_ID");
 
             if (!TextUtils.isEmpty(id)) {
@@ -218,13 +228,6 @@ public class WorkRecordDetailFragment
                         ("com.evvodex.project.INTENT_MODEL");
                 showHeadData();
             }
-            // Defaults to true, so callers that never put this flag (the id overload and the
-            // result-code overload) always get the menu.
-            showMenu = arguments.getBoolean("com.evvodex.project.INTENT_BOOLEAN", true);
-        }
-
-        if (showMenu) {
-            initMenuItems();
         }
     }
 
@@ -423,9 +426,8 @@ public class WorkRecordDetailFragment
             if (!OrgPermissionUtil.hasProjectEditPermission() && !TextUtils.isEmpty(userId) && !userId
                     .equals
                             (mCurUid)) {
-                // mView exists only after initMenuItems has run. In the model path showHeadData
-                // runs first, so the null check keeps this from failing while the menu is not yet
-                // built.
+                // mView exists only after initMenuItems has run. When the menu is turned off it is
+                // never built, so the null check keeps this from failing.
                 if (mView != null)
                     mView.setVisibility(View.GONE);
             }
