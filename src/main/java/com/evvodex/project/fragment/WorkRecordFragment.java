@@ -140,6 +140,7 @@ public class WorkRecordFragment extends BaseRecycleViewFragment<WorkRecordPresen
         ButterKnife.bind(this,view);
         // Both calls fill filterList asynchronously; their results land in callbackJobList and
         // callbackDepartmentList in arrival order.
+        filterList.clear();
         mPresenter.getJobList();
         mPresenter.getDepartmentList("");
         // Applied to the host activity before any ActionSheet is built from it.
@@ -233,10 +234,10 @@ public class WorkRecordFragment extends BaseRecycleViewFragment<WorkRecordPresen
 
     @Override
     public void onFilterSelected(List<FilterTabBean> list) {
-        // Department and job are cleared before each selection so a dropped tab no longer filters.
-        // mType is not reset here; it keeps its last value unless a type 10 or type 3 entry is
-        // present.
+        // Department, job and type are cleared before each selection so a dropped tab no longer
+        // filters.
         mDepartmentId=null;
+        mType="0";
         mJobId=null;
         if(list!=null&&!list.isEmpty()){
             for (FilterTabBean bean:list){
