@@ -532,8 +532,9 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 
 
 		String location = mEtLocation.getText().toString();
-		// Either a selected checkpoint node or typed location text is required.
-		if (TextUtils.isEmpty(mNodeId) && TextUtils.isEmpty(location)) {
+		// Except for type 3, which uses the map location, either a selected checkpoint node or
+		// typed location text is required.
+		if (mType != 3 && TextUtils.isEmpty(mNodeId) && TextUtils.isEmpty(location)) {
 			ToastUtil.showMessage("所在位置不能为空");
 			return;
 		}
@@ -916,6 +917,8 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 			}
 
 
+			imgTag = 0;
+			mPicBuilder = null;
 			showLoading();
 			// The publish button stays disabled while uploads run. It is enabled again only on
 			// SEND_FAIL or when the issue fails.
@@ -981,6 +984,7 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 
 					} catch (Exception e) {
 						hideLoading();
+						handler.sendEmptyMessage(SEND_FAIL);
 						Log.i("complete", "Exception:" + e.toString());
 						e.printStackTrace();
 					}
