@@ -56,8 +56,12 @@ public class WorkerFindJobTabFragment extends BaseTabLayoutFragment {
         setHasOptionsMenu(true);
         getTabLayout().setTabMode(TabLayout.MODE_FIXED);
         getActivity().setTheme(R.style.ActionSheetStyleIOS7);
-        initMenuItems();
-        EventBus.getDefault().register(this);
+        if (mRightView == null) {
+            initMenuItems();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private View mRightView;
