@@ -139,22 +139,50 @@ public class OkHttpUtil {
     }
 
     public void get(String url, RequestParams params, RawResponseHandler handler) {
-        enqueue(url, newRequest(makeURL(url, params)).get().build(), handler);
+        Request request;
+        try {
+            request = newRequest(makeURL(url, params)).get().build();
+        } catch (IllegalArgumentException e) {
+            postFailure(url, handler, e.toString());
+            return;
+        }
+        enqueue(url, request, handler);
     }
 
     public void post(Context context, String url, RequestParams params, RawResponseHandler handler) {
         RequestBody body = params != null && params.isMultipart()
                 ? new ProgressRequestBody(multipartBody(params), url, handler)
                 : formBody(params);
-        enqueue(url, newRequest(url).post(body).build(), handler);
+        Request request;
+        try {
+            request = newRequest(url).post(body).build();
+        } catch (IllegalArgumentException e) {
+            postFailure(url, handler, e.toString());
+            return;
+        }
+        enqueue(url, request, handler);
     }
 
     public void put(Context context, String url, RequestParams params, RawResponseHandler handler) {
-        enqueue(url, newRequest(url).put(formBody(params)).build(), handler);
+        Request request;
+        try {
+            request = newRequest(url).put(formBody(params)).build();
+        } catch (IllegalArgumentException e) {
+            postFailure(url, handler, e.toString());
+            return;
+        }
+        enqueue(url, request, handler);
     }
 
     public void delete(Context context, String url, RequestParams params, RawResponseHandler handler) {
-        enqueue(url, newRequest(url).delete(formBody(params)).build(), handler);
+        Request request;
+        try {
+            request = newRequest(url).delete(formBody(params)).build();
+        } catch (IllegalArgumentException e) {
+            postFailure(url, handler, e.toString());
+            return;
+        }
+        enqueue(url, request, handler);
     }
 
     /**
@@ -162,7 +190,14 @@ public class OkHttpUtil {
      * The caller reads and closes the body.
      */
     public Response syncGet(Context context, String url, RequestParams params) {
-        return execute(newRequest(makeURL(url, params)).get().build());
+        Request request;
+        try {
+            request = newRequest(makeURL(url, params)).get().build();
+        } catch (IllegalArgumentException e) {
+            LogUtil.e("OkHttpUtil", "request failed: " + url + " " + e);
+            return null;
+        }
+        return execute(request);
     }
 
     /**
@@ -170,7 +205,14 @@ public class OkHttpUtil {
      */
     public Response syncPost(Context context, String url, RequestParams params) {
         RequestBody body = params != null && params.isMultipart() ? multipartBody(params) : formBody(params);
-        return execute(newRequest(url).post(body).build());
+        Request request;
+        try {
+            request = newRequest(url).post(body).build();
+        } catch (IllegalArgumentException e) {
+            LogUtil.e("OkHttpUtil", "request failed: " + url + " " + e);
+            return null;
+        }
+        return execute(request);
     }
 
     /**
@@ -371,6 +413,17 @@ public class OkHttpUtil {
             LogUtil.e("OkHttpUtil", "request failed: " + request.url() + " " + e);
             return null;
         }
+    }
+
+    private static void postFailure(final String url, final RawResponseHandler handler, final String error) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onFailure(url, 0, error);
+                }
+            }
+        });
     }
 
     private static void postDownloadFailure(final DownloadResponseHandler handler, final String error) {
