@@ -90,6 +90,9 @@ public class LocalContactAsyncQueryHandler extends AsyncQueryHandler {
 				}
 			}
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 	}
 
