@@ -1193,7 +1193,7 @@ public class Data {
          */
         protected int updateData(Context context) {
             return Data.update(context, CONTENT_URI, toContentValues(), MESSAGE_ID + "=?",
-                    new String[]{messageId});
+                    new String[]{TextUtils.isEmpty(messageId) ? "0" : messageId});
         }
 
         /**
