@@ -27,7 +27,7 @@ public class AttendanceStatisticsMyModel extends BaseModel<AttendanceStatisticsM
     }
 
     /**
-     * pro_id is added only when the app has no current project id and a saved one exists.
+     * pro_id is the app's current project id when set, else a saved one if it exists.
      * Otherwise the request carries no pro_id.
      */
     public void requestUserInfo(String userId) {
@@ -38,6 +38,8 @@ public class AttendanceStatisticsMyModel extends BaseModel<AttendanceStatisticsM
             if (!TextUtils.isEmpty(project)) {
                 params.put("pro_id", project);
             }
+        } else {
+            params.put("pro_id", KtpApp.getProjectId());
         }
         get(mPresenter.getContext(), KtpApi.getUserInfoUrl(), params);
     }
