@@ -451,9 +451,9 @@ public class BenefitModel extends ListRequestModel<BenefitPresenter> {
 
         } else if (view instanceof BenefitContract.PublicWelfareDetailView) {
 
-            if (KtpApi.getBenefitListUrl().equals(url)) {
+            if (KtpApi.getBenefitUrl().equals(url)) {
                 ((BenefitContract.PublicWelfareDetailView) view).callBackFrist(null);
-            } else if (KtpApi.getDonateSuccessListUrl().equals(url)) {
+            } else if (KtpApi.getDonateFinishListUrl().equals(url)) {
                 ((BenefitContract.PublicWelfareDetailView) view).callbackSuccessList(null);
             } else if (url.equals(KtpApi.getDonateNotReadNum())) {
                 ((BenefitContract.PublicWelfareDetailView) view).getNotReadNum(0, 0);
