@@ -267,13 +267,13 @@ public class ChatBaseModel<T extends BasePresenter> extends BaseModel {
             public void onResponse(boolean isSucess, ChatIsFriendBean respondData, String msg) {
                 // Collapses the response to a yes/no. Only a content data value equal to
                 // "isFriend" counts as a friend. A failed request, a null body or any other value
-                // reports false. The listener gets a Boolean as respondData, not a
-                // ChatIsFriendBean.
+                // reports false. The listener gets the ChatIsFriendBean, possibly null, as
+                // respondData.
                 if (isSucess && respondData != null && respondData.getContent() != null &&
                         "isFriend".equals(respondData.getContent().getData())) {
-                    callbackOnMain(listener, true, true, msg);
+                    callbackOnMain(listener, true, respondData, msg);
                 } else{
-                    callbackOnMain(listener, false, false, msg);
+                    callbackOnMain(listener, false, respondData, msg);
                 }
              }
         }, ChatIsFriendBean.class));
