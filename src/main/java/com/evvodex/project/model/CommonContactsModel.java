@@ -25,6 +25,10 @@ public class CommonContactsModel<P extends CommonContactsPresenter> extends List
      * reply arrives.
      */
     private String mCurrentPoState;
+    /**
+     * Holds the pro_id of the latest request.
+     */
+    private String mCurrentProId;
 
     public CommonContactsModel(CommonContactsPresenter presenter) {
         super(presenter);
@@ -33,6 +37,7 @@ public class CommonContactsModel<P extends CommonContactsPresenter> extends List
     public void requestContactsList(String poState) {
 
         mCurrentPoState = poState;
+        mCurrentProId = KtpApp.getProjectId();
         RequestParams params = RequestParams.getDefaultParams();
         params.put("u_id", UserInfoManager.getInstance().getUserId());
         params.put("pro_id", KtpApp.getProjectId());
@@ -51,6 +56,7 @@ public class CommonContactsModel<P extends CommonContactsPresenter> extends List
     public void requestContactsList(String poState, String proId) {
 
         mCurrentPoState = poState;
+        mCurrentProId = proId;
         RequestParams params = RequestParams.getDefaultParams();
         params.put("u_id", UserInfoManager.getInstance().getUserId());
         params.put("pro_id", proId);
@@ -154,11 +160,12 @@ public class CommonContactsModel<P extends CommonContactsPresenter> extends List
 
 
     /**
-     * Parses and converts off the main thread. Only unfiltered (empty po_state) results are
-     * cached, so the cache holds the full list that filtered offline loads query.
+     * Parses and converts off the main thread. Only unfiltered (empty po_state) results for the
+     * current project are cached, so the cache holds the full list that filtered offline loads query.
      */
     private class RequestSucessTask extends AsyncTask<String, Void, ArrayList<ContactsInfoBean>> {
         private String currentPoState;
+        private String requestProId = mCurrentProId;
 
         public RequestSucessTask(String currentPoState) {
             this.currentPoState = currentPoState;
@@ -169,7 +176,8 @@ public class CommonContactsModel<P extends CommonContactsPresenter> extends List
             ContactsInfoListResponse bean = ContactsInfoListResponse.parse(
                     params[0], ContactsInfoListResponse.class);
             ArrayList<ContactsInfoBean> contactList = convertResponseData(bean);
-            if (TextUtils.isEmpty(currentPoState) && contactList != null && contactList.size() > 0) {
+            if (TextUtils.isEmpty(currentPoState) && TextUtils.equals(requestProId, KtpApp.getProjectId())
+                    && contactList != null && contactList.size() > 0) {
                 saveContactsToDatabase(contactList);
             }
             return contactList;
