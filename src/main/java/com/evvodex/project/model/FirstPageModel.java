@@ -89,14 +89,14 @@ public class FirstPageModel extends BaseModel<FirstPagePresenter> {
             }
         } else if (KtpApi.getFristPageNotifyList().equals(url)) {
             NotifyDataList dataList = GsonUtil.fromJson(response, NotifyDataList.class);
-            List<NotifyDataList.NotifyData> notifyDataList = dataList.getContent();
+            List<NotifyDataList.NotifyData> notifyDataList = dataList != null ? dataList.getContent() : null;
             mPresenter.requestFirstPageNofityCallback(notifyDataList);
         } else if (KtpApi.getFirstPageWelcomeUrl().equals(url)) {
             WelcomeBean welcomeBean = GsonUtil.fromJson(response, WelcomeBean.class);
             mPresenter.requestWelcomeCallback(welcomeBean);
         } else if (KtpApi.getFirstPageMenuUrl().equals(url)) {
             TabItemListResponseBean bean = TabItemListResponseBean.parse(response, TabItemListResponseBean.class);
-            mPresenter.requestTabItemsCallback(bean.getContent());
+            mPresenter.requestTabItemsCallback(bean != null ? bean.getContent() : null);
         } else if (KtpApi.getFirstPageEditMenuUrl().equals(url)) {
             mPresenter.editTabItemsCallback(true, "");
         }
