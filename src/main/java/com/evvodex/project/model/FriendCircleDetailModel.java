@@ -123,9 +123,11 @@ public class FriendCircleDetailModel extends BaseModel<FriendCircleDetailPresent
         } else if (url.equals(KtpApi.deleteComment())) {
             mPresenter.deleteCommentSuccess();
         } else if (url.equals(KtpApi.getFriendCircleDetail())) {
-            // The parsed bean's content is handed straight to the presenter.
+            // When the response parses, the bean's content is handed straight to the presenter.
             FriendCircleDetailBean bean = FriendCircleDetailBean.parse(response, FriendCircleDetailBean.class);
-            mPresenter.callbackFriendCircleDetail(bean.getContent());
+            if (bean != null) {
+                mPresenter.callbackFriendCircleDetail(bean.getContent());
+            }
         }
     }
 
