@@ -196,6 +196,7 @@ public class IdentityVerifyModel extends BaseModel<IdentityVerifyPresenter> {
                         matchResult(null, "人脸匹配不成功");
                     } else {
                         matchResult(bean, bean.getError_msg());
+                        FaceTokenUtil.clearFaceTokenByError(KtpApp.getInstance().getApplicationContext(), response);
                     }
                 }
             }else{
