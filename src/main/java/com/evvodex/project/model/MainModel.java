@@ -47,7 +47,7 @@ public class MainModel extends UserInfoModel<MainPresenter> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // getJSONObject throws rather than returning null when "content" is missing. That
-                // case ends in the catch with no presenter callback.
+                // case ends in the catch, which reports the request as failed.
                 JSONObject content = jsonObject.getJSONObject("content");
                 if (content != null) {
                     String jsonProjects = content.getString("project_list");
@@ -56,6 +56,7 @@ public class MainModel extends UserInfoModel<MainPresenter> {
                     if (projectInfos != null && !projectInfos.isEmpty()) {
                         List<ProjectSelectFilterTabBean> projectSelectFilterTabBeans = new ArrayList<>();
                         Map<String, ProjectInfo> projectInfoMap = new HashMap<>();
+                        ProjectInfo defaultProject = null;
                         for (int i = 0; i < projectInfos.size(); i++) {
                             ProjectInfo projectInfo = projectInfos.get(i);
                             String projectId = projectInfo.getProjectId();
@@ -87,11 +88,17 @@ public class MainModel extends UserInfoModel<MainPresenter> {
                             // If an id repeats, both projects get tabs but the map keeps only the
                             // last one.
                             projectInfoMap.put(projectId, projectInfo);
+                            if (defaultProject == null) {
+                                defaultProject = projectInfo;
+                            }
                         }
 
-                        // The default project is the first server entry, even if it was skipped
-                        // for a missing id or name.
-                        mPresenter.callbackProjectList(projectInfos.get(0), projectSelectFilterTabBeans, projectInfoMap, false);
+                        // The default project is the first server entry that got a tab.
+                        if (defaultProject == null) {
+                            mPresenter.callbackProjectList(null, null, null, true);
+                        } else {
+                            mPresenter.callbackProjectList(defaultProject, projectSelectFilterTabBeans, projectInfoMap, false);
+                        }
                     } else {
                         // An empty or unparsable list is reported with nulls and the empty flag
                         // set.
@@ -100,6 +107,7 @@ public class MainModel extends UserInfoModel<MainPresenter> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mPresenter.requestProjectListFail(response);
             }
         }
     }
