@@ -66,6 +66,8 @@ public class MyOrderListModel extends ListRequestModel<MyOrderListPresenter> {
             ToastUtil.showMessage("获取订单失败，请重试");
         } else if (url.equals(KtpApi.deleteOrderDetail())) {
             ToastUtil.showMessage("删除订单失败，请重试");
+        } else if (url.equals(KtpApi.cancelMallOrder())) {
+            ToastUtil.showMessage("取消订单失败，请重试");
         } else if (url.equals(KtpApi.getMyOrderList())) {
             ToastUtil.showMessage("获取订单失败，请重试");
             mPresenter.getMyOrderListFail();
