@@ -136,7 +136,7 @@ public class OrgAddPersonModel extends ListRequestModel<OrgAddPersonPresenter> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getString throws JSONException when "content" is missing. That is caught
-                    // below, and the presenter then gets no callback.
+                    // below, and the presenter then gets null.
                     String realContactListJson = jsonObject.getString("content");
                     List<LocalContactBean> mPersonBeanList = GsonUtil.jsonToList(realContactListJson, LocalContactBean.class);
                     // An empty server list also stops here, with no callback to the presenter.
@@ -163,6 +163,7 @@ public class OrgAddPersonModel extends ListRequestModel<OrgAddPersonPresenter> {
                     mPresenter.callbackCorrectContactList(realContactList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mPresenter.callbackCorrectContactList(null);
                 }
             }
 
