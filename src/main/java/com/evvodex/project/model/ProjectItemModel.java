@@ -26,7 +26,7 @@ public class ProjectItemModel extends BaseModel<ProjectItemPresenter> {
         // Passes on the count from the content. There is no callback when the content is null.
         if (KtpApi.getFindJobPeopleNumUrl().equals(url)) {
             CcbCodeBean bean = CcbCodeBean.parse(result, CcbCodeBean.class);
-            if (bean.getContent() != null) {
+            if (bean != null && bean.getContent() != null) {
                 mPresenter.requestNotifyCallback(bean.getContent().getCount());
             }
         }
