@@ -8,6 +8,8 @@ import com.evvodex.project.http.RequestParams;
 import com.evvodex.project.presenter.RecruitInfoIssuePresenter;
 
 public class RecruitInfoIssueModel extends BaseModel<RecruitInfoIssuePresenter> {
+    private boolean mIssuingFindWorker;
+
     public RecruitInfoIssueModel(RecruitInfoIssuePresenter presenter) {
         super(presenter);
     }
@@ -30,6 +32,7 @@ public class RecruitInfoIssueModel extends BaseModel<RecruitInfoIssuePresenter> 
         params.put("userId",UserInfoManager.getInstance().getUserId());
         // tIndex "1" marks a find-worker post and "2" a find-work post. Both go to postShare.
         params.put("tIndex","1");
+        mIssuingFindWorker = true;
         params.put("content",content);
         params.put("workType",workType);
         params.put("works",worksStr);
@@ -48,6 +51,7 @@ public class RecruitInfoIssueModel extends BaseModel<RecruitInfoIssuePresenter> 
         RequestParams params =RequestParams.getDefaultParams();
         params.put("userId",UserInfoManager.getInstance().getUserId());
         params.put("tIndex","2");
+        mIssuingFindWorker = false;
         params.put("content",content);
         params.put("arriveTime",arriveTime);
         params.put("works",worksStr);
@@ -64,13 +68,17 @@ public class RecruitInfoIssueModel extends BaseModel<RecruitInfoIssuePresenter> 
         if (KtpApi.getProClassUrl().equals(url)) {
             ProWorkTypeAndClassListBean bean = ProWorkTypeAndClassListBean.parse(content, ProWorkTypeAndClassListBean.class);
             // Passes gz_list, or null when content is missing, so the callback must accept null.
-            mPresenter.reqeustWorkTypeAndClassCallback(bean.getContent() != null ? bean.getContent().getGz_list() : null);
+            mPresenter.reqeustWorkTypeAndClassCallback(bean != null && bean.getContent() != null ? bean.getContent().getGz_list() : null);
         }else if(url.equals(KtpApi.postFindWorker())){
             mPresenter.issueFindWorkerSuccess(true);
         }else if(url.equals(KtpApi.postShare())){
-            // Both issue methods post to postShare, so either result lands here and calls
-            // issueFindWorkSuccess.
-            mPresenter.issueFindWorkSuccess(true);
+            // Both issue methods post to postShare, so either result lands here and is
+            // passed to the callback of the last issued kind.
+            if (mIssuingFindWorker) {
+                mPresenter.issueFindWorkerSuccess(true);
+            } else {
+                mPresenter.issueFindWorkSuccess(true);
+            }
         }
     }
 
@@ -82,7 +90,11 @@ public class RecruitInfoIssueModel extends BaseModel<RecruitInfoIssuePresenter> 
             mPresenter.issueFindWorkerSuccess(false);
         }else if(url.equals(KtpApi.postShare())){
             // Failures of either issue request also land here, through the postShare URL.
-            mPresenter.issueFindWorkSuccess(false);
+            if (mIssuingFindWorker) {
+                mPresenter.issueFindWorkerSuccess(false);
+            } else {
+                mPresenter.issueFindWorkSuccess(false);
+            }
         }
     }
 }
