@@ -22,7 +22,7 @@ import java.util.List;
 public class SelectPersonGroupModel extends BaseModel<SelectPersonGroupPresenter> {
 
     /**
-     * Running total of member rows added by convertResponseData; it is passed to
+     * Number of member rows added by the latest convertResponseData call; it is passed to
      * callbackPersonalList together with the list.
      */
     private int childNum;   // 加载出人员的数量
@@ -66,6 +66,7 @@ public class SelectPersonGroupModel extends BaseModel<SelectPersonGroupPresenter
     @NonNull
     public ArrayList<ContactsInfoBean> convertResponseData(ContactsInfoListResponse contactsInfoBean) {
         ArrayList<ContactsInfoBean> contacts = new ArrayList<>();
+        childNum = 0;
 
         if (contactsInfoBean != null &&
                 contactsInfoBean.getContent() != null &&
