@@ -50,10 +50,10 @@ public class ShareModel extends BaseModel<SharePresenter> {
             mPresenter.loadShareInfoCallback(true, ktpApp);
         } else if (KtpApi.getInviteFriendTop10ListUrl().equals(url)) {
             InviteFriendTop10ResponseBean inviteFriendTop10ResponseBean = InviteFriendTop10ResponseBean.parse(response, InviteFriendTop10ResponseBean.class);
-            mPresenter.loadInviteTop10Callback(true, "", inviteFriendTop10ResponseBean.getContent());
+            mPresenter.loadInviteTop10Callback(inviteFriendTop10ResponseBean != null, "", inviteFriendTop10ResponseBean != null ? inviteFriendTop10ResponseBean.getContent() : null);
         } else if (KtpApi.getMyInviteFriendtUrl().equals(url)) {
             MyInviteFriendsResponseBean myInvite = MyInviteFriendsResponseBean.parse(response, MyInviteFriendsResponseBean.class);
-            mPresenter.loadMyInviteCallback(true, "", myInvite.getContent());
+            mPresenter.loadMyInviteCallback(myInvite != null, "", myInvite != null ? myInvite.getContent() : null);
         }
     }
 
