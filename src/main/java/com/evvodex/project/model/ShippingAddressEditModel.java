@@ -28,7 +28,6 @@ public class ShippingAddressEditModel extends BaseModel<ShippingAddressEditPrese
             requestParams.put("addressId", addressId);
         }
 
-        requestParams.put("addressId", addressId);
         requestParams.put("customerName", customerName);
         requestParams.put("customerMobile", customerMobile);
         requestParams.put("customerAddress", customerAddress);
