@@ -40,6 +40,10 @@ public class SplashModel extends BaseModel<SplashPresenter> {
 
         if (StringUtil.equalsNotNull(KtpApi.getTokenUrl(), url)) {
             UserTokenBean bean = UserTokenBean.parse(rawData);
+            if (bean == null || bean.getUserToken() == null) {
+                LogUtil.d("requestToken reply has no token");
+                return;
+            }
 
             // The getter name getUrserToken is spelled this way in the bean.
             String token = bean.getUserToken().getUrserToken();
