@@ -171,14 +171,14 @@ public class SpotManageNewCheckPointModel extends BaseModel<SpotManageNewCheckPo
 			
 			// A response without content reaches the presenter as a null list.
 			mPresenter.reqeustWorkTypeAndClassCallback(
-					proClassBean.getContent()!=null?proClassBean.getContent().getGz_list():null);
+					proClassBean!=null && proClassBean.getContent()!=null?proClassBean.getContent().getGz_list():null);
 			
 		}else if(KtpApi.getProCheckPointUrl().equals(url)){
 			CheckPointBean checkPointListBean = CheckPointBean.parse(response,
 					CheckPointBean.class);
 			
 			mPresenter.requestProCheckPointCallback(
-					checkPointListBean.getContent()!=null?checkPointListBean.getContent().getPw_list():null);
+					checkPointListBean!=null && checkPointListBean.getContent()!=null?checkPointListBean.getContent().getPw_list():null);
 		}else if(KtpApi.getAddCheckPointUrl().equals(url)){
 			// On success the response body is not parsed; the presenter only gets true with no
 			// message.
@@ -192,6 +192,7 @@ public class SpotManageNewCheckPointModel extends BaseModel<SpotManageNewCheckPo
 		if(KtpApi.getProClassUrl().equals(url)){
 			mPresenter.reqeustWorkTypeAndClassCallback(null);
 		}else if(KtpApi.getProCheckPointUrl().equals(url)){
+			mPresenter.requestProCheckPointCallback(null);
 		}else if(KtpApi.getAddCheckPointUrl().equals(url)){
 			mPresenter.commitResult(false, null);
 		}
