@@ -173,7 +173,9 @@ public class WorkAttendanceListModel extends BaseModel<WorkAttendanceListPresent
                 UserMonthAttendance userMonthAttendance = GsonUtil.fromJson(data, UserMonthAttendance.class);
                 // result stays null when there is no response, the status is not successful, or
                 // the body read fails.
-                result = userMonthAttendance.getContent().getOrganList();
+                if (userMonthAttendance != null && userMonthAttendance.getContent() != null) {
+                    result = userMonthAttendance.getContent().getOrganList();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.d(e.toString());
@@ -181,6 +183,7 @@ public class WorkAttendanceListModel extends BaseModel<WorkAttendanceListPresent
         } else {
             if (response != null) {
                 LogUtil.d(response.toString());
+                response.close();
             }
         }
         return result;
@@ -220,6 +223,7 @@ public class WorkAttendanceListModel extends BaseModel<WorkAttendanceListPresent
         } else {
             if (response != null) {
                 LogUtil.d(response.toString());
+                response.close();
             }
         }
         // Null means the request or the body read failed.
@@ -243,7 +247,9 @@ public class WorkAttendanceListModel extends BaseModel<WorkAttendanceListPresent
                 String data = response.body().string();
                 LogUtil.d(data);
                 AttendanceOrgList attendanceOrgList = GsonUtil.fromJson(data, AttendanceOrgList.class);
-                result = attendanceOrgList.getContent().getOrganList();
+                if (attendanceOrgList != null && attendanceOrgList.getContent() != null) {
+                    result = attendanceOrgList.getContent().getOrganList();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.d(e.toString());
@@ -251,6 +257,7 @@ public class WorkAttendanceListModel extends BaseModel<WorkAttendanceListPresent
         } else {
             if (response != null) {
                 LogUtil.d(response.toString());
+                response.close();
             }
         }
         return result;
