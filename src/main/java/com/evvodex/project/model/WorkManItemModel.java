@@ -67,6 +67,7 @@ public class WorkManItemModel extends BaseModel<WorkManItemPresenter> {
         } else {
             if (response != null) {
                 LogUtil.d(response.toString());
+                response.close();
             }
         }
         return null;
