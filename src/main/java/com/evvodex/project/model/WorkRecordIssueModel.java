@@ -116,7 +116,7 @@ public class WorkRecordIssueModel extends BaseModel<WorkRecordIssuePresenter> {
         if (url.equals(KtpApi.getProCheckPointUrl())) {
             CheckPointBean checkPointBean = CheckPointBean.parse(data, CheckPointBean.class);
             ((WorkRecordIssuePresenter) mPresenter).requestProCheckPointCallback(
-                    checkPointBean.getContent() != null ? checkPointBean.getContent().getPw_list() : null);
+                    checkPointBean != null && checkPointBean.getContent() != null ? checkPointBean.getContent().getPw_list() : null);
         } else if (url.equals(KtpApi.newAddWorkRecord())) {
             mPresenter.issueSuccess(true);
         } else if (KtpApi.getUpLoadPicToken().equals(url)) {
