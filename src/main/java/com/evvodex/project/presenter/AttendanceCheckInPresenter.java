@@ -69,7 +69,7 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
     private User mCurrentUser;
     /**
      * Index of the next certificate URL to try. It only moves forward after a download fails and
-     * is never reset here.
+     * is reset once the list is exhausted.
      */
     private int mImageIndex = 0;
     private String mCurrentImageBase64; //当前人脸采集的base64格式图片
@@ -381,6 +381,7 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
             if (mImageIndex < mUserIDImageUrls.size()) {
                 authUserImage(mIsWorkIn, currentImageBase64);
             } else {
+                mImageIndex = 0;
                 checkInCallback(false, "打卡失败,打卡图片匹配失败", null);
                 LogUtil.e("打卡失败,验证图片失败");
                 StatServiceUtil.recordCustomInfo("打卡失败,打卡图片匹配失败");
@@ -435,7 +436,8 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
     private void commit(String score) {
         // The record is saved before the upload starts. The stored path is derived from the same
         // key that the upload uses, so both refer to one object.
-        String beUserId = mCurrentUser.getUserId();
+        User user = mCurrentUser != null ? mCurrentUser : KtpApp.getInstance().getUser_2();
+        String beUserId = user.getUserId();
         // "0" marks a self check-in. Otherwise the operator's user id is sent.
         String workType = mIsCheckInBySelf ? "0" : UserInfoManager.getInstance().getUserId();
         String key = QiNiuUploadUtil.getInstance().createUploadJpgKey(beUserId);
