@@ -48,7 +48,9 @@ public class ChatContactsPresenter extends ListRequestPresenter<ChatContactsCont
                     // header a negative result against a member with the same letter.
                     return isGroupData2.compareTo(isGroupData1); // 反过来，分组标题排在前面
                 } else {
-                    result = o1.getU_realname().compareTo(o2.getU_realname());
+                    String name1 = o1.getU_realname() == null ? "" : o1.getU_realname();
+                    String name2 = o2.getU_realname() == null ? "" : o2.getU_realname();
+                    result = name1.compareTo(name2);
                     if (result == 0) {
                         if (!TextUtils.isEmpty(o1.getContactId())) {
                             result = o1.getContactId().compareTo(o2.getContactId());
