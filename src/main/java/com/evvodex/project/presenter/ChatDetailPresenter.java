@@ -105,8 +105,15 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
             }
 
             @Override
-            public void onError(int i, String s) {
-
+            public void onError(int i, final String s) {
+                mTribe = null;
+                LogUtil.e("获取群信息失败：" + s);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showMessage("获取群信息失败:" + s);
+                    }
+                });
             }
         });
     }
@@ -139,14 +146,14 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
             showLoading();
             ImGroupHelper.getInstance().getGroupAllUserList(mTribe, new CommonRequestCallback<List<User>>() {
                 @Override
-                public void onResponse(boolean isSuccess, List<User> response, String Msg) {
+                public void onResponse(boolean isSuccess, final List<User> response, String Msg) {
                     // The contents are replaced and the list object is kept. The view receives
                     // this same list, so later refreshes change the list it holds.
-                    mTribeMemberList.clear();
-                    mTribeMemberList.addAll(response);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mTribeMemberList.clear();
+                            mTribeMemberList.addAll(response);
                             hideLoading();
                             mView.requestTribeMembersCallback(mTribeMemberList);
                         }
@@ -361,6 +368,10 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
 
             }
         };
+        if (mTribe == null) {
+            callback.onError(0, "群信息未加载");
+            return;
+        }
         if (mTribe != null && (isTribeHost() && !IMUtil.isOrgTribe(mTribe))) {  //解散群
             LogUtil.d("解散讨论组");
             ImGroupHelper.getInstance().destroyGroup(mTribe.getGroupId(), callback);
@@ -394,6 +405,7 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
                                     ImGroupHelper.getInstance().asynRemoveGroupUser(chatGroupDescription.getGroupType(), chatGroupDescription.getProjectIdOrGroupId(),userArrayList,callback);
                                 } catch (HyphenateException e) {
                                     e.printStackTrace();
+                                    callback.onError(e.getErrorCode(), e.getDescription());
                                 }
                             }else if("1".equals(chatGroupDescription.getGroupType())){
                                 callback.onError(0, "不能删除该群");
@@ -422,9 +434,9 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
                                     userTemp.setUserId(UserInfoManager.getInstance().getUserId());
                                     userArrayList.add(userTemp);
                                     ImGroupHelper.getInstance().asynRemoveGroupUser(chatGroupDescription.getGroupType(), chatGroupDescription.getProjectIdOrGroupId(),userArrayList,callback);
+                                } else {
+                                    callback.onSuccess();
                                 }
-
-                                callback.onSuccess();
                             } catch (HyphenateException e) {
                                 // The SDK exception's code and description are passed to the same
                                 // error path.
@@ -456,6 +468,7 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
                                     ImGroupHelper.getInstance().asynRemoveGroupUser(chatGroupDescription.getGroupType(),chatGroupDescription.getProjectIdOrGroupId(), userArrayList, callback);
                                 } catch (HyphenateException e) {
                                     e.printStackTrace();
+                                    callback.onError(e.getErrorCode(), e.getDescription());
                                 }
                             }
                         });
