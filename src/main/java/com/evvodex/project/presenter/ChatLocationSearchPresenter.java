@@ -46,7 +46,7 @@ public class ChatLocationSearchPresenter extends ListRequestPresenter<ChatLocati
     @Override
     public void search(String keyWord) {
         String cityCode = "";
-        PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption().city(cityCode).keyword(keyWord).pageNum(10);
+        PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption().city(cityCode).keyword(keyWord).pageNum(0);
         mPoiSearch.searchInCity(poiCitySearchOption);
     }
 }
