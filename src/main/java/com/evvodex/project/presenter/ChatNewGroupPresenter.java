@@ -158,7 +158,7 @@ public class ChatNewGroupPresenter extends BasePresenter<ChatNewGroupContract.Vi
 
     /**
      * Sorts by the upper-cased spelling of proId, then puts headers before users, then orders
-     * users by userId. If a has no userId, the two rows compare equal.
+     * users by userId. Users with no userId come before users with one.
      */
     private Comparator departCompartor = new Comparator<User>() {
         public int compare(User a, User b) {
@@ -172,8 +172,10 @@ public class ChatNewGroupPresenter extends BasePresenter<ChatNewGroupContract.Vi
                     // (a user).
                     letter = strb.compareTo(stra);
                 } else {
-                    if (a.getUserId() != null) {
+                    if (a.getUserId() != null && b.getUserId() != null) {
                         letter = a.getUserId().compareTo(b.getUserId());
+                    } else if (a.getUserId() != null || b.getUserId() != null) {
+                        letter = a.getUserId() == null ? -1 : 1;
                     }
                 }
             }
