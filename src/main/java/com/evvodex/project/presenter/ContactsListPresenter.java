@@ -305,7 +305,7 @@ public class ContactsListPresenter extends CommonContactsPresenter<ContactsListC
     private List<ContactsInfoBean> getContactsInfosByKey(List<ContactsInfoBean> infoBeens, String filterKey) {
         // A blank or null key returns the same list instance unfiltered. Otherwise the result is a
         // new list matched on letter, phone, name, department, user type name or position.
-        if (filterKey != null && !"".equals(filterKey.trim())) {
+        if (infoBeens != null && filterKey != null && !"".equals(filterKey.trim())) {
             List<ContactsInfoBean> searchList = new ArrayList<>();
             //判断是否包含
             for (int i = 0; i < infoBeens.size(); i++) {
