@@ -44,6 +44,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
 
     public void commitFeedback(String content){
         mContent = content;
+        callBackImg = new ArrayList<>();
         model.commitFeedback(content ,callBackImg);
     }
 
@@ -69,6 +70,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
         if(imList.size()>0){
             // imgSize is the number of successful uploads the handler waits for before submitting.
             imgSize = imList.size();
+            imgTag = 0;
         } else {
             //无图片
             return;
@@ -118,6 +120,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
                         }, null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        commitFeedbackResult(false, e.getMessage());
                     }
                 }
             }
