@@ -56,7 +56,8 @@ public class ForeManStatisticsPresenter extends BasePresenter<ForeManStatisticsC
                     compare = r.compareTo(l);
                 }else{
                     //同一拼音开头的字母
-                    compare = lhs.getUserName().compareTo(rhs.getUserName());
+                    compare = lhs.getUserName() == null ? (rhs.getUserName() == null ? 0 : -1)
+                            : (rhs.getUserName() == null ? 1 : lhs.getUserName().compareTo(rhs.getUserName()));
                     if (compare == 0) {
                         compare = lhs.getUserId().compareTo(rhs.getUserId());
                     }
