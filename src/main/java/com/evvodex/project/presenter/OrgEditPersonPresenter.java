@@ -86,7 +86,7 @@ public class OrgEditPersonPresenter extends OrgBasePresenter<OrgEditPersonContra
             List<ContactsInfoListResponse.ContentBean.ProListBean> proListBeanList = OrgDataCache.getInstance().getAllDepartments();
             if (proListBeanList != null && proListBeanList.size() > 0) {
                 for (ContactsInfoListResponse.ContentBean.ProListBean proListBean : proListBeanList) {
-                    if (!TextUtils.isEmpty(proListBean.getId()) && !proListBean.getId().equals(user.getPoId())) {
+                    if (!TextUtils.isEmpty(proListBean.getId()) && !proListBean.getId().equals(user != null ? user.getPoId() : null)) {
                         TeamBean teamBean = new TeamBean();
                         teamBean.setId(proListBean.getId());
                         teamBean.setName(proListBean.getPo_name());
