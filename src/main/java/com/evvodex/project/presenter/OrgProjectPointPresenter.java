@@ -95,13 +95,15 @@ public class OrgProjectPointPresenter extends ListRequestPresenter<OrgProjectPoi
                                         currentTopPoint.setName(pwListBean.getTop_pw_name());
 
                                         mView.setTitle(currentTopPoint.getName());
-                                        for (CheckPointBean.PwJcdListBean pwListBean1 : pwListBean.getPw_jcd_list()) {
-                                            OrgProjectPoint projectPoint = new OrgProjectPoint();
-                                            projectPoint.setId(pwListBean1.getPw_id());
-                                            projectPoint.setName(pwListBean1.getPw_name());
-                                            projectPoint.setParentId(pwListBean.getTop_pw_id());
-                                            projectPoint.setParentName(pwListBean.getTop_pw_name());
-                                            list.add(projectPoint);
+                                        if (pwListBean.getPw_jcd_list() != null) {
+                                            for (CheckPointBean.PwJcdListBean pwListBean1 : pwListBean.getPw_jcd_list()) {
+                                                OrgProjectPoint projectPoint = new OrgProjectPoint();
+                                                projectPoint.setId(pwListBean1.getPw_id());
+                                                projectPoint.setName(pwListBean1.getPw_name());
+                                                projectPoint.setParentId(pwListBean.getTop_pw_id());
+                                                projectPoint.setParentName(pwListBean.getTop_pw_name());
+                                                list.add(projectPoint);
+                                            }
                                         }
                                     }
                                     mView.loadProjectPoinsCallback(list);
