@@ -59,6 +59,7 @@ public class SpotManageNewCheckPointPresenter extends BasePresenter<SpotManageNe
         showLoading();
         // Keys from an earlier commit are dropped so they cannot pair with the new file list.
         mCommitServerKeys.clear();
+        mCommitFilePaths = null;
         if (filePaths != null && filePaths.size() > 0) {
             mCommitFilePaths = filePaths;
 
