@@ -24,6 +24,7 @@ public class TrainVideoDetailPresenter extends ListRequestPresenter<TrainVideoDe
      */
     private TrainVideoItemBean mVideoItem;
     private EducationBaseModel mEducationBaseModel;
+    private int mFirstCommentPage = Integer.MAX_VALUE;
 
     public TrainVideoDetailPresenter(TrainVideoDetailContract.View view) {
         super(view);
@@ -48,6 +49,7 @@ public class TrainVideoDetailPresenter extends ListRequestPresenter<TrainVideoDe
 
     @Override
     public void getVideoCommentList(String videoId, int page, int pageSize) {
+        mFirstCommentPage = Math.min(mFirstCommentPage, page);
         mEducationBaseModel.getVideoCommentList(videoId, page, pageSize, new EducationBaseModel.EducationRequestCallback<List<TrainVideoComment>>() {
             @Override
             public void onResponse(boolean success, List<TrainVideoComment> data, String msg) {
@@ -56,7 +58,7 @@ public class TrainVideoDetailPresenter extends ListRequestPresenter<TrainVideoDe
 
                     if (data != null && data.size() > 0) {
                         // Each comment carries the total for the whole video, so the first item's
-                        // value is enough. A null or empty page shows zero.
+                        // value is enough. A null or empty first page shows zero.
                         long count = data.get(0).getTotalCommentCount();
                         mView.setCommentCount(count);
                         if (mVideoItem != null) {
@@ -66,7 +68,7 @@ public class TrainVideoDetailPresenter extends ListRequestPresenter<TrainVideoDe
                             // 通知评论数变化
                             EventBus.getDefault().post(new EducationEvent.VideoCommentChangeEvent(mVideoItem.getVideoId(), count));
                         }
-                    } else {
+                    } else if (page == mFirstCommentPage) {
                         mView.setCommentCount(0);
                     }
                 } else {
