@@ -233,7 +233,7 @@ public class ImClient {
 	}
 
 	public void sendTextExtMessage(ChatType type, String toConnectUser, Map<String, String> extDatas, EMCallBack callback) {
-		EMMessage emMessage = EMMessage.createTxtSendMessage(" ", getTestUserId(toConnectUser));
+		EMMessage emMessage = EMMessage.createTxtSendMessage(" ", toConnectUser);
 		for (Map.Entry<String, String> entry : extDatas.entrySet()) {
 			emMessage.setAttribute(entry.getKey(), entry.getValue());
 		}
@@ -391,6 +391,8 @@ public class ImClient {
 		if (message != null) {
 			if (type == ChatType.GroupChat) {
 				message.setChatType(EMMessage.ChatType.GroupChat);
+			} else if (type == ChatType.ChatRoom) {
+				message.setChatType(EMMessage.ChatType.ChatRoom);
 			} else {
 				message.setChatType(EMMessage.ChatType.Chat);
 				message.setTo(getTestUserId(message.getTo()));
