@@ -205,7 +205,7 @@ public class ImConversationUtil {
                 //未找到用户，添加新用户信息
                 if(!isFind) {
                     ChatConversationExtBean.ToUser newToUser = new ChatConversationExtBean.ToUser();
-                    newToUser.setUserId(message.getUserName());
+                    newToUser.setUserId(message.getFrom());
                     newToUser.setNickName(imExtUser.getMyUserName());
                     newToUser.setSex(imExtUser.getMySex());
                     newToUser.setPic(imExtUser.getMyPic());
