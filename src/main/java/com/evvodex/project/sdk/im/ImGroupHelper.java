@@ -183,6 +183,9 @@ public class ImGroupHelper {
             // Both HTTP and business failures surface as HyphenateException, so callers handle
             // them like SDK errors.
             if(response == null || !response.isSuccessful()){
+                if (response != null) {
+                    response.close();
+                }
                 throw new HyphenateException("添加失败");
             }
 
@@ -249,8 +252,12 @@ public class ImGroupHelper {
                 } else {
                     LogUtil.d("asynRemoveGroupUser", json + "  projectIdOrOrgClassId:" + projectIdOrOrgClassId);
                     if (callBack != null) {
-                        callBack.onError(baseBean.getBusinessStatus().getCode(), baseBean.getBusinessStatus()
-                                .getMsg());
+                        if (baseBean != null) {
+                            callBack.onError(baseBean.getBusinessStatus().getCode(), baseBean.getBusinessStatus()
+                                    .getMsg());
+                        } else {
+                            callBack.onError(500, "退群失败");
+                        }
                     }
                     throw new HyphenateException("删除失败");
                 }
@@ -259,6 +266,9 @@ public class ImGroupHelper {
             }
         } else {
             LogUtil.d("asynRemoveGroupUser", " " + response + "  projectIdOrOrgClassId:" + projectIdOrOrgClassId);
+            if (response != null) {
+                response.close();
+            }
             if (callBack != null) {
                 // 500 marks an HTTP failure; business failures pass the server's own code and
                 // message.
