@@ -12,6 +12,7 @@ import com.evvodex.project.sdk.im.db.IMDBManager;
 import com.evvodex.project.sdk.im.db.ImUserDao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,11 +79,11 @@ public class ImUserLoader {
                 mImUserDao = new ImUserDao(KtpApp.getInstance().getApplicationContext());
             }
             if (mAllUserList == null || mAllUserList.size() == 0) {
-                mAllUserList = mImUserDao.getContactList();
+                mAllUserList = Collections.synchronizedMap(mImUserDao.getContactList());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mAllUserList = new HashMap<>();
+            mAllUserList = Collections.synchronizedMap(new HashMap<String, EaseUser>());
         }
     }
 
@@ -168,7 +169,7 @@ public class ImUserLoader {
      * Sent messages are skipped, so only senders of received messages are added or updated. Empty
      * fields in a message never overwrite cached values.
      */
-    private void doAddOrUpdate(List<EMMessage> messages) {
+    private synchronized void doAddOrUpdate(List<EMMessage> messages) {
         List<EaseUser> newUserList = new ArrayList<>();
         List<EaseUser> updateUserList = new ArrayList<>();
         init();
@@ -285,13 +286,15 @@ public class ImUserLoader {
      * Empty strings and null Booleans keep the current value. An existing user is changed in place
      * on the caller's thread. A new one enters the cache only on the executor, after init().
      */
-    public void saveImUser(String uid, String sex, String avatar, String nickName, Boolean isIgnoreByOhter, Boolean isIgnoreUserMsg) {
+    public void saveImUser(String uid, final String sex, final String avatar, final String nickName, final Boolean isIgnoreByOhter, final Boolean isIgnoreUserMsg) {
         final EaseUser imUser;
         final boolean isToAdd;
-        // If the cache is not loaded yet, uid counts as new, and the later put replaces whatever
-        // init() loads for it.
-        if (isExitUser(uid)) {
-            imUser = mAllUserList.get(uid);
+        // If the cache is not loaded yet, or is cleared meanwhile, uid counts as new, and the given
+        // fields are merged into whatever init() loads for it.
+        Map<String, EaseUser> users = mAllUserList;
+        EaseUser cached = users == null ? null : users.get(uid);
+        if (cached != null) {
+            imUser = cached;
             isToAdd = false;
         } else {
             imUser = new EaseUser(uid);
@@ -316,16 +319,41 @@ public class ImUserLoader {
         ImClient.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (isToAdd) {
+                synchronized (ImUserLoader.this) {
                     init();
-                    if (mAllUserList != null) {
-                        mAllUserList.put(imUser.getUsername(), imUser);
+                    EaseUser saved = imUser;
+                    if (isToAdd && mAllUserList != null) {
+                        EaseUser loaded = mAllUserList.get(imUser.getUsername());
+                        if (loaded != null) {
+                            applyFields(loaded, sex, avatar, nickName, isIgnoreByOhter, isIgnoreUserMsg);
+                            saved = loaded;
+                        } else {
+                            mAllUserList.put(imUser.getUsername(), imUser);
+                        }
                     }
+                    mImUserDao.saveContact(saved);
                 }
-                mImUserDao.saveContact(imUser);
             }
         });
 
+    }
+
+    private static void applyFields(EaseUser user, String sex, String avatar, String nickName, Boolean isIgnoreByOhter, Boolean isIgnoreUserMsg) {
+        if (!TextUtils.isEmpty(sex)) {
+            user.setSex(sex);
+        }
+        if (!TextUtils.isEmpty(avatar)) {
+            user.setAvatar(avatar);
+        }
+        if (!TextUtils.isEmpty(nickName)) {
+            user.setNickname(nickName);
+        }
+        if (isIgnoreByOhter != null) {
+            user.setIgnoreByOhter(isIgnoreByOhter);
+        }
+        if (isIgnoreUserMsg != null) {
+            user.setIgnoreUserMsg(isIgnoreUserMsg);
+        }
     }
 
     private boolean isExitUser(String from) {
