@@ -70,9 +70,9 @@ public class UploadKaoqinService extends Service{
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + TIME_INTERVAL, pendingIntent1);
         } else {
             Log.i("UploadKaoqinService", "other ");
-            // Below KitKat a repeating alarm is used, starting now and then firing every
-            // TIME_INTERVAL.
-            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), TIME_INTERVAL, pendingIntent1);
+            // Below KitKat a repeating alarm is used, first firing after TIME_INTERVAL and then
+            // every TIME_INTERVAL.
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + TIME_INTERVAL, TIME_INTERVAL, pendingIntent1);
         }
         return super.onStartCommand(intent, flags, startId);
     }
