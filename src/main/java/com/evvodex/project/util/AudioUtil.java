@@ -23,6 +23,8 @@ public class AudioUtil {
 
     private static SoundPool mSoundPool = null;
 
+    private static int mSoundId = 0;
+
     /**
      * 音频下载
      */
@@ -77,10 +79,17 @@ public class AudioUtil {
         // Up to 10 streams can play at once.
         if (mSoundPool == null) {
             mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-            mSoundPool.load(KtpApp.getInstance().getApplicationContext(), R.raw.aliwx_sent, 1);
-            mSoundPool.play(1, 1, 1, 0, 0, 1);
+            mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (status == 0) {
+                        soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                }
+            });
+            mSoundId = mSoundPool.load(KtpApp.getInstance().getApplicationContext(), R.raw.aliwx_sent, 1);
         } else {
-            mSoundPool.play(1, 1, 1, 0, 0, 1);
+            mSoundPool.play(mSoundId, 1, 1, 0, 0, 1);
         }
     }
 }
