@@ -51,12 +51,16 @@ public class AvatarUtil {
                         imageView.setTag(KEY, key);
                         // The cached bitmap is also applied through the handler. The tag is
                         // rechecked there in case the view was rebound first.
-                        if (mBitmapHashMap.get(key) != null) {
+                        final Bitmap cached;
+                        synchronized (mBitmapHashMap) {
+                                cached = mBitmapHashMap.get(key);
+                        }
+                        if (cached != null) {
                                 mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                                 if (key.equals(imageView.getTag(KEY))) {
-                                                        imageView.setImageBitmap(mBitmapHashMap.get(key));
+                                                        imageView.setImageBitmap(cached);
                                                 }
                                         }
                                 });
@@ -94,7 +98,9 @@ public class AvatarUtil {
                                                         // Nothing is cached and the default group icon set
                                                         // earlier stays.
                                                         if (result != null) {
-                                                                mBitmapHashMap.put(key, result);
+                                                                synchronized (mBitmapHashMap) {
+                                                                        mBitmapHashMap.put(key, result);
+                                                                }
                                                                 // The tag is checked on the worker thread before
                                                                 // posting. The result is cached under its key either
                                                                 // way.
@@ -102,7 +108,9 @@ public class AvatarUtil {
                                                                         mHandler.post(new Runnable() {
                                                                                 @Override
                                                                                 public void run() {
-                                                                                        imageView.setImageBitmap(result);
+                                                                                        if (key.equals(imageView.getTag(KEY))) {
+                                                                                                imageView.setImageBitmap(result);
+                                                                                        }
                                                                                 }
                                                                         });
                                                                 }
