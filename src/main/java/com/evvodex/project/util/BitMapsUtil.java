@@ -280,10 +280,14 @@ public class BitMapsUtil {
             return null;
         }
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            bitmap = decodeBitmap(new FileInputStream(f), maxLegth);
+            fis = new FileInputStream(f);
+            bitmap = decodeBitmap(fis, maxLegth);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(fis);
         }
         return bitmap;
     }
@@ -394,7 +398,12 @@ public class BitMapsUtil {
         options.inPurgeable = true;
         options.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        Bitmap inBitmap = BitmapFactory.decodeStream(is, null, options);
+        Bitmap inBitmap;
+        try {
+            inBitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            FileUtils.close(is);
+        }
         long freeEnd = Runtime.getRuntime().freeMemory();
         LogUtil.i("decodeStream freeStart = " + freeStart + " freeEnd = " + freeEnd + " between = " + (freeStart - freeEnd));
         return inBitmap;
