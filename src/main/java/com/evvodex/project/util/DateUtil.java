@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 格式化日期时间
@@ -152,8 +153,11 @@ public class DateUtil {
      */
     public static Date getDate(int year, int month) {
         Calendar mDate = Calendar.getInstance();
+        int dayOfMonth = mDate.get(Calendar.DAY_OF_MONTH);
+        mDate.set(Calendar.DAY_OF_MONTH, 1);
         mDate.set(Calendar.YEAR, year);
         mDate.set(Calendar.MONTH, (month - 1));
+        mDate.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, mDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
         return mDate.getTime();
     }
 
@@ -432,7 +436,7 @@ public class DateUtil {
                 }
             }
         } else {//7天前 显示年月日 時分
-            // Seven or more epoch days back, brief mode shows only yyyy/MM/dd.
+            // Seven or more local days back, brief mode shows only yyyy/MM/dd.
             if (brief) {
                 format = "yyyy/MM/dd";
             } else {
@@ -504,7 +508,7 @@ public class DateUtil {
         } else if (isYesterday(messageTime, currentTime)) { //昨天
             return "昨天";
         } else {
-            // Only a gap of 2 to 7 epoch days gives "N天前". Larger gaps fall through to the M月d日
+            // Only a gap of 2 to 7 local days gives "N天前". Larger gaps fall through to the M月d日
             // HH:mm pattern.
             long day = diffDay(messageTime, currentTime);
             if (day <= 7 && day > 1) { //几天前
@@ -581,19 +585,18 @@ public class DateUtil {
     }
 
     /**
-     * Days are counted by integer division of epoch milliseconds, so day boundaries fall at UTC
-     * midnight rather than device-local midnight. isSameDay(long, long) uses the local Calendar,
-     * so the two checks can disagree near midnight.
+     * Days are counted by integer division of epoch milliseconds shifted by the default zone
+     * offset, so day boundaries fall at device-local midnight, as in isSameDay(long, long).
      */
     private static boolean isYesterday(long date1, long date2) {
-        long day1 = date1 / 1000 / 60 / 60 / 24;
-        long day2 = date2 / 1000 / 60 / 60 / 24;
+        long day1 = (date1 + TimeZone.getDefault().getOffset(date1)) / 1000 / 60 / 60 / 24;
+        long day2 = (date2 + TimeZone.getDefault().getOffset(date2)) / 1000 / 60 / 60 / 24;
         return day1 + 1 == day2;
     }
 
     private static long diffDay(long date1, long date2) {
-        long day1 = date1 / 1000 / 60 / 60 / 24;
-        long day2 = date2 / 1000 / 60 / 60 / 24;
+        long day1 = (date1 + TimeZone.getDefault().getOffset(date1)) / 1000 / 60 / 60 / 24;
+        long day2 = (date2 + TimeZone.getDefault().getOffset(date2)) / 1000 / 60 / 60 / 24;
         return day2 - day1;
     }
 
@@ -606,6 +609,7 @@ public class DateUtil {
             date2 = sdf.parse(date_str2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return date1.getTime() == date2.getTime();
     }
@@ -618,6 +622,7 @@ public class DateUtil {
             date2 = sdf.parse(date_str2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         // True only when date1 is strictly earlier than date2. Equal dates give false.
         return date1.getTime() >= date2.getTime() ? false : date1.getTime() < date2.getTime();
@@ -708,15 +713,15 @@ public class DateUtil {
             Calendar currentCal = Calendar.getInstance();
             Date date = new Date(System.currentTimeMillis());
             currentCal.setTime(date);
+            currentCal.add(Calendar.DAY_OF_YEAR, -1);
 
             Calendar paramCal = Calendar.getInstance();
             paramCal.setTime(getDateFormat().parse(day));
 
             int yearIntervalDay = paramCal.get(Calendar.YEAR) - currentCal.get(Calendar.YEAR);  //年份的间隔
             int dayIntervalDay = paramCal.get(Calendar.DAY_OF_YEAR) - currentCal.get(Calendar.DAY_OF_YEAR);
-            // A match needs the same calendar year and a day-of-year exactly one lower. A date in
-            // the previous year never counts.
-            return yearIntervalDay == 0 && dayIntervalDay == -1;
+            // A match needs the same calendar year and day-of-year as the day before today.
+            return yearIntervalDay == 0 && dayIntervalDay == 0;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -835,8 +840,8 @@ public class DateUtil {
     }
 
     /**
-     * Unlike getDate and getDaysByYearMonth, month here is zero-based. Setting DAY_OF_YEAR past
-     * the year's end rolls into the next year, because Calendar is lenient.
+     * Unlike getDate and getDaysByYearMonth, month here is zero-based. Adding days past the
+     * year's end rolls into the next year.
      */
     public static int[] getWeekDateByWeekInMonth(int year, int month, int weekCount) {
         //获取当前的日历
@@ -858,7 +863,7 @@ public class DateUtil {
                 Log.d("TAG","WeekInMonth:" + dates[i] );
             }
             day = day + 1;// 只赋给dates的值，是不变化的
-            calendar.set(Calendar.DAY_OF_YEAR, day);// 如果day大于这年最大的天数，就顺序的成下年的某天
+            calendar.add(Calendar.DAY_OF_YEAR, 1);// 如果day大于这年最大的天数，就顺序的成下年的某天
         }
         return dates;
     }
@@ -878,7 +883,7 @@ public class DateUtil {
                 Log.d("TAG","getWeekDateByWeekInMonth:" + dates[i] );
             }
             day = day + 1;// 只赋给dates的值，是不变化的
-            calendar.set(Calendar.DAY_OF_YEAR, day);// 如果day大于这年最大的天数，就顺序的成下年的某天
+            calendar.add(Calendar.DAY_OF_YEAR, 1);// 如果day大于这年最大的天数，就顺序的成下年的某天
         }
         return dates;
     }
