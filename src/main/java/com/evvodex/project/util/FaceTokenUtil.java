@@ -69,12 +69,13 @@ public class FaceTokenUtil {
             KtpApp.getInstance().setFaceAccessToken(mCurrentFaceToken.getToken());
             if (faceAccessTokenListenr != null) {
                 sendDebugText("返回缓存token：" + mCurrentFaceToken.getToken());
+                final String cachedToken = mCurrentFaceToken.getToken();
 
                 // 使用Handler 处理回调.防止开发者在回调方法中操作View,Toast等异常
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        faceAccessTokenListenr.onGetFaceAccessTokenResult(mCurrentFaceToken.getToken(),"");
+                        faceAccessTokenListenr.onGetFaceAccessTokenResult(cachedToken,"");
                     }
                 });
 
