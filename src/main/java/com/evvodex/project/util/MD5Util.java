@@ -76,13 +76,17 @@ public class MD5Util {
     public static String getHash(String filePath) throws Exception {
         String md5;
         InputStream fis = new FileInputStream(filePath);
-        byte[] buffer = new byte[1024];
-        MessageDigest md5Digest = MessageDigest.getInstance("MD5");
-        int numRead;
-        while ((numRead = fis.read(buffer)) > 0) {
-            md5Digest.update(buffer, 0, numRead);
+        MessageDigest md5Digest;
+        try {
+            byte[] buffer = new byte[1024];
+            md5Digest = MessageDigest.getInstance("MD5");
+            int numRead;
+            while ((numRead = fis.read(buffer)) > 0) {
+                md5Digest.update(buffer, 0, numRead);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         md5 = toHexString(md5Digest.digest());
         return md5;
     }
