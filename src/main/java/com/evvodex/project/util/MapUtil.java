@@ -16,8 +16,8 @@ public class MapUtil {
      * SDK's listener.
      */
     public static void getAdrress(LatLng latLng, final OnGetAdrressCallback callback) {
-        // A new GeoCoder is made per call. It is destroyed only in the branch that delivers a
-        // non-empty address.
+        // A new GeoCoder is made per call. It is destroyed once the reverse-geocode result
+        // arrives.
         final GeoCoder mCoder = GeoCoder.newInstance();
         mCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -27,10 +27,12 @@ public class MapUtil {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                if (reverseGeoCodeResult != null && reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                    mCoder.destroy();
+                    return;
                 }
                 String address = reverseGeoCodeResult.getAddress();
-                // An empty address calls neither the callback nor destroy.
+                // An empty address does not call the callback.
                 if (!TextUtils.isEmpty(address)) {
                     //返回结果
                     if (mCoder != null) {
@@ -39,6 +41,8 @@ public class MapUtil {
                     if (callback != null) {
                         callback.onGetAddress(address);
                     }
+                } else {
+                    mCoder.destroy();
                 }
             }
         });
