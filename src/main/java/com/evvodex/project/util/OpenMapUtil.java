@@ -53,23 +53,23 @@ public class OpenMapUtil {
      */
     public static String getBaiduMapRouteUri(boolean currentEndPointEnabled, String startLat, String startLng, String
             startDes, String endLat, String endLng, String endDes, String region, String src) {
-        // With currentEndPointEnabled, no origin is sent, only the destination. All values are
-        // inserted as-is, not URL-encoded.
+        // With currentEndPointEnabled, no origin is sent, only the destination. Descriptions are
+        // URL-encoded; other values are inserted as-is.
         if (currentEndPointEnabled) {
             return String.format("baidumap://map/direction?destination=latlng:%s,%s|name:%s&mode=driving&region=%s&src=%s",
-                    endLat, endLng, endDes, region, src);
+                    endLat, endLng, Uri.encode(endDes), region, src);
         } else {
             // %1$s to %8$s follow the argument order. The #Intent;...;end suffix is the form
             // Intent.parseUri reads for scheme and package.
             return String.format("baidumap://map/direction?" +
-                    "origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&src=%8$s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", startLat, startLng, startDes, endLat, endLng, endDes, region, src);
+                    "origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&src=%8$s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", startLat, startLng, Uri.encode(startDes), endLat, endLng, Uri.encode(endDes), region, src);
         }
     }
 
     public static String getWebBaiduMapUri(String startLat, String startLng, String
             startDes, String endLat, String endLng, String endDes, String region, String src) {
         // Opened as an http page, with the same argument order as the app URI.
-        return String.format("http://api.map.baidu.com/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&output=html&src=%8$s", startLat, startLng, startDes, endLat, endLng, endDes, region, src);
+        return String.format("http://api.map.baidu.com/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&output=html&src=%8$s", startLat, startLng, Uri.encode(startDes), endLat, endLng, Uri.encode(endDes), region, src);
     }
 
     /**
@@ -121,7 +121,7 @@ public class OpenMapUtil {
         // Unlike the route call, a missing app shows a toast here.
         if (isBaiduMapInstalled(context)) {
             try {
-                Intent intent = Intent.parseUri(String.format("baidumap://map/marker?location=%s,%s&title=%s&content=%s&traffic=on", String.valueOf(endLat), String.valueOf(endLng), endDes, content), 0);
+                Intent intent = Intent.parseUri(String.format("baidumap://map/marker?location=%s,%s&title=%s&content=%s&traffic=on", String.valueOf(endLat), String.valueOf(endLng), Uri.encode(endDes), Uri.encode(content)), 0);
                 context.startActivity(intent); //启动调用
             } catch (Exception e) {
                 Toast.makeText(context, "打开地图失败", Toast.LENGTH_SHORT).show();
@@ -161,9 +161,9 @@ public class OpenMapUtil {
 
                 if (currentEndPointEnabled) {
                     // The start fields are left blank here, so only the destination is given.
-                    uri = String.format("amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", String.valueOf(endGD[0]), String.valueOf(endGD[1]), endDes);
+                    uri = String.format("amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", String.valueOf(endGD[0]), String.valueOf(endGD[1]), Uri.encode(endDes));
                 } else {
-                    uri = String.format("amapuri://route/plan/?sid=&slat=%s&slon=%s&sname=%s&did=&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", String.valueOf(startGD[0]), String.valueOf(startGD[1]), startDes, String.valueOf(endGD[0]), String.valueOf(endGD[1]), endDes);
+                    uri = String.format("amapuri://route/plan/?sid=&slat=%s&slon=%s&sname=%s&did=&dlat=%s&dlon=%s&dname=%s&dev=0&t=0", String.valueOf(startGD[0]), String.valueOf(startGD[1]), Uri.encode(startDes), String.valueOf(endGD[0]), String.valueOf(endGD[1]), Uri.encode(endDes));
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -190,7 +190,7 @@ public class OpenMapUtil {
             try {
                 double[] endGD = bdToGaoDe(endLat, endLng);
                 String uri = "";
-                uri = String.format("androidamap://viewMap?sourceApplication=ktp&poiname=%s&lat=%s&lon=%s&dev=0", endDes, String.valueOf(endGD[0]), String.valueOf(endGD[1]));
+                uri = String.format("androidamap://viewMap?sourceApplication=ktp&poiname=%s&lat=%s&lon=%s&dev=0", Uri.encode(endDes), String.valueOf(endGD[0]), String.valueOf(endGD[1]));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.autonavi.minimap");
                 intent.setData(Uri.parse(uri));
