@@ -419,7 +419,13 @@ public class PhotoAlbumUtil {
             if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
                 String path = ImagePictureUtil.retrievePath(this, mCameraIntent, data);
                 if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-                    // The new photo is returned at once, with whatever was chosen before it.
+                    // The new photo is returned at once, with whatever was chosen before it in multi mode.
+                    if (mMode == MODE_SINGLE) {
+                        mResultList.clear();
+                    } else if (mResultList.size() >= mMaxCount) {
+                        ToastUtil.showMessage("最多只能选择" + mMaxCount + "张图片");
+                        return;
+                    }
                     mResultList.add(path);
                     finishWithResult();
                 }
