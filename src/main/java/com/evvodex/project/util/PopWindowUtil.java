@@ -36,6 +36,8 @@ public class PopWindowUtil {
     public PopWindowUtil makePopupWindow(Context context, View anchorView, View popView, int width) {
         mPopupWindow = new PopupWindow(context);
         mPopupWindow.setBackgroundDrawable(null);
+        mPopupWindow.setWidth(width);
+        mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //设置view
         mPopupWindow.setContentView(popView);
@@ -81,7 +83,7 @@ public class PopWindowUtil {
         }
     }
 
-    private interface OnDissmissListener {
+    public interface OnDissmissListener {
         void dissmiss();
     }
 
