@@ -37,7 +37,7 @@ public class QRCodeUtil {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            finalCallback.onCreateQRImage(true, finalBitmap);
+                            finalCallback.onCreateQRImage(finalBitmap != null, finalBitmap);
                         }
                     });
                 }
