@@ -193,6 +193,9 @@ public class QiNiuUploadUtil {
 			LogUtil.d("请求上传图片token");
 			RequestParams params = RequestParams.getDefaultParams();
 			Response tokenResponse = OkHttpUtil.getInstance().syncGet(context, KtpApi.getUpLoadPicToken(), params);
+			if (tokenResponse != null && !tokenResponse.isSuccessful()) {
+				tokenResponse.close();
+			}
 
 			if (tokenResponse != null && tokenResponse.isSuccessful()) {
 				String responseString = null;
@@ -243,6 +246,9 @@ public class QiNiuUploadUtil {
 			LogUtil.d("请求上传图片token");
 			RequestParams params = RequestParams.getDefaultParams();
 			Response tokenResponse = OkHttpUtil.getInstance().syncGet(context, KtpApi.getUpLoadVideoToken(), params);
+			if (tokenResponse != null && !tokenResponse.isSuccessful()) {
+				tokenResponse.close();
+			}
 
 			if (tokenResponse != null && tokenResponse.isSuccessful()) {
 				String responseString = null;
