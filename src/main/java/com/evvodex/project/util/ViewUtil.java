@@ -739,6 +739,9 @@ public class ViewUtil {
 		// Only the first occurrence of colorText is coloured. The inclusive span flags make text
 		// typed at either edge of that range take the colour too.
 		int startIndex = text.indexOf(colorText);
+		if (startIndex < 0) {
+			return ss;
+		}
 		int endIndex = startIndex + colorText.length();
 		ForegroundColorSpan span = new ForegroundColorSpan(color);
 		ss.setSpan(span, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -779,17 +782,20 @@ public class ViewUtil {
 				return source;
 			}
 
-			// dest中插入位置之前字符的字节长度
+			// dest中被替换范围之外字符的字节长度
 			int destLen = 0;
 			if (dstart > 0) {
 				destLen += getByteLength(dest.subSequence(0, dstart));
+			}
+			if (dend < dest.length()) {
+				destLen += getByteLength(dest.subSequence(dend, dest.length()));
 			}
 
 			// 可保留的字符数
 			int size = source.length();
 			int allowCount = 0;
-			// Only the text before the insertion point is counted, then the new characters one by
-			// one. With a limit of 10, a prefix of "abcd" (4 bytes) and source "中文字x", the running
+			// The text outside the replaced range is counted, then the new characters one by
+			// one. With a limit of 10, remaining text "abcd" (4 bytes) and source "中文字x", the running
 			// totals are 6, 8 and 10. Three characters are kept, the toast shows and "x" is
 			// dropped.
 			for (int i = 0; i < size; i++) {
