@@ -175,6 +175,10 @@ public class AttendanceCheckInfoView extends LinearLayout implements View.OnClic
      * on lat or lng is caught, leaving the address text as it was.
      */
     private void getAddr() {
+        if (mCoder != null) {
+            mCoder.destroy();
+            mCoder = null;
+        }
         //创建GeoCoder实例对象
         mCoder = GeoCoder.newInstance();
         mCoder.setOnGetGeoCodeResultListener(listener);
@@ -185,6 +189,8 @@ public class AttendanceCheckInfoView extends LinearLayout implements View.OnClic
                     .location(new com.baidu.mapapi.model.LatLng(Double.parseDouble(lat), Double.parseDouble(lng))));
         } catch (Exception e) {
             e.printStackTrace();
+            mCoder.destroy();
+            mCoder = null;
         }
     }
 
@@ -199,16 +205,18 @@ public class AttendanceCheckInfoView extends LinearLayout implements View.OnClic
         //反地理编码查询结果回调函数
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            // The coder is released once the reverse geocode result has arrived.
+            if (mCoder != null) {
+                mCoder.destroy();
+                mCoder = null;
+            }
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                return;
             }
             LogUtil.d("onGetReverseGeoCodeResult :  " + result.getAddress());
             final String addr = result.getAddress();
             if (!TextUtils.isEmpty(addr)) {
 
-                // The coder is released once a non-empty address has arrived.
-                if (mCoder != null) {
-                    mCoder.destroy();
-                }
                 // post queues the update on the view's message queue, so the TextView is changed
                 // on the UI thread whichever thread delivers the callback.
                 post(new Runnable() {
