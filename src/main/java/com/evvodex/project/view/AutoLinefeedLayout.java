@@ -120,6 +120,9 @@ public class AutoLinefeedLayout extends ViewGroup {
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (null == child || child.getVisibility() == GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             newLine = lineUsedWidth + childWidth > lineMaxWidth;
