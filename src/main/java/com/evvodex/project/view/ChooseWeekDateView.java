@@ -81,6 +81,7 @@ public class ChooseWeekDateView extends LinearLayout {
         mCalendarView.setOnSelectChangeListener(new CalendarWeekDateView.OnSelectChangeListener() {
             @Override
             public void selectChange(CalendarWeekDateView calendarDateView, Calendar calendar) {
+                mSelectCalendar = (Calendar) calendar.clone();
                 if (mOnSelectedDateChangedListener != null) {
                     mOnSelectedDateChangedListener.onSelectedDateChanged(getSelectedDate());
                 }
