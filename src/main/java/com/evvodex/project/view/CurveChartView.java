@@ -347,6 +347,7 @@ public class CurveChartView extends View {
 		mIsLineStyle = ca.getBoolean(22, true);
 		isDrawInsideX = ca.getBoolean(23, false);
 		mIsDrawSplitBg = ca.getBoolean(24, false);
+		ca.recycle();
 	}
 
 	/**
@@ -530,7 +531,7 @@ public class CurveChartView extends View {
 	 * @param yPoList
 	 */
 	private void drawFill(Canvas canvas, List<Point> point, List<Point> yPoList) {
-		if (isFillDown) {
+		if (isFillDown && mPathMeasure != null) {
 			// set the fill
 			float stopY = yPoList.get(0).y + paddingTop;
 			float firstX = point.get(0).x;
@@ -838,8 +839,8 @@ public class CurveChartView extends View {
 	private void measurePath(Canvas canvas, List<List<Point>> listPoint,
 			List<Point> point, List<Point> yPoLi) {
 		int fina = listPoint.size();
-		Path path = new Path();
 		for (int i = 0; i < fina; i++) {
+			Path path = new Path();
 
 			List<Point> pointList = listPoint.get(i);
 			float lastX = Float.NaN;
@@ -1513,7 +1514,7 @@ public class CurveChartView extends View {
 			mBundle.putFloat("x", event.getX());
 			mBundle.putFloat("y", event.getY());
 			Message message = handler.obtainMessage();
-			message.setData(mBundle);
+			message.setData(new Bundle(mBundle));
 			// Touch updates go through the handler with a 150 ms delay; the popup moves when the
 			// message arrives.
 			handler.sendMessageDelayed(message, 150);
@@ -1543,7 +1544,7 @@ public class CurveChartView extends View {
 			mBundle.putFloat("x", event.getX());
 			mBundle.putFloat("y", event.getY());
 			message = handler.obtainMessage();
-			message.setData(mBundle);
+			message.setData(new Bundle(mBundle));
 			handler.sendMessageDelayed(message, 150);
 			break;
 		case MotionEvent.ACTION_UP:
@@ -1551,7 +1552,7 @@ public class CurveChartView extends View {
 			// An x of -1 clears the popup and reports -1 to the listener.
 			mBundle.putFloat("x", -1);
 			message = handler.obtainMessage();
-			message.setData(mBundle);
+			message.setData(new Bundle(mBundle));
 			handler.sendMessageDelayed(message, 150);
 			// Resets the drag state so the next gesture starts undecided.
 			mIsStartMove = false;
