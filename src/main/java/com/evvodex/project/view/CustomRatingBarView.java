@@ -209,9 +209,9 @@ public class CustomRatingBarView extends LinearLayout {
      * 设置当前分数
      */
     public void setStar(float rating) {
-        // Capped at starCount so the loops below stay within the child views. There is no lower
-        // bound, and a negative rating shows all stars empty.
-        rating = Math.min(starCount, rating);
+        // Capped at starCount and the number of star views so the loops below stay within the
+        // child views. There is no lower bound, and a negative rating shows all stars empty.
+        rating = Math.min(Math.min(starCount, getChildCount()), rating);
         starStep = rating;
         // The listener hears the clamped value before the star images change.
         if (onRatingChangeListener != null) {
@@ -228,7 +228,7 @@ public class CustomRatingBarView extends LinearLayout {
             ((ImageView) getChildAt(i)).setImageDrawable(starFillDrawable);
         }
         //设置空白样式
-        for (int j = integer; j < starCount; j++) {
+        for (int j = integer; j < Math.min(starCount, getChildCount()); j++) {
             ((ImageView) getChildAt(j)).setImageDrawable(starEmptyDrawable);
         }
         // Any nonzero fraction shows the half drawable: 2.2 gives two full stars and one half
