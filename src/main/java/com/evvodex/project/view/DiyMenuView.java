@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class DiyMenuView extends LinearLayout implements View.OnClickListener{
 
     public void showNewDot() {
         TextView tipsView = mNewTipsView;
-        RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) tipsView.getLayoutParams();
+        ViewGroup.LayoutParams lParams = tipsView.getLayoutParams();
         // An 8dp dot with no text.
         lParams.width = getPx(8);
         lParams.height = getPx(8);
