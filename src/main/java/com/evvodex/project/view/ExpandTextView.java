@@ -28,7 +28,8 @@ public class ExpandTextView extends LinearLayout {
 
     public ExpandTextView(Context context) {
         super(context);
-        // With this constructor showLines stays 0, so no initial line limit is set.
+        // Without attributes showLines takes the default line count.
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
