@@ -80,11 +80,29 @@ public class ExpandViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The pager takes the current page's natural height, measured with no height limit;
         // without a child the incoming spec is used.
-        View view = getChildAt(getCurrentItem());
+        View view = getCurrentPageView();
         if (view != null) {
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private View getCurrentPageView() {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                Object lp = child.getLayoutParams();
+                if (lp instanceof ViewPager.LayoutParams && !((ViewPager.LayoutParams) lp).isDecor
+                        && position.getInt(lp) == getCurrentItem()) {
+                    return child;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            return getChildAt(getCurrentItem());
+        }
     }
 }
