@@ -299,8 +299,9 @@ public class FilterTabView extends LinearLayout implements TextWatcher, OnFilter
         popupWindow.setOnPopDismissListener(this);
         popupWindow.setOnPopShowListener(this);
         mTvSort.setText(getTitle(filterType, labelTitle));
-        setMenuDrawble(mTvSort, false);
         mFrameSort.setTag(++mTabPostion);
+        mTvSort.setTag(mTabPostion);
+        setMenuDrawble(mTvSort, false);
         mFrameSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,7 +352,7 @@ public class FilterTabView extends LinearLayout implements TextWatcher, OnFilter
         // The filter frame has no tab label, but an empty label is still added so mLableLists
         // stays index-aligned with mViewLists.
         mLableLists.add("");
-
+        mTextViewLists.add(mTvFilter);
         mViewLists.add(popupWindow);
         return this;
     }
@@ -529,9 +530,10 @@ public class FilterTabView extends LinearLayout implements TextWatcher, OnFilter
                 }
 
             } else { /* 清空文字*/
-                if (mTextViewLists != null && !mTextViewLists.isEmpty()) {
-                    // The tab text is reset to its original label. For the filter frame that label
-                    // is the empty string.
+                if (mTextViewLists != null && !mTextViewLists.isEmpty()
+                        && mTextViewLists.get(mCurrentIndex) != mTvFilter) {
+                    // The tab text is reset to its original label. The filter frame keeps its own
+                    // text.
                     mTextViewLists.get(mCurrentIndex).setText(mLableLists.get(mCurrentIndex));
                 }
                 onPopTabSetListener.onPopTabSet(mCurrentIndex, mLableLists.get(mCurrentIndex), null, null);
