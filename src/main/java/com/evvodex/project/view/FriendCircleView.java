@@ -284,15 +284,18 @@ public class FriendCircleView extends ViewGroup {
                 } else {
                     imageView = createNormalImageView(0);
                 }
-                imageView.layout(0, 0, oneImageWidth, oneImageHeight);
                 getRealOneImageSize();
+                imageView.layout(0, 0, oneImageWidth, oneImageHeight);
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 layoutParams.height = oneImageHeight;
-                layoutParams.width = oneImageHeight;
+                layoutParams.width = oneImageWidth;
                 setLayoutParams(layoutParams);
                 addView(imageView);
                 displayImage(0, imageView, url);
             } else {
+                if (!isWorkRecord && !mIsShowAll && itemCount > 9) {
+                    itemCount = 9;
+                }
                 generateChildrenLayout(itemCount);
                 layoutParams();
                 for (int i = 0; i < itemCount; i++) {
