@@ -24,8 +24,8 @@ public class GroupSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int groupSpacing;
     private int viewSpacing = 1;
     /**
-     * Adapter positions of the last item in each group. The list is kept between calls and rebuilt
-     * only when its size differs from the adapter's group count.
+     * Adapter positions of the last item in each group. The list is cleared at the start of each
+     * draw pass and rebuilt on its first use in that pass.
      */
     private List<Integer> lastGroupPosition ;
 
@@ -102,6 +102,7 @@ public class GroupSpacingItemDecoration extends RecyclerView.ItemDecoration {
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int left = parent.getPaddingLeft();
         SimpleGroupAdapter adapter = (SimpleGroupAdapter) parent.getAdapter();
+        lastGroupPosition.clear();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
