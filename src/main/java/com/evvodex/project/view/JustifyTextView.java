@@ -108,9 +108,9 @@ public class JustifyTextView extends AppCompatTextView {
         }
         getSimle(thisLineText);
         totalCharacterWidth = mViewWidth - lineLength;
-        // The leftover width is shared across the gaps between chars. For example, with width 300,
-        // measured 280 and 11 chars: 20 / 10 = 2px per gap.
-        characterSpacing = totalCharacterWidth / (thisLineText.length() - 1);
+        // The leftover width is shared across the gaps between drawn units. For example, with width 300,
+        // measured 280 and 11 units: 20 / 10 = 2px per gap.
+        characterSpacing = totalCharacterWidth / (countDrawUnits(thisLineText) - 1);
         int i = 0;
         while (i < thisLineText.length()) {
             if (mSmilePositionHashMap.containsKey(i)) {
@@ -152,6 +152,22 @@ public class JustifyTextView extends AppCompatTextView {
                 lastCharacterX += characterSpacing;
             }
         }
+    }
+
+    private int countDrawUnits(CharSequence text) {
+        int units = 0;
+        int i = 0;
+        while (i < text.length()) {
+            if (mSmilePositionHashMap.containsKey(i)) {
+                i = mSmilePositionHashMap.get(i);
+            } else if (!isEmojiCharacter(text.charAt(i))) {
+                i += 2;
+            } else {
+                i += 1;
+            }
+            units++;
+        }
+        return units;
     }
 
     private void getSimle(CharSequence text) {
