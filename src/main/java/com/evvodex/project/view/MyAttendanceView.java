@@ -98,7 +98,7 @@ public class MyAttendanceView extends LinearLayout{
         mMonthHour = monthHour;
         mMonthDays = monthDays;
         mTvAttendanceDays.setText(StringUtil.convertOneDecimal(mDateHour));
-        if (mRlDay.isShown()){
+        if (mRlDay.getVisibility() == VISIBLE){
             setMonthHour(mMonthHour);
         }else{
             setDateHour(mDateHour);
