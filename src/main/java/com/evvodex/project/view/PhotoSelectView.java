@@ -233,12 +233,14 @@ public class PhotoSelectView extends RelativeLayout implements View.OnClickListe
                     // Stop without adding anything when the capture left no readable file.
                     if (StringUtil.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
                         LogUtil.d("sourcePath empty or not exists.");
+                        isSelecting.set(false);
                         return;
                     }
                     String path = ImagePictureUtil.generateCompressedPicture(activity, sourcePath);
                     // Same check for the compressed copy.
                     if (StringUtil.isEmpty(path) || !new File(path).exists()) {
                         LogUtil.d("path empty or not exists.");
+                        isSelecting.set(false);
                         return;
                     }
                     PhotoEntry item = new PhotoEntry(path);
