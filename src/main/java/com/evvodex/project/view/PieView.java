@@ -158,7 +158,6 @@ public class PieView extends View {
                 }
             }
         }
-        mPosition = -1;// 执行完扇形绘制后，把选中位置置为-1，也就是不选中的状态
         if (mPosition >= 0) {
 
 
