@@ -185,7 +185,7 @@ public class PraiseTextView extends AppCompatTextView {
                     String mUrl = friendCirclePraiseBean.getUserName();
 
                     if (TextUtils.isEmpty(mUrl)) {
-                        mUrl = user.getUserName();
+                        mUrl = "";
                     }
                     builder.append(mUrl + mMiddleStr);
                     mStart = mEnd;
