@@ -181,7 +181,7 @@ public class PullScrollView extends ScrollView {
                 if (null != mOnTouchEventMoveListenre) {
                     mOnTouchEventMoveListenre.onActionUp();
                 }
-                mToBottom = true;
+                mToBottom = false;
                 break;
         }
 
