@@ -170,8 +170,7 @@ public class RangeSelectView extends View {
     }
 
     public RangeSelectView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public RangeSelectView(Context context, AttributeSet attrs) {
@@ -188,8 +187,7 @@ public class RangeSelectView extends View {
         circleColor = typedArray.getColor(0, PackageUtil.getColor(R.color.yellow_ff6e00));
         lineWidth = typedArray.getDimension(6, 3);
         circleWidth = typedArray.getInteger(5, 30);
-        // units is concatenated into the format string in onDraw, so it must not be null, and any
-        // '%' in it is read as a format specifier.
+        // units is appended to the formatted values in onDraw, so it must not be null.
         units = StringUtil.getNotNullString(typedArray.getString(7));
         init();
     }
@@ -280,13 +278,16 @@ public class RangeSelectView extends View {
         setMeasuredDimension(width, height);
 
         // The track runs from circleWidth/2 to circleWidth/2 + lineLength. A width of 600 with a
-        // circle width of 30 puts the knobs at 15 and 585. Every measure pass moves both knobs
-        // back to the ends and overwrites the reset positions.
-        lineLength = width - circleWidth;
+        // circle width of 30 puts the knobs at 15 and 585. A measure pass that changes the track
+        // length moves both knobs back to the ends and overwrites the reset positions.
+        int newLineLength = width - circleWidth;
         viewHeight = height;
-        //范围初始化
-        mDefaultLeftPosX = leftPosX = circleWidth / 2;
-        mDefaultRightPosX = rightPosX = circleWidth / 2 + lineLength;
+        if (newLineLength != lineLength) {
+            lineLength = newLineLength;
+            //范围初始化
+            mDefaultLeftPosX = leftPosX = circleWidth / 2;
+            mDefaultRightPosX = rightPosX = circleWidth / 2 + lineLength;
+        }
 
     }
 
@@ -313,8 +314,8 @@ public class RangeSelectView extends View {
         canvas.drawCircle(rightPosX, lineHeight, circleWidth / 2, circlePaint);
 
         //画字
-        String smallDrawText = String.format("%.0f" + units, smallRange);
-        String bigDrawText = String.format("%.0f" + units, bigRange);
+        String smallDrawText = String.format("%.0f", smallRange) + units;
+        String bigDrawText = String.format("%.0f", bigRange) + units;
         float smallDrawTextWidth = textPaint.measureText(smallDrawText);
         float bigDrawTextWidth = textPaint.measureText(bigDrawText);
         float textStartX;
@@ -403,6 +404,7 @@ public class RangeSelectView extends View {
                 }
                 //事件已处理，break跳出swich
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isLowerMoving = false;
                 isUpperMoving = false;
@@ -450,13 +452,16 @@ public class RangeSelectView extends View {
     }
 
     /**
-     * This sets the bounds and selects the whole range. It neither moves the knobs nor redraws.
+     * This sets the bounds and selects the whole range, with the knobs at the track's ends. It
+     * does not redraw.
      */
     public void setRange(float small, float big) {
         smallRange = smallValue = small;
         mDefaultSmallValue = small;
         bigRange = bigValue = big;
         mDefaultBigValue = big;
+        mDefaultLeftPosX = leftPosX = circleWidth / 2;
+        mDefaultRightPosX = rightPosX = circleWidth / 2 + lineLength;
     }
 
     /**
