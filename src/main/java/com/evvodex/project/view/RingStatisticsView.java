@@ -72,10 +72,12 @@ public class RingStatisticsView extends View {
      */
     public void setItem(List<Float> item) {
         this.item = item;
-        // A null or empty list leaves total and the angle arrays from the previous call.
+        // A null or empty list resets total to 0 and leaves the angle arrays from the previous call.
         if (null != item && item.size() > 0) {
             jsTotal();
             refreshItemsAngs();
+        } else {
+            total = 0;
         }
     }
 
@@ -209,9 +211,9 @@ public class RingStatisticsView extends View {
                 if (i > 0) {
                     // Each start is the previous start plus the previous sweep plus a 1° gap. For
                     // 1, 1, 2 the sweeps are 89, 89 and 179 and the starts are 0, 90 and 180. A
-                    // skipped item has a sweep of 0 but still adds its gap. Canvas angle 0 is at
+                    // skipped item has a sweep of 0 and adds no gap. Canvas angle 0 is at
                     // three o'clock, measured clockwise.
-                    sum = sum + itemsAngle[i - 1] + 1;
+                    sum = sum + itemsAngle[i - 1] + (itemsRate[i - 1] > 0 ? 1 : 0);
                 }
                 float size = itemsRate[i];
                 if (size > 0) {
