@@ -158,7 +158,7 @@ public class ScoreModifyView extends LinearLayout{
         }
 
         // Zero is drawn grey on the default background.
-        if ("0".equals(str_score.toString().trim())) {
+        if ("0".equals(mTextView.getText().toString().trim())) {
             mTextView.setTextColor(getResources().getColor(R.color.gray_cccccc));
             ll_score_action.setBackgroundDrawable(backgroudDefault);
         } else {
@@ -169,6 +169,7 @@ public class ScoreModifyView extends LinearLayout{
                 setBackgroud();
             }else {
                 mTextView.setTextColor(getResources().getColor(R.color.normal_text));
+                setBackgroud();
             }
 
         }
