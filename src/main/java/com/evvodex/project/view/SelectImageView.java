@@ -1,6 +1,7 @@
 package com.evvodex.project.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,9 @@ public class SelectImageView extends LinearLayout {
         super(context, attrs);
         // This must run before init so the grid span and the adapter's cell width use the styled
         // column count, not the field default.
-        SHOW_COUNT = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectImageView, 0, 0).getInt(0, 3);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectImageView, 0, 0);
+        SHOW_COUNT = typedArray.getInt(0, 3);
+        typedArray.recycle();
         init(context);
     }
 
