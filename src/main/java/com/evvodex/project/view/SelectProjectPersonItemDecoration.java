@@ -86,11 +86,12 @@ public class SelectProjectPersonItemDecoration extends RecyclerView.ItemDecorati
             // The divider under normal items starts at the item's second child
             View contentView = child.getChildAt(1);
             if (contentView == null) {
-                // A child without a second child ends the whole pass, so rows after it get no
-                // divider this frame.
-                return;
+                // A child without a second child has no content edge, so its line starts at the
+                // left padding.
+                childLeft = parentLeft;
+            } else {
+                childLeft = contentView.getLeft() + parentLeft + contentView.getPaddingLeft();
             }
-            childLeft = contentView.getLeft() + parentLeft + contentView.getPaddingLeft();
             childRight = parentRight - child.getPaddingRight();
 
             if (mSplitColor == -1) {
