@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,8 +142,8 @@ public class SettingItemView extends RelativeLayout {
                 // this view.
                 LayoutParams layoutParams = (LayoutParams) mVLine
                         .getLayoutParams();
-                layoutParams.setMargins(DensityUtils.dipTopx(context, paddingLeft), 0,
-                        DensityUtils.dipTopx(context, paddingRight), 0);
+                layoutParams.setMargins((int) paddingLeft, 0,
+                        (int) paddingRight, 0);
                 mVLine.setLayoutParams(layoutParams);
                 mArrow.setVisibility(showArrow ? VISIBLE : GONE);
             }
@@ -219,7 +220,7 @@ public class SettingItemView extends RelativeLayout {
     }
 
     public void setNameTextSize(int sizeDP) {
-        mTvName.setTextSize(DensityUtils.dipTopx(mContext, sizeDP));
+        mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dipTopx(mContext, sizeDP));
         mTvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
