@@ -167,19 +167,10 @@ public class SwitchCalendarView extends LinearLayout implements View.OnClickList
         if (mCurrentCalendar != null) {
             mCurrentCalendar.add(mType==Type.MONTH?Calendar.MONTH: Calendar.DATE, isAdd ? 1 : -1);
             setDateText();
-            // Only the arrow for the direction just moved is checked. It becomes INVISIBLE, which
-            // keeps its space so the date text does not shift. Otherwise both arrows are shown
-            // again.
-            if (isOutOfDate(isAdd)) {
-                if (isAdd) {
-                    mIvPlus.setVisibility(INVISIBLE);
-                } else {
-                    mIvMinus.setVisibility(INVISIBLE);
-                }
-            } else {
-                mIvPlus.setVisibility(VISIBLE);
-                mIvMinus.setVisibility(VISIBLE);
-            }
+            // Each arrow is checked for its own direction. A blocked arrow becomes INVISIBLE, which
+            // keeps its space so the date text does not shift. Otherwise it is shown again.
+            mIvPlus.setVisibility(isOutOfDate(true) ? INVISIBLE : VISIBLE);
+            mIvMinus.setVisibility(isOutOfDate(false) ? INVISIBLE : VISIBLE);
 
             if (mOnCalenderChangeListener != null) {
                 // The listener gets a copy, so changing it cannot move the displayed date.
