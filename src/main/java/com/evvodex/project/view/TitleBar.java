@@ -36,6 +36,8 @@ public class TitleBar extends Toolbar {
     private final List<View> mRightViews = new ArrayList<>();
     /** Every view this class put on the bar, apart from the replacing one. */
     private final List<View> mBarViews = new ArrayList<>();
+    /** Bar views that were hidden only because the replacing view is shown. */
+    private final List<View> mHiddenByOverride = new ArrayList<>();
 
     public TitleBar(Context context) {
         this(context, null);
@@ -153,8 +155,18 @@ public class TitleBar extends Toolbar {
         mOverrideView.setVisibility(show ? VISIBLE : GONE);
         for (View child : mBarViews) {
             if (child.getParent() == this) {
-                child.setVisibility(show || isEmptyTitle(child) ? GONE : VISIBLE);
+                if (child == mCenterTitle || child == mLeftTitle) {
+                    child.setVisibility(show || isEmptyTitle(child) ? GONE : VISIBLE);
+                } else if (show && child.getVisibility() == VISIBLE) {
+                    child.setVisibility(GONE);
+                    mHiddenByOverride.add(child);
+                } else if (!show && mHiddenByOverride.contains(child)) {
+                    child.setVisibility(VISIBLE);
+                }
             }
+        }
+        if (!show) {
+            mHiddenByOverride.clear();
         }
     }
 
@@ -200,6 +212,9 @@ public class TitleBar extends Toolbar {
         mBarViews.add(view);
         addView(view, params);
         if (mOverrideView != null && mOverrideView.getVisibility() == VISIBLE) {
+            if (view.getVisibility() == VISIBLE) {
+                mHiddenByOverride.add(view);
+            }
             view.setVisibility(GONE);
         }
     }
