@@ -438,8 +438,22 @@ public class TrainVideoPlayer extends JzvdStd {
     }
 
     private static OnShareListener mOnShareListener;
+    private OnShareListener mOwnShareListener;
 
     public void setOnShareListener(OnShareListener onShareListener) {
+        mOwnShareListener = onShareListener;
         mOnShareListener = onShareListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mOwnShareListener != null) mOnShareListener = mOwnShareListener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mOnShareListener == mOwnShareListener) mOnShareListener = null;
     }
 }
