@@ -39,8 +39,8 @@ public class TriangleView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //set height and width to wrap_content
-        width = measureLength(widthMeasureSpec, width);
-        height = measureLength(heightMeasureSpec, height);
+        width = measureLength(widthMeasureSpec, DensityUtils.dipTopx(getContext(), 20));
+        height = measureLength(heightMeasureSpec, DensityUtils.dipTopx(getContext(), 15));
         setMeasuredDimension(width, height);
     }
 
@@ -76,6 +76,7 @@ public class TriangleView extends View {
     }
 
     private void drawTriangle(Canvas canvas) {
+        path.reset();
         path.moveTo(width / 2.0F, 0);
         path.lineTo(0, height);
         path.lineTo(width, height);
