@@ -90,6 +90,7 @@ public class UserPhotosView extends LinearLayout {
                 String url = mImgList.get(i).getPath();
                Glide.with(this)
                         .load(url)
+                        .apply(options)
                         .into(child);
             }
         }
@@ -108,7 +109,7 @@ public class UserPhotosView extends LinearLayout {
 
         // Only the last child has no right margin. The gaps total imageMargin * (mChildCount - 1),
         // matching the width deducted in setData.
-        if (i == 0) {
+        if (i == 0 && i != (mChildCount - 1)) {
             lp.setMargins(0, 0, imageMargin, 0);
         } else if (i == (mChildCount - 1)) {
             lp.setMargins(0, 0, 0, 0);
