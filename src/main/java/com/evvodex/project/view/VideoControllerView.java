@@ -150,7 +150,9 @@ public abstract class VideoControllerView extends FrameLayout {
         if (mAnchor == null) {
             return;
         }
-        mAnchor.removeView(this);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         mHandler.removeCallbacks(mShowProgress);
         mHandler.removeCallbacks(mFadeOut);
         mShowing = false;
