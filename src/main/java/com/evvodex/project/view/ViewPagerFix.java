@@ -44,16 +44,18 @@ public class ViewPagerFix extends ViewPager {
     }
 
     /**
-     * onTouchEvent ignores canScroll. An IllegalArgumentException is printed and the event is
+     * When scrolling is disabled onTouchEvent does not handle the event. An IllegalArgumentException is printed and the event is
      * reported as unhandled.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean isIntercepted = false;
-        try {
-            isIntercepted = super.onTouchEvent(event);
-        } catch (IllegalArgumentException ex) {
-            ex.printStackTrace();
+        if (canScroll) {
+            try {
+                isIntercepted = super.onTouchEvent(event);
+            } catch (IllegalArgumentException ex) {
+                ex.printStackTrace();
+            }
         }
         return isIntercepted;
     }
