@@ -80,8 +80,8 @@ public class YearMonthSelectView extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
 
         // Replaces LinearLayout's own placement. The year label sits 20 px lower at its own width,
-        // followed by a 30 px gap. Each month gets (contentWidth - yearWidth) / 12; for example,
-        // (1080 - 120) / 12 = 80.
+        // followed by a 30 px gap. Each month gets (contentWidth - yearWidth - 30) / 12; for example,
+        // (1080 - 120 - 30) / 12 = 77.
         int contentWidth = r - l;
         int childCount = this.getChildCount();
         int x = 0, width = 0, othreWidth = 0;
@@ -91,7 +91,7 @@ public class YearMonthSelectView extends LinearLayout {
             int count = rootView.getChildCount();
             width = rootView.getChildAt(0).getWidth();
             // 除了第一个需要另算，其他 12 个 item 平分宽度
-            othreWidth = (contentWidth - width) / 12;
+            othreWidth = (contentWidth - width - 30) / 12;
             LogUtil.d(TAG, "onLayout firstView width is " + width + " height is 0 otherWidth is " + othreWidth);
             //占位第一个view 所占用的宽度需要单独计算
             x = 0;
@@ -431,8 +431,12 @@ public class YearMonthSelectView extends LinearLayout {
         if (lastPos == 0 && currentPos == 0) {
             resetViews();
         } else {
+            resetViews();
+            if (mIsSingle) {
+                lastPos = 0;
+            }
             // isShowView lets this replay skip the clear-on-third-click branch in changeView.
-            changeView(lastPos);
+            changeView(mDefaultLastPos);
         }
     }
 
