@@ -89,6 +89,9 @@ public class BannerView extends FrameLayout {
             mDots.addView(dot, params);
         }
         updateDots(0);
+        if (mRunning) {
+            start();
+        }
     }
 
     /**
