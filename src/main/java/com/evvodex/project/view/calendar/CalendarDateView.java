@@ -153,8 +153,8 @@ public class CalendarDateView extends View {
 					return true;
 				}
 			} else if (row == c.getActualMaximum(Calendar.WEEK_OF_MONTH)) { // 如果点击了最后一行
-				c.set(Calendar.DATE, c.getActualMinimum(Calendar.DATE));
-				if (week > (c.get(Calendar.DAY_OF_WEEK) + 1)) {
+				c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
+				if (week > (c.get(Calendar.DAY_OF_WEEK) - 1)) {
 					return true;
 				}
 			}
