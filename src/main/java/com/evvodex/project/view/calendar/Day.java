@@ -400,7 +400,7 @@ public class Day {
                 offsetX = (int) ((width - textWidth) / 2.0 + 0.5);
             }
             Rect mRect = new Rect(offsetX + rectLeft, rectTop,
-                    textWidth + rectLeft, textHeight + rectTop);
+                    offsetX + textWidth + rectLeft, textHeight + rectTop);
             mDrawable.setBounds(mRect);
             mDrawable.draw(c);
             c.restore();
@@ -479,7 +479,7 @@ public class Day {
                 offsetX = (int) ((width - textWidth) / 2.0 + 0.5);
             }
             Rect mRect = new Rect(offsetX + rectLeft, rectTop,
-                    textWidth + rectLeft, textHeight + rectTop);
+                    offsetX + textWidth + rectLeft, textHeight + rectTop);
             mDrawable.setBounds(mRect);
             mDrawable.draw(c);
             c.restore();
