@@ -413,7 +413,7 @@ public class Footer extends LinearLayout implements TextWatcher, View.OnClickLis
 				hideBottomView();
 				hideKeyboard();
 				if (mBottomPanelListener != null) {
-					mBottomPanelListener.onBottomOpen();
+					mBottomPanelListener.onBottomClose();
 				}
 			} else if (mMode == MODE_LABEL) {
 				resetBottomView();
@@ -699,6 +699,25 @@ public class Footer extends LinearLayout implements TextWatcher, View.OnClickLis
 	
 	
 	ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = null;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (onGlobalLayoutListener == null) {
+			addOnSoftKeyBoardVisibleListener();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (onGlobalLayoutListener != null) {
+			((Activity) mContext).getWindow().getDecorView().getViewTreeObserver()
+					.removeGlobalOnLayoutListener(onGlobalLayoutListener);
+			onGlobalLayoutListener = null;
+		}
+	}
+
 	public void addOnSoftKeyBoardVisibleListener() {
 		final View decorView = ((Activity) mContext).getWindow().getDecorView();
         onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
