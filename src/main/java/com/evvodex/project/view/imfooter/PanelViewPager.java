@@ -79,7 +79,7 @@ public class PanelViewPager extends LinearLayout implements ViewPager.OnPageChan
     }
     
     public PanelViewPager(Context context) {
-        this(context, null);
+        super(context);
         init();
     }
 
@@ -279,8 +279,13 @@ public class PanelViewPager extends LinearLayout implements ViewPager.OnPageChan
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
