@@ -144,7 +144,7 @@ public class MyPopupWindow extends PopupWindow {
 				break;
 			case VIEW_TOP_RIGHT:
 				showAtLocation(mView, Gravity.TOP | Gravity.LEFT, x2 + width
-						- popup_width + offX, y2 - heigth + offY);
+						- popup_width + offX, y2 - popup_height + offY);
 				break;
 			case VIEW_BOTTOM:
 				showAtLocation(mView, Gravity.DISPLAY_CLIP_VERTICAL
@@ -175,6 +175,7 @@ public class MyPopupWindow extends PopupWindow {
 				showAtLocation(mView, Gravity.DISPLAY_CLIP_VERTICAL
 						| Gravity.TOP | Gravity.LEFT, width
 						+ left + offX, y2 + offY);
+				break;
 			case VIEW_RIGHT_TOP:
 				showAtLocation(mView, Gravity.TOP | Gravity.RIGHT, left + width
 						+ offX, y2 - popup_height + heigth + offY);
