@@ -102,6 +102,7 @@ public class PublicWelfareDetailFilterWindow extends FilterPopWindow {
                 if (mCurSelectPos != position) {
                     mSelectCityPos = -1;
                     mAreaLabelView.setVisibility(View.GONE);
+                    mAreaLabelView.clearAllSelect();
                     mCurSelectPos = position;
                     // A position outside the loaded list leaves the city row as it was.
                     if (regionList != null && position < regionList.size()) {
@@ -135,6 +136,7 @@ public class PublicWelfareDetailFilterWindow extends FilterPopWindow {
                     }
                 } else {
                     mSelectCityPos = -1;
+                    mAreaLabelView.clearAllSelect();
                     v_area.setVisibility(View.GONE);
                     tv_area.setVisibility(View.GONE);
                     mAreaLabelView.setVisibility(View.GONE);
@@ -168,6 +170,8 @@ public class PublicWelfareDetailFilterWindow extends FilterPopWindow {
                 mAreaLabelView.setVisibility(View.GONE);
 
             } else {
+                v_area.setVisibility(View.GONE);
+                tv_area.setVisibility(View.GONE);
                 v_city.setVisibility(View.GONE);
                 tv_city.setVisibility(View.GONE);
                 mCityLabelView.setVisibility(View.GONE);
@@ -231,6 +235,8 @@ public class PublicWelfareDetailFilterWindow extends FilterPopWindow {
             case R.id.btn_reset: {
                 // Reset hides the city and district rows, clears all five label views, then
                 // reports only a type 3 bean.
+                mCurSelectPos = -1;
+                mSelectCityPos = -1;
                 v_area.setVisibility(View.GONE);
                 v_city.setVisibility(View.GONE);
                 tv_area.setVisibility(View.GONE);
