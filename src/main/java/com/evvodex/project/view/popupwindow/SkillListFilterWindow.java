@@ -102,6 +102,8 @@ public class SkillListFilterWindow extends FilterPopWindow {
 			case R.id.btn_reset:
 				mPosition = -1;
 				mTempPosition = -1;
+				mRangeSelectView.setRange(1,100);
+				mRangeSelectView.setOk();
 				mScoreLower=-1;
 				mScoreUpper=-1;
 
