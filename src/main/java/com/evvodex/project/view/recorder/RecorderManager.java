@@ -75,8 +75,12 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
         // Ends any running session first. That session's result callback fires before the new
         // recording begins.
         stopRecorder();
+        if (mRecAudioFile == null) {
+            return;
+        }
         mStartRecorderTime = System.currentTimeMillis();
         mMediaRecorder = new MediaRecorder();
+        mMediaRecorder.setOnErrorListener(this);
         // Removes an earlier recording at this path so the output starts empty.
         if (mRecAudioFile.exists()) {
             mRecAudioFile.delete();
@@ -90,8 +94,8 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
         try {
             mMediaRecorder.prepare();
             mMediaRecorder.start();
-            // isTimeLimit calls the timer listener without a null check. For that reason the
-            // elapsed-time timer is started only when a listener is set.
+            // The elapsed-time checks only feed the timer listener, so the elapsed-time timer is
+            // started only when a listener is set.
             sendAmplitudeTimerTask();
             if (mTimerRecorderListener != null) {
                 timerTask();
@@ -110,18 +114,23 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
     private void stopRecorderAndClear() {
         try {
             mMediaRecorder.stop();
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
-            mMediaRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        try {
+            mMediaRecorder.reset();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
     public void stopRecorder() {
         try {
-            // Timers are cancelled before release. The amplitude task reads mMediaRecorder without
-            // a null check.
+            // Timers are cancelled before release. The amplitude task skips a recorder that is
+            // already null or released.
             cleanAmplitudeTimerTask();
             cleanTimerTask();
             // Does nothing when idle, so the call at the top of startRecorder has no effect on
@@ -191,7 +200,16 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
             @Override
             public void run() {
                 // Scaled down by 3. For example, a peak of 30000 is reported as 10000.
-                int mCount = mMediaRecorder.getMaxAmplitude() / 3;
+                MediaRecorder recorder = mMediaRecorder;
+                if (recorder == null) {
+                    return;
+                }
+                int mCount;
+                try {
+                    mCount = recorder.getMaxAmplitude() / 3;
+                } catch (IllegalStateException e) {
+                    return;
+                }
                 mAmplitudeListener.onAmplitudeListener(mCount);
             }
         };
@@ -227,7 +245,9 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
             result = RESULT_TO_SHOW_TOOSHORT;
         }
         // Seconds left are truncated and go negative after the maximum.
-        mTimerRecorderListener.onTimerRecorderCallBack(recorderTime, (int) (maxTime - showTime), result);
+        if (mTimerRecorderListener != null) {
+            mTimerRecorderListener.onTimerRecorderCallBack(recorderTime, (int) (maxTime - showTime), result);
+        }
     }
 
     /**
