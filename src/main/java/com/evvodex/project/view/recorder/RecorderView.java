@@ -169,8 +169,8 @@ public class RecorderView extends AppCompatTextView
                 mHandler.removeMessages(MSG_RECORD_START);
                 setBackgroundResource(R.drawable.bg_round_chat_button_normal);
                 if (isStartRecord) {
-                    stopRecorder();
                     mWindowMenu.closePopupWindow();
+                    stopRecorder();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -196,6 +196,7 @@ public class RecorderView extends AppCompatTextView
     private void startRecord() {
         if (CheckAudioPermission.isHasPermission(mContext)) {
             isStartRecord = true;
+            mResult = 2;
             showTalkTipView();
             // Must precede startRecorder because it creates mRecorderManager.
             initData();
@@ -223,6 +224,7 @@ public class RecorderView extends AppCompatTextView
      */
     private void showTalkTipView() {
         fl_progress_container.setVisibility(VISIBLE);
+        mBar.setVisibility(VISIBLE);
         iv_record_tip.setVisibility(GONE);
         tv_record_tip.setText(R.string.im_record_tip_scroll_cancel);
         mIsCancel = false;
