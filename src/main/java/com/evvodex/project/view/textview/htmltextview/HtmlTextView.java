@@ -35,10 +35,12 @@ import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.view.textview.MyLinkMovementMethod;
 import com.evvodex.project.view.textview.NoLinkURLSpan;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -384,6 +386,7 @@ public class HtmlTextView extends TextView  implements View.OnTouchListener{
 
             public Drawable getDrawable(String source) {
                 Drawable drawable = null;
+                InputStream is = null;
 
                 try {
                     // Sources not starting with "http" are treated as server-relative and resolved
@@ -392,7 +395,7 @@ public class HtmlTextView extends TextView  implements View.OnTouchListener{
                         source = KtpApi.getServerUrl(source);
                     }
                     // A base64 source is tried before any network request.
-                    InputStream is = ImagePictureUtil.base64InputStream(source);
+                    is = ImagePictureUtil.base64InputStream(source);
                     if (is == null) {
                         is = inputStream(source);
                     }
@@ -401,6 +404,13 @@ public class HtmlTextView extends TextView  implements View.OnTouchListener{
                     drawable = new BitmapDrawable(null, bitmap);
                     fixUrlDrawable(drawable);
                 }catch (Exception e){
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 return drawable;
@@ -522,6 +532,9 @@ public class HtmlTextView extends TextView  implements View.OnTouchListener{
                     }
 
                     for (URLSpan url : spans) {
+                        if (Arrays.asList(currentSpans).contains(url)) {
+                            continue;
+                        }
                         // Spans from spanned are not attached to ssb, so removing them there has
                         // no effect before the new span is set.
                         ssb.removeSpan(url);
