@@ -107,8 +107,8 @@ public class AsyncTaskUploadServices extends
 			final HashMap<String, String> partContents) {
 
 		HttpRespEntity ed;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			BasicHttpContext httpContext = new BasicHttpContext();
 			HttpPost httpPost = new HttpPost(urlServer);
 
@@ -154,6 +154,8 @@ public class AsyncTaskUploadServices extends
 			ed = new HttpRespEntity(
 					HttpRespEntity.HttpRespResultType.HTTP_REQUEST_FAILED);
 			ed.setErrorMessage("上传失败！");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return ed;
