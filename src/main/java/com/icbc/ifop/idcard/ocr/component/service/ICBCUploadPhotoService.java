@@ -29,6 +29,7 @@ public class ICBCUploadPhotoService {
 		thisActivity = t;
 		ICBCUploadPhotoService.params = params;
 		mWebView = wView;
+		uploadParams = null;
 		try {
 		String param_json = params.get("param_json");
 			if (!TextUtils.isEmpty(param_json)) {
