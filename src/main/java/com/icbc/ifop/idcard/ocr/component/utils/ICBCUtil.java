@@ -137,8 +137,9 @@ public class ICBCUtil
     }
 
     /**
-     * Every Set-Cookie value is joined with ";" into one string, and it is stored under the path
-     * taken from those headers. If no path attribute is present, the request URL's path is used.
+     * The name=value part of every Set-Cookie value is joined with ";" into one string, and it is
+     * stored under the path taken from those headers. If no path attribute is present, the request
+     * URL's path is used.
      */
     public static void saveCookies(Context context,HttpResponse response, String url)
     {
@@ -149,7 +150,7 @@ public class ICBCUtil
             for (int i=0;i<headers.length;i++)
             {
                 String result = headers[i].getValue();
-                cookies += result + ";";
+                cookies += result.split(";")[0] + ";";
 
                 // the last "path" attribute seen decides where the cookies are stored
                 String[] temps = result.split(";");
@@ -248,7 +249,7 @@ public class ICBCUtil
     }
 
     /**
-     * Branch order decides which entry is read. A list containing "/" always selects the root
+     * Branch order decides which entry is read. A list holding the "/" entry always selects the root
      * entry "cookies" + host + "/". An exact "path;" match comes next, then any stored path
      * contained in the request path.
      */
@@ -261,7 +262,7 @@ public class ICBCUtil
             String path = uri.getPath();
             String pathCache = readSharedPreferences(context,"CookiePathList" + host);
 
-            if (pathCache != null && pathCache.contains("/"))
+            if (pathCache != null && (";" + pathCache).contains(";/;"))
             {
                 cookiesCache = readSharedPreferences(context,"cookies" + host + "/");
             }
@@ -305,7 +306,7 @@ public class ICBCUtil
                     // Attribute pairs such as "path=/" also become map entries, since every ";"
                     // segment is treated alike. A segment without "=" is stored with an empty
                     // value.
-                    String[] items = cookies[i].split("=");
+                    String[] items = cookies[i].split("=", 2);
                     String key = items[0].trim();
                     String value = "";
                     if(items.length>1){
@@ -321,7 +322,7 @@ public class ICBCUtil
             for (int k=0;k<cookies.length;k++)
             {
                 try {
-                    String[] items = cookies[k].split("=");
+                    String[] items = cookies[k].split("=", 2);
                     String key = items[0].trim();
                     String value = "";
                     if(items.length>1){
@@ -359,7 +360,7 @@ public class ICBCUtil
         String pathList = "";
 
         pathList = readSharedPreferences(context,"CookiePathList" + host);
-        if (pathList == null || pathList != null && !pathList.contains(path+ ";"))
+        if (pathList == null || pathList != null && !(";" + pathList).contains(";" + path + ";"))
         {
 
             pathList = pathList + path + ";";
