@@ -401,6 +401,23 @@ public class MoneyTest {
         assertFalse(AppDriver.texts(cart).contains("劳保手套"));
     }
 
+    /** A refreshed cart shows its rows unselected, so the total and the order take none of them. */
+    @Test
+    public void refreshedCartDropsTheOldSelection() {
+        MainActivity main = AppDriver.login("13800000003");
+        AppDriver.server().state.table("carts").add(State.row("userId", "3", "goodId", "g2", "specId", "s21", "count", 1));
+        Activity shop = open(main, SimpleBackPage.DISCOVER_SHOP);
+        shop.findViewById(R.id.fl_shop_car).performClick();
+        Activity cart = AppDriver.next();
+        AppDriver.settle();
+        clickRow(cart, "劳保手套");
+        assertTrue(AppDriver.texts(cart).contains(cart.getString(R.string.total_price, "12.50")));
+        ((com.evvodex.project.fragment.ShoppingCartFragment) fragment(cart)).refresh();
+        AppDriver.settle();
+        assertFalse(AppDriver.texts(cart).contains(cart.getString(R.string.total_price, "12.50")));
+        assertEquals("请至少选择一个商品", AppDriver.toastAfter(() -> cart.findViewById(R.id.tv_buy_now).performClick()));
+    }
+
     @Test
     public void confirmOrderFromCart() {
         MainActivity main = AppDriver.login("13800000003");
