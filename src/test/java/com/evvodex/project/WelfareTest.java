@@ -523,6 +523,24 @@ public class WelfareTest {
         assertEquals(250, points("3"));
     }
 
+    /** A score row tapped a second time stays chosen, so the donation goes through. */
+    @Test
+    public void scoreTappedAgainStaysChosen() {
+        Activity list = welfareActs("13800000003");
+        click(list, "积分助医");
+        Activity detail = AppDriver.next();
+        AppDriver.settle(300);
+        click(detail, "捐积分");
+        Activity score = AppDriver.next();
+        AppDriver.settle(300);
+        click(score, "雪中送炭");
+        click(score, "雪中送炭");
+        click(score, "确认捐赠");
+        AppDriver.settle(300);
+        assertTrue(score.isFinishing());
+        assertEquals(250, points("3"));
+    }
+
     // ------------------------------------------------------------ PW10 wish wall
 
     @Test
