@@ -313,6 +313,17 @@ public class EvaluationTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("79.00分", "55.00分")));
     }
 
+    /** The worker card shows the skill and credit record pages below the scores. */
+    @Test
+    public void workerCardShowsItsRecordPages() {
+        MainActivity main = AppDriver.login("13800000001");
+        ProjectUserInfoFragment.launch(main, "4", "301", true);
+        Activity info = AppDriver.next();
+        AppDriver.settle(300);
+        List<String> texts = AppDriver.texts(info);
+        assertTrue(texts.toString(), texts.contains("信用评分记录"));
+    }
+
     @Test
     public void managerRemovesAWorkerFromTheTeam() {
         MainActivity main = AppDriver.login("13800000001");
