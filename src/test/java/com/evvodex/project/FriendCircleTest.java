@@ -75,6 +75,15 @@ public class FriendCircleTest {
         assertEquals(1, likesOf("9002").size());
     }
 
+    // A like whose user the server no longer knows comes without user info or name; the feed still shows.
+    @Test
+    public void likeWithoutItsUserStillShowsTheFeed() {
+        state.insert("fcLikes", "likeId", State.row("postId", "9002", "userId", "999",
+                "createTime", "2026-12-13 08:00:00", "seq", state.newId()));
+        Activity feed = openFeed("13800000001");
+        assertEquals("zhaolei, ", praiseText(row(feed, "工地新来的塔吊")));
+    }
+
     // FC02: a text post with a photo, uploaded through the Qiniu stand-in, heads the feed.
     @Test
     public void publishedPostHeadsTheFeed() throws Exception {
