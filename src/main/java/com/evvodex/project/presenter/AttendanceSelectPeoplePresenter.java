@@ -127,8 +127,10 @@ public class AttendanceSelectPeoplePresenter extends BasePresenter<AttendanceSel
                 String rhsIsGroup = Boolean.toString(rhs.isGroupData());
                 if (!lhsIsGroup.equals(rhsIsGroup)) {
                     result = rhsIsGroup.compareTo(lhsIsGroup);
-                } else if (lhs.getUserId() != null) {
+                } else if (lhs.getUserId() != null && rhs.getUserId() != null) {
                     result = lhs.getUserId().compareTo(rhs.getUserId());
+                } else if (lhs.getUserId() != null || rhs.getUserId() != null) {
+                    result = lhs.getUserId() == null ? -1 : 1;
                 }
             }
 
