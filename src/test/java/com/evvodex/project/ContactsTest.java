@@ -88,6 +88,16 @@ public class ContactsTest {
         textsWith(open(), "liqiang", "新的朋友", "1");
     }
 
+    /** CT01: friends without a nickname are listed under "#". */
+    @Test
+    public void browseContactsWithFriendsWithoutNickname() {
+        server.state.find("users", "userId", "1").remove("nickName");
+        server.state.find("users", "userId", "3").remove("nickName");
+        Activity main = login("2");
+        ChatContactsFragment.launch(main, "");
+        textsWith(open(), "#");
+    }
+
     /** CT01: a name typed in the search box keeps only the matching contacts. */
     @Test
     public void searchContactsByName() {

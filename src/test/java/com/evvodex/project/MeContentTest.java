@@ -589,6 +589,27 @@ public class MeContentTest {
         assertEquals("学到了", last("videoComments").get("content"));
     }
 
+    /** ME15: loading past the last full page of comments keeps the comment count. */
+    @Test
+    public void me15CommentCountStaysAfterTheLastPage() {
+        for (int i = 1; i <= 9; i++) {
+            server.state.insert("videoComments", "commentId", row("videoId", "41", "userId", "2",
+                    "content", "评论" + i, "time", "2026-05-04 20:00:0" + i));
+        }
+        MainActivity main = AppDriver.login("13800000003");
+        AppDriver.selectTab(main, 3);
+        click(main, "在线教育");
+        Activity train = AppDriver.next();
+        AppDriver.waitUntil(() -> AppDriver.texts(train).contains("钢筋绑扎实操"));
+        click(train, "安全帽的正确佩戴");
+        Activity detail = AppDriver.next();
+        AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("评论9"));
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("10条评论"));
+        ((com.evvodex.project.fragment.TrainVideoDetailFragment) page(detail)).loadMore();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("10条评论"));
+    }
+
     /** ME15: the search page (the training menu's search) finds videos by a word of their name. */
     @Test
     public void me15SearchVideos() {
