@@ -84,6 +84,15 @@ public class FriendCircleTest {
         assertEquals("zhaolei, ", praiseText(row(feed, "工地新来的塔吊")));
     }
 
+    // FC01: a post's single picture is laid out at its full size, not at 0 × 0.
+    @Test
+    public void feedShowsASinglePictureAtFullSize() {
+        Activity feed = openFeed("13800000001");
+        android.view.ViewGroup pics = row(feed, "工地新来的塔吊").findViewById(R.id.fcv_img);
+        AppDriver.waitUntil(() -> pics.getChildCount() == 1);
+        assertTrue(pics.getChildAt(0).getWidth() > 0 && pics.getChildAt(0).getHeight() > 0);
+    }
+
     // FC02: a text post with a photo, uploaded through the Qiniu stand-in, heads the feed.
     @Test
     public void publishedPostHeadsTheFeed() throws Exception {
