@@ -111,6 +111,20 @@ public class MeContentTest {
         assertEquals("芳姐", ((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** ME02: text typed before the old nickname still keeps the whole nickname within 20 bytes. */
+    @Test
+    public void me02NicknameTypedBeforeTheOldOneKeepsTheByteLimit() {
+        MainActivity main = AppDriver.login("13800000003");
+        Activity info = personalInfo(main);
+        info.findViewById(R.id.rl_nick_name).performClick();
+        Activity edit = AppDriver.next();
+        EditText name = edit.findViewById(R.id.et_name);
+        name.getText().insert(0, "一二三四五六七");
+        click(edit, "确定");
+        AppDriver.waitUntil(edit::isFinishing);
+        assertEquals("一二三四五六wangfang", server.state.find("users", "userId", "3").get("nickName"));
+    }
+
     /** ME02: an avatar picked from the album and cropped is uploaded and saved as the user's face. */
     @Test
     public void me02AvatarIsUploadedAndSaved() throws Exception {
