@@ -124,6 +124,32 @@ public class ChatTest {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("2").getUnreadMsgCount());
     }
 
+    /** A message from yesterday (local days, device in UTC+8) is labelled 昨天 in the conversation list. */
+    @Test
+    public void conversationFromYesterdayIsLabelledYesterday() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            as("2", () -> sendText("1", "昨天的安排", "李强"));
+            MainActivity main = AppDriver.login("13800000001");
+            // yesterday, on the other side of 08:00 (UTC midnight) from now
+            java.util.Calendar yesterday = java.util.Calendar.getInstance();
+            int hour = yesterday.get(java.util.Calendar.HOUR_OF_DAY) >= 8 ? 7 : 20;
+            yesterday.add(java.util.Calendar.DAY_OF_YEAR, -1);
+            yesterday.set(java.util.Calendar.HOUR_OF_DAY, hour);
+            java.lang.reflect.Method setTime = EMMessage.class.getDeclaredMethod("setMsgTime", long.class);
+            setTime.setAccessible(true);
+            setTime.invoke(EMClient.getInstance().chatManager().getConversation("2").getLastMessage(), yesterday.getTimeInMillis());
+            ConversationListFragment.launch(main);
+            Activity list = AppDriver.next();
+            AppDriver.settle(500);
+            View item = (View) find(list.getWindow().getDecorView(), "昨天的安排").getParent().getParent();
+            assertEquals("昨天", ((TextView) item.findViewById(R.id.tv_conversation_time)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void sentTextAppearsInChatAndOnTheOtherSide() {
         MainActivity main = AppDriver.login("13800000001");
