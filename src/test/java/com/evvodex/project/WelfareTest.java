@@ -122,6 +122,23 @@ public class WelfareTest {
         assertFalse(texts.contains("八成新羽绒服，男款XL"));
     }
 
+    @Test
+    public void goodsAreFilteredByTheProvinceChosenLast() {
+        Activity detail = activity("13800000003", "冬衣暖工友");
+        detail.findViewById(R.id.frame_filter).performClick();
+        AppDriver.settle();
+        View pop = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        click(pop, "北京市");
+        click(pop, "市辖区");
+        click(pop, "朝阳区");
+        click(pop, "河北省");
+        pop.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.settle(500);
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("全新棉手套一批"));
+        assertFalse(texts.contains("八成新羽绒服，男款XL"));
+    }
+
     // ------------------------------------------------------------ PW03 donate goods
 
     @Test
