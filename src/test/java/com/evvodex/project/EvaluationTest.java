@@ -80,6 +80,37 @@ public class EvaluationTest {
     }
 
     @Test
+    public void blankCellAfterTheMonthEndIsNoEventDate() {
+        MainActivity main = AppDriver.login("13800000001");
+        Activity add = addForm(main);
+        add.findViewById(R.id.siv_time).performClick();
+        Activity picker = AppDriver.next();
+        AppDriver.settle(300);
+        // back to a month that starts on Thursday to Saturday and does not end on a Saturday
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        java.util.Calendar last;
+        do {
+            month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            month.add(java.util.Calendar.MONTH, -1);
+            picker.findViewById(R.id.iv_minus).performClick();
+            AppDriver.settle();
+            last = (java.util.Calendar) month.clone();
+            last.set(java.util.Calendar.DAY_OF_MONTH, month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        } while (month.get(java.util.Calendar.DAY_OF_WEEK) < java.util.Calendar.THURSDAY
+                || last.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY);
+        View calendar = picker.findViewById(R.id.calendar_view);
+        // the month is drawn as it shows on screen; the calendar lays out its days when drawn
+        calendar.draw(new android.graphics.Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(),
+                Bitmap.Config.ARGB_8888)));
+        int rows = month.getActualMaximum(java.util.Calendar.WEEK_OF_MONTH) + 1;
+        calendar.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                calendar.getWidth() * 6.5f / 7, calendar.getHeight() * (rows - 0.5f) / rows, 0));
+        picker.findViewById(R.id.btn_titlebar_right_commit).performClick();
+        assertEquals("the Saturday cell after the month's end is blank", java.time.LocalDate.now().toString(),
+                shadowOf(picker).getResultIntent().getStringExtra("com.evvodex.project.INTENT_TEXT"));
+    }
+
+    @Test
     public void creditEventPhotoIsStoredAndShownInTheDetail() throws Exception {
         MainActivity main = AppDriver.login("13800000001");
         Activity add = addForm(main);
