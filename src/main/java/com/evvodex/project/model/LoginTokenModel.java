@@ -84,7 +84,7 @@ public class LoginTokenModel {
         Response response = OkHttpUtil.getInstance().syncPost(KtpApp.getInstance().getApplicationContext(), KtpApi.getLoginAuthTokenUrl(), params);
 
         String token = "";
-        // A non-2xx response is only logged. A null response returns the empty token without
+        // A non-2xx response is logged and closed. A null response returns the empty token without
         // logging.
         if (response != null && response.isSuccessful()) {
             try {
@@ -96,6 +96,7 @@ public class LoginTokenModel {
             }
         } else if (response != null) {
             LogUtil.e(response.toString());
+            response.close();
         }
         return token;
     }
