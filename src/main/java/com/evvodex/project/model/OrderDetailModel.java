@@ -66,11 +66,12 @@ public class OrderDetailModel extends BaseModel<OrderDetailPresenter> {
     protected void onFailure(String url, String result) {
         super.onFailure(url, result);
         mPresenter.hideLoading();
-        // A failed cancel gets no toast. Only loading is hidden.
         if (url.equals(KtpApi.getOrderDetail())) {
             ToastUtil.showMessage("获取订单失败，请重试");
         } else if (url.equals(KtpApi.deleteOrderDetail())) {
             ToastUtil.showMessage("删除订单失败，请重试");
+        } else if (url.equals(KtpApi.cancelMallOrder())) {
+            ToastUtil.showMessage("取消订单失败，请重试");
         }
     }
 }
