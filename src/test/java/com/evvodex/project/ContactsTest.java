@@ -29,6 +29,7 @@ import com.evvodex.project.fragment.ChatUserApplyFragment;
 import com.evvodex.project.fragment.ChatUserDetailFragment;
 import com.evvodex.project.fragment.ContactListFragment;
 import com.evvodex.project.fragment.MyQRCodeFramgent;
+import com.evvodex.project.logic.database.Data;
 import com.evvodex.project.fragment.ScanResultFragment;
 import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.QRCodeUtil;
@@ -216,6 +217,23 @@ public class ContactsTest {
         clickText(projects, "滨江花园");
         Activity people = open();
         textsWith(people, "李强", "王芳", "赵磊");
+    }
+
+    /** The people of a project other than the current one are not cached as the current project's contacts. */
+    @Test
+    public void otherProjectContactsAreNotCachedAsCurrent() {
+        Activity main = login("1");
+        assertEquals("101", KtpApp.getProjectId());
+        ChatContactsFragment.launch(main, "");
+        Activity contacts = open();
+        clickText(contacts, "项目工友");
+        Activity projects = open();
+        clickText(projects, "城南学校");
+        Activity people = open();
+        textsWith(people, "张伟");
+        for (Data.ContactsInfo cached : Data.ContactsInfo.loadByUserAndProjectId(main, "1", "101", null)) {
+            assertFalse(cached.getDepartment(), "项目部".equals(cached.getDepartment()));
+        }
     }
 
     /** CT09: the address book lists the phone's mobile contacts beside friends and project people; a tap dials. */
