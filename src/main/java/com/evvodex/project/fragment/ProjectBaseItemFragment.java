@@ -157,13 +157,14 @@ public class ProjectBaseItemFragment<T extends ProjectBaseItemPresenter, V exten
         showLoading();
         RequestParams params = RequestParams.getDefaultParams();
         params.put("u_id", UserInfoManager.getInstance().getUserId());//userId
-        // pro_id is sent only when there is no current project id and a saved one exists.
-        // Otherwise the request carries only u_id.
+        // pro_id is the app's current project id when set, else a saved one if it exists.
         if (TextUtils.isEmpty(KtpApp.getProjectId())) {
             String projectId = (String) SharedPrefenencesUtils.getInstance(mPresenter.getContext()).getData("key_project_id","");
             if (!TextUtils.isEmpty(projectId)) {
                 params.put("pro_id", projectId);//项目id
             }
+        } else {
+            params.put("pro_id", KtpApp.getProjectId());
         }
 
         OkHttpUtil.getInstance().get(getActivity(), KtpApi.getUserInfoUrl(), params, mResponseHandler);
