@@ -35,8 +35,7 @@ public class UserInfoModel<T extends BasePresenter> extends BaseModel<T>{
         // 用户id
         params.put("u_id", userId);
         
-        // pro_id is sent only when the app has no current project id and a saved one exists. When
-        // KtpApp already has a project id, no pro_id is sent.
+        // pro_id is the app's current project id when set, else a saved one if it exists.
         if(TextUtils.isEmpty(KtpApp.getProjectId())){
         	String projectId = (String) SharedPrefenencesUtils.getInstance(
     				mPresenter.getContext()).getData("key_project_id",
@@ -44,6 +43,8 @@ public class UserInfoModel<T extends BasePresenter> extends BaseModel<T>{
         	if(!TextUtils.isEmpty(projectId)){
         		params.put("pro_id",projectId);
         	}
+        }else{
+        	params.put("pro_id",KtpApp.getProjectId());
         }
         
         get(mPresenter.getContext(), KtpApi.getUserInfoUrl(), params);
