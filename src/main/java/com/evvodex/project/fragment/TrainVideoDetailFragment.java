@@ -563,7 +563,6 @@ public class TrainVideoDetailFragment extends BaseRecycleViewFragment<TrainVideo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.releaseAllVideos();
         LogUtil.d("onDestroy");
         try {
             mVideoPlayer.setOnShareListener(null);
@@ -572,6 +571,7 @@ public class TrainVideoDetailFragment extends BaseRecycleViewFragment<TrainVideo
         } catch (Exception e) {
             LogUtil.e("停止失败:" + e);
         }
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -770,6 +770,7 @@ public class TrainVideoDetailFragment extends BaseRecycleViewFragment<TrainVideo
      * 注册网络通知广播
      */
     private void registerNetworkBroadcast() {
+        unRegisterNetworkBroadcast();
         mNetworkBroadcast = new NetWorkStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
