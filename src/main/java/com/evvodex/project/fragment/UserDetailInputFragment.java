@@ -211,6 +211,10 @@ public class UserDetailInputFragment extends BaseFragment<UserDetailInputPresent
      */
     private String mCropPath;
     /**
+     * crop target awaiting the crop result
+     */
+    private String mPendingCropPath;
+    /**
      * Passed back to retrievePath together with the result data. It is then replaced by the crop
      * intent.
      */
@@ -433,16 +437,16 @@ public class UserDetailInputFragment extends BaseFragment<UserDetailInputPresent
                     mSourcePath = ImagePictureUtil.retrievePath(getActivity(), mSourceIntent,
                             data);
                     mSourceCode = requestCode;
-                    // A missing or nonexistent source stops here, before mCropPath is replaced.
+                    // A missing or nonexistent source stops here, before mPendingCropPath is replaced.
                     if (StringUtil.isEmpty(mSourcePath) || !new File(mSourcePath).exists()) {
                         LogUtil.d("sourcePath empty or not exists.");
                         break;
                     }
                     // Each attempt gets a new crop file path.
-                    mCropPath = ImagePictureUtil.newPicturePath();
+                    mPendingCropPath = ImagePictureUtil.newPicturePath();
                     mSourceIntent = ImagePictureUtil.cropPicture(
                             Uri.fromFile(new File(mSourcePath)),
-                            1, 1, 300, 300, mCropPath);
+                            1, 1, 300, 300, mPendingCropPath);
                     this.getActivity().startActivityForResult(mSourceIntent,
                             REQUEST_CODE_IMAGE_CROP);
                 } catch (Exception e) {
@@ -452,10 +456,11 @@ public class UserDetailInputFragment extends BaseFragment<UserDetailInputPresent
                 break;
             case REQUEST_CODE_IMAGE_CROP:
                 // The avatar is shown only when the crop file actually exists.
-                if (StringUtil.isEmpty(mCropPath) || !new File(mCropPath).exists()) {
+                if (StringUtil.isEmpty(mPendingCropPath) || !new File(mPendingCropPath).exists()) {
                     LogUtil.d("cropPath empty or not exists.");
                     break;
                 }
+                mCropPath = mPendingCropPath;
                 Log.i("mCropPath", " mCropPath:" + mCropPath);
                 mIvUser.loadWithLocalFace(mCropPath);
                 // Camera originals are deleted once cropped. Album originals are left in place.
