@@ -147,6 +147,18 @@ public class WorkRecordTest {
                 "钢筋班组", "赵磊")));
     }
 
+    @Test
+    public void droppingTheCategoryFilterShowsAllRecordsAgain() {
+        Activity list = openRecords("13800000001");
+        filter(list, "安全事件");
+        assertFalse(AppDriver.texts(list).contains("1号楼基础钢筋绑扎间距不符合要求"));
+
+        filter(list, "安全事件");
+        List<String> texts = AppDriver.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1号楼基础钢筋绑扎间距不符合要求",
+                "脚手架未设置防护网", "高处作业未系安全带")));
+    }
+
     // ------------------------------------------------------------------ WR03 publish my work log
 
     @Test
