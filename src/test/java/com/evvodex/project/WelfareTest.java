@@ -18,6 +18,7 @@ import com.evvodex.project.activity.DonateCenterTabActivity;
 import com.evvodex.project.activity.DonateFloatLayerTabActivity;
 import com.evvodex.project.activity.MainActivity;
 import com.evvodex.project.adapter.CacheFragmentStatePagerAdapter;
+import com.evvodex.project.fragment.WishDetailFragment;
 import com.evvodex.project.common.SimpleBackPage;
 import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.ViewUtil;
@@ -581,6 +582,20 @@ public class WelfareTest {
         AppDriver.settle(300);
         assertEquals("3", state.find("wishes", "wishId", "41").get("wishStatus"));
         assertEquals(1, state.where("wishHelpers", "wishId", "41").size());
+    }
+
+    @Test
+    public void loggedOutHelperIsAskedToLogInFirst() {
+        Activity start = AppDriver.launch();
+        WishDetailFragment.lauch(start, "41");
+        Activity detail = AppDriver.next();
+        AppDriver.settle(300);
+        click(detail, "我要帮助");
+        AppDriver.settle(300);
+        Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null || !ChatActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(0, state.where("wishHelpers", "wishId", "41").size());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login));
     }
 
     // ------------------------------------------------------------ PW11 make a wish
