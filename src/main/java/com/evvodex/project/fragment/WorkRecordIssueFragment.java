@@ -820,6 +820,9 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 				item.setId(itemBean.getTop_pw_id());
 				item.setName(itemBean.getTop_pw_name());
 				optionalData.add(item);
+				if (itemBean.getPw_jcd_list() == null) {
+					continue;
+				}
 				//第二级前检查点
 				for (CheckPointBean.PwJcdListBean subItemBean : itemBean.getPw_jcd_list()) {
 					SimpleGroupExpandItem subItem = new SimpleGroupExpandItem(1001);
