@@ -300,21 +300,7 @@ public class ImUserLoader {
             imUser = new EaseUser(uid);
             isToAdd = true;
         }
-        if (!TextUtils.isEmpty(sex)) {
-            imUser.setSex(sex);
-        }
-        if (!TextUtils.isEmpty(avatar)) {
-            imUser.setAvatar(avatar);
-        }
-        if (!TextUtils.isEmpty(nickName)) {
-            imUser.setNickname(nickName);
-        }
-        if (isIgnoreByOhter != null) {
-            imUser.setIgnoreByOhter(isIgnoreByOhter);
-        }
-        if (isIgnoreUserMsg != null) {
-            imUser.setIgnoreUserMsg(isIgnoreUserMsg);
-        }
+        applyFields(imUser, sex, avatar, nickName, isIgnoreByOhter, isIgnoreUserMsg);
 
         ImClient.getInstance().execute(new Runnable() {
             @Override
@@ -354,10 +340,6 @@ public class ImUserLoader {
         if (isIgnoreUserMsg != null) {
             user.setIgnoreUserMsg(isIgnoreUserMsg);
         }
-    }
-
-    private boolean isExitUser(String from) {
-        return from != null && mAllUserList != null && mAllUserList.containsKey(from);
     }
 
 
