@@ -193,10 +193,6 @@ public class QiNiuUploadUtil {
 			LogUtil.d("请求上传图片token");
 			RequestParams params = RequestParams.getDefaultParams();
 			Response tokenResponse = OkHttpUtil.getInstance().syncGet(context, KtpApi.getUpLoadPicToken(), params);
-			if (tokenResponse != null && !tokenResponse.isSuccessful()) {
-				tokenResponse.close();
-			}
-
 			if (tokenResponse != null && tokenResponse.isSuccessful()) {
 				String responseString = null;
 				try {
@@ -218,6 +214,8 @@ public class QiNiuUploadUtil {
 						}
 					}
 				}
+			} else if (tokenResponse != null) {
+				tokenResponse.close();
 			}
 		}
 		LogUtil.i("qi niu token empty:" + TextUtils.isEmpty(currentToken));
@@ -246,10 +244,6 @@ public class QiNiuUploadUtil {
 			LogUtil.d("请求上传图片token");
 			RequestParams params = RequestParams.getDefaultParams();
 			Response tokenResponse = OkHttpUtil.getInstance().syncGet(context, KtpApi.getUpLoadVideoToken(), params);
-			if (tokenResponse != null && !tokenResponse.isSuccessful()) {
-				tokenResponse.close();
-			}
-
 			if (tokenResponse != null && tokenResponse.isSuccessful()) {
 				String responseString = null;
 				try {
@@ -271,6 +265,8 @@ public class QiNiuUploadUtil {
 						}
 					}
 				}
+			} else if (tokenResponse != null) {
+				tokenResponse.close();
 			}
 		}
 		LogUtil.i("qi niu token empty:" + TextUtils.isEmpty(currentToken));
