@@ -139,50 +139,22 @@ public class OkHttpUtil {
     }
 
     public void get(String url, RequestParams params, RawResponseHandler handler) {
-        Request request;
-        try {
-            request = newRequest(makeURL(url, params)).get().build();
-        } catch (IllegalArgumentException e) {
-            postFailure(url, handler, e.toString());
-            return;
-        }
-        enqueue(url, request, handler);
+        enqueue(url, makeURL(url, params), "GET", null, handler);
     }
 
     public void post(Context context, String url, RequestParams params, RawResponseHandler handler) {
         RequestBody body = params != null && params.isMultipart()
                 ? new ProgressRequestBody(multipartBody(params), url, handler)
                 : formBody(params);
-        Request request;
-        try {
-            request = newRequest(url).post(body).build();
-        } catch (IllegalArgumentException e) {
-            postFailure(url, handler, e.toString());
-            return;
-        }
-        enqueue(url, request, handler);
+        enqueue(url, url, "POST", body, handler);
     }
 
     public void put(Context context, String url, RequestParams params, RawResponseHandler handler) {
-        Request request;
-        try {
-            request = newRequest(url).put(formBody(params)).build();
-        } catch (IllegalArgumentException e) {
-            postFailure(url, handler, e.toString());
-            return;
-        }
-        enqueue(url, request, handler);
+        enqueue(url, url, "PUT", formBody(params), handler);
     }
 
     public void delete(Context context, String url, RequestParams params, RawResponseHandler handler) {
-        Request request;
-        try {
-            request = newRequest(url).delete(formBody(params)).build();
-        } catch (IllegalArgumentException e) {
-            postFailure(url, handler, e.toString());
-            return;
-        }
-        enqueue(url, request, handler);
+        enqueue(url, url, "DELETE", formBody(params), handler);
     }
 
     /**
@@ -190,14 +162,7 @@ public class OkHttpUtil {
      * The caller reads and closes the body.
      */
     public Response syncGet(Context context, String url, RequestParams params) {
-        Request request;
-        try {
-            request = newRequest(makeURL(url, params)).get().build();
-        } catch (IllegalArgumentException e) {
-            LogUtil.e("OkHttpUtil", "request failed: " + url + " " + e);
-            return null;
-        }
-        return execute(request);
+        return execute(url, makeURL(url, params), "GET", null);
     }
 
     /**
@@ -205,14 +170,7 @@ public class OkHttpUtil {
      */
     public Response syncPost(Context context, String url, RequestParams params) {
         RequestBody body = params != null && params.isMultipart() ? multipartBody(params) : formBody(params);
-        Request request;
-        try {
-            request = newRequest(url).post(body).build();
-        } catch (IllegalArgumentException e) {
-            LogUtil.e("OkHttpUtil", "request failed: " + url + " " + e);
-            return null;
-        }
-        return execute(request);
+        return execute(url, url, "POST", body);
     }
 
     /**
@@ -360,19 +318,27 @@ public class OkHttpUtil {
         return builder.build();
     }
 
+    /**
+     * Builds the request and enqueues it. A URL that cannot be parsed is reported to the handler
+     * as a failure.
+     */
+    private void enqueue(String url, String requestUrl, String method, RequestBody body, RawResponseHandler handler) {
+        Request request;
+        try {
+            request = newRequest(requestUrl).method(method, body).build();
+        } catch (IllegalArgumentException e) {
+            postFailure(url, handler, e.toString());
+            return;
+        }
+        enqueue(url, request, handler);
+    }
+
     private void enqueue(final String url, Request request, final RawResponseHandler handler) {
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 LogUtil.d("OkHttpUtil", "request failed: " + url + " " + e);
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (handler != null) {
-                            handler.onFailure(url, 0, e.toString());
-                        }
-                    }
-                });
+                postFailure(url, handler, e.toString());
             }
 
             @Override
@@ -404,6 +370,20 @@ public class OkHttpUtil {
                 });
             }
         });
+    }
+
+    /**
+     * Builds the request and runs it on the calling thread. A URL that cannot be parsed gives null.
+     */
+    private Response execute(String url, String requestUrl, String method, RequestBody body) {
+        Request request;
+        try {
+            request = newRequest(requestUrl).method(method, body).build();
+        } catch (IllegalArgumentException e) {
+            LogUtil.e("OkHttpUtil", "request failed: " + url + " " + e);
+            return null;
+        }
+        return execute(request);
     }
 
     private Response execute(Request request) {
