@@ -219,7 +219,6 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
                     String key = content.getGoodId() + ":" + content.getSpecId();
                     if (mGoodsMap.containsKey(key)) {
                         mGoodsMap.remove(key);
-                        showBottomData();
                     }
                 }
             }

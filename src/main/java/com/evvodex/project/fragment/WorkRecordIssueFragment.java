@@ -986,7 +986,6 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 						}
 
 					} catch (Exception e) {
-						hideLoading();
 						handler.sendEmptyMessage(SEND_FAIL);
 						Log.i("complete", "Exception:" + e.toString());
 						e.printStackTrace();
