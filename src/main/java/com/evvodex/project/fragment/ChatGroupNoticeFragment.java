@@ -79,7 +79,8 @@ public class ChatGroupNoticeFragment extends BaseFragment {
             mTribeId = arguments.getString("com.evvodex.project.INTENT_ID");
             // Defaults to "" when absent.
             mOldNotice = arguments.getString("com.evvodex.project.INTENT_TEXT", "");
-            // The view is filled only after getGroup succeeds. On error the passed-in text and a message are shown.
+            // The view is filled once getGroup answers: from the group on success, or with the
+            // passed-in text and a message on error.
             ImGroupHelper.getInstance().getGroup(mTribeId, new EMValueCallBack<EMGroup>() {
                 @Override
                 public void onSuccess(EMGroup emGroup) {

@@ -488,7 +488,8 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
                 break;
             }
             case R.id.ll_show: {//项目点击
-                // mTextShow is set only when the project text needs more than one line. Each tap
+                // mTextShow is true only when the project text needs more than one line
+                // (setProjectNames resets it before the text is measured again). Each tap
                 // toggles between one line and unlimited lines, and mIsShow records whether it is
                 // expanded.
                 if (mTextShow) {

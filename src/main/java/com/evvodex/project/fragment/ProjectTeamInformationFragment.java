@@ -176,8 +176,8 @@ public class ProjectTeamInformationFragment
                 ViewUtil.callPhone(getActivity(), mPhone);
                 break;
             case R.id.ll_show:
-                // mTextShow is set only by the pre-draw listener when the items need more than one
-                // line. mIsShow tracks whether the text is currently expanded.
+                // mTextShow is set to true only by the pre-draw listener, when the items need more
+                // than one line; showHeadData resets it. mIsShow tracks whether the text is expanded.
                 if (mTextShow) {//大于一行
                     if (!mIsShow) {//展开
                         mIvShow.setImageResource(R.drawable.ic_arrow_v2_up);

@@ -49,7 +49,7 @@ public class SettingFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         mSivCache.setOnClickListener(this);
         mSivMessage.setOnClickListener(this);
-        // The cache size is read once, when the view is created.
+        // The cache size is read when the view is created and again after the cache is cleared.
         mSivCache.setSummaryText(DataCleanManager.getAppCacheSize(getActivity()));
     }
 
