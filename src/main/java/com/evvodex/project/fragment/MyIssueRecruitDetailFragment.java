@@ -301,8 +301,8 @@ public class MyIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDetai
                     mIvStop.setVisibility(View.GONE);
                 }
                 mTvWorkContent.setText(StringUtil.getNotNullString(jobIssueRecordBean.getJobContent()));
-                String gzName = jobIssueRecordBean.getGzName();
-                mTvName.setText(StringUtil.getNotNullString(gzName));
+                String gzName = StringUtil.getNotNullString(jobIssueRecordBean.getGzName());
+                mTvName.setText(gzName);
                 String teamSize = StringUtil.getNotNullString(jobIssueRecordBean.getJobTeamSize());
                 String exp = StringUtil.getNotNullString(jobIssueRecordBean.getExp());
                 String projectStartTime = jobIssueRecordBean.getProjectStartTime();
@@ -336,7 +336,7 @@ public class MyIssueRecruitDetailFragment extends BaseFragment<IssueRecruitDetai
                 String jobProjectName = jobIssueRecordBean.getJobProjectName();
                 mTvProjectName.setText(StringUtil.getNotNullString(jobProjectName));
                 mTvStartTime.setText("开工时间：" + StringUtil.getNotNullString(projectStartTime));
-                mTvWorkType.setText("所需工种：" + StringUtil.getNotNullString(gzName));
+                mTvWorkType.setText("所需工种：" + gzName);
                 String recruitType = jobIssueRecordBean.getRecruitType();
                 // recruitType "1" gives 4 for a worker post and 3 for a team post. Any other
                 // non-empty value gives 2. An empty value keeps the previous mDoType.

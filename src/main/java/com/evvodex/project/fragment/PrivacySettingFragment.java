@@ -178,10 +178,12 @@ public class PrivacySettingFragment extends BaseFragment<PrivacySettingPresenter
         boolean isChecked = JPushInterface.isPushStopped(getActivity());
         mSwitchOffline.setOpened(!isChecked);
         // Both default to false when never stored.
-        mSwitchShock.setOpened(mConfig.getBoolean("notify_vibrate", false));
-        mSwitchVoice.setOpened(mConfig.getBoolean("notify_sound", false));
-        mShock = mConfig.getBoolean("notify_vibrate", false) ? 1 : 0;
-        mVoice = mConfig.getBoolean("notify_sound", false) ? 1 : 0;
+        boolean vibrate = mConfig.getBoolean("notify_vibrate", false);
+        boolean sound = mConfig.getBoolean("notify_sound", false);
+        mSwitchShock.setOpened(vibrate);
+        mSwitchVoice.setOpened(sound);
+        mShock = vibrate ? 1 : 0;
+        mVoice = sound ? 1 : 0;
         ViewUtil.visible(mChildGroupView, !isChecked);
         mSwitchOffline.setOnToggleChangedListener(new SwitchItemView.OnToggleChangedListener() {
             @Override
