@@ -199,15 +199,6 @@ public class MeFragment extends BaseFragment<MePresenter, MeContract.View>
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The check keeps unregister from running on an instance that was never registered.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatEventBean.IMLoginEvent event) {
         if (event.isLoginSuccess()) {

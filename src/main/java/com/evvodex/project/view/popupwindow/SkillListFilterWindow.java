@@ -103,7 +103,6 @@ public class SkillListFilterWindow extends FilterPopWindow {
 				mPosition = -1;
 				mTempPosition = -1;
 				mRangeSelectView.setRange(1,100);
-				mRangeSelectView.setOk();
 				mScoreLower=-1;
 				mScoreUpper=-1;
 
