@@ -75,6 +75,7 @@ public class JobLookingAdapter extends BaseRecycleAdapter {
             } else {
                 viewHolder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.normal_text));
                 viewHolder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                viewHolder.tvProjectRecommend.setTextColor(mContext.getResources().getColor(R.color.normal_text));
                 viewHolder.tvTime.setTextColor(mContext.getResources().getColor(R.color.gray_666666));
                 viewHolder.ivEdit.setVisibility(View.GONE);
             }
@@ -183,7 +184,6 @@ public class JobLookingAdapter extends BaseRecycleAdapter {
             viewHolder.tvTime.setText(time);
 
             String content = item.getContent();
-            viewHolder.tvProjectRecommend.setTextColor(mContext.getResources().getColor(item.getPubState() == 2 ? R.color.gray_b8b8b8 : R.color.normal_text));
             viewHolder.tvProjectRecommend.setText(StringUtil.getNotNullString(content));
 
             // Shows the parsed city, else the parsed province. It falls back to the raw string
