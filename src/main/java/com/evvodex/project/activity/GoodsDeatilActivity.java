@@ -428,18 +428,13 @@ public class GoodsDeatilActivity extends BaseActivity<GoodsDeatilPresenter, Good
             mSpecificationsTxs = new ArrayList<>();
             TextView txItem;
             GoodsBean.Spec spec;
-            // Min and max are seeded from the first spec, so the range is correct even when all
-            // prices are above 0.
-            if (mGoodSpecList.size() > 0 && mGoodSpecList.get(0) != null) {
-                spec = mGoodSpecList.get(0);
-                minPrice = spec.getPrice();
-                maxPrice = minPrice;
-            }
             float price;
             for (int i = 0; i < mGoodSpecList.size(); i++) {
                 spec = mGoodSpecList.get(i);
                 if (spec != null) {
                     price = spec.getPrice();
+                    // Min and max are seeded from the first non-null spec (no chip added yet), so
+                    // the range is correct even when all prices are above 0.
                     if (minPrice > price || mSpecificationsTxs.isEmpty()) {
                         minPrice = price;
                     }
