@@ -589,9 +589,7 @@ public class DateUtil {
      * offset, so day boundaries fall at device-local midnight, as in isSameDay(long, long).
      */
     private static boolean isYesterday(long date1, long date2) {
-        long day1 = (date1 + TimeZone.getDefault().getOffset(date1)) / 1000 / 60 / 60 / 24;
-        long day2 = (date2 + TimeZone.getDefault().getOffset(date2)) / 1000 / 60 / 60 / 24;
-        return day1 + 1 == day2;
+        return diffDay(date1, date2) == 1;
     }
 
     private static long diffDay(long date1, long date2) {
@@ -852,8 +850,6 @@ public class DateUtil {
         // WEEK_OF_MONTH is set to weekCount - 1, so the first day read depends on the calendar's
         // first-day-of-week setting.
         calendar.set(Calendar.WEEK_OF_MONTH, weekCount - 1);
-        // 获取当前日为这年的第几天
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
         //只要在它的基础上，加上一天即可了
         int[] dates = new int[7];
         for (int i = 0; i < 7; i++) {
@@ -862,8 +858,7 @@ public class DateUtil {
             if (i == 0 || i == 6) {
                 Log.d("TAG","WeekInMonth:" + dates[i] );
             }
-            day = day + 1;// 只赋给dates的值，是不变化的
-            calendar.add(Calendar.DAY_OF_YEAR, 1);// 如果day大于这年最大的天数，就顺序的成下年的某天
+            calendar.add(Calendar.DAY_OF_YEAR, 1);// 跨年时自动进入下一年的某天
         }
         return dates;
     }
@@ -874,7 +869,6 @@ public class DateUtil {
      */
     public static int[] getWeekDateByWeekInMonth(Calendar calendar) {
         //只要在它的基础上，加上一天即可了
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
         int[] dates = new int[7];
         for (int i = 0; i < 7; i++) {
             // 每遍历一次，日期加一天
@@ -882,8 +876,7 @@ public class DateUtil {
             if (i == 0 || i == 6) {
                 Log.d("TAG","getWeekDateByWeekInMonth:" + dates[i] );
             }
-            day = day + 1;// 只赋给dates的值，是不变化的
-            calendar.add(Calendar.DAY_OF_YEAR, 1);// 如果day大于这年最大的天数，就顺序的成下年的某天
+            calendar.add(Calendar.DAY_OF_YEAR, 1);// 跨年时自动进入下一年的某天
         }
         return dates;
     }

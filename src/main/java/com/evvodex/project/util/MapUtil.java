@@ -27,22 +27,20 @@ public class MapUtil {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-                    mCoder.destroy();
-                    return;
+                String address = null;
+                if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
+                    address = reverseGeoCodeResult.getAddress();
                 }
-                String address = reverseGeoCodeResult.getAddress();
-                // An empty address does not call the callback.
+                // The coder is destroyed exactly once, whatever the result.
+                if (mCoder != null) {
+                    mCoder.destroy();
+                }
+                // An error result or an empty address does not call the callback.
                 if (!TextUtils.isEmpty(address)) {
                     //返回结果
-                    if (mCoder != null) {
-                        mCoder.destroy();
-                    }
                     if (callback != null) {
                         callback.onGetAddress(address);
                     }
-                } else {
-                    mCoder.destroy();
                 }
             }
         });

@@ -88,10 +88,24 @@ public class ExpandViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /**
+     * ViewPager.LayoutParams.position, looked up once on first use. If the lookup fails it stays
+     * null and is tried again next time.
+     */
+    private static Field sPositionField;
+
+    private static Field getPositionField() throws NoSuchFieldException {
+        if (sPositionField == null) {
+            Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
+            field.setAccessible(true);
+            sPositionField = field;
+        }
+        return sPositionField;
+    }
+
     private View getCurrentPageView() {
         try {
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
+            Field position = getPositionField();
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 Object lp = child.getLayoutParams();

@@ -164,13 +164,8 @@ public class ScoreModifyView extends LinearLayout{
         } else {
             ll_score_action.setBackgroundDrawable(backgroudSelected);
             iv_sub.setVisibility(VISIBLE);
-            if(!mNotZero){
-                mTextView.setTextColor(getResources().getColor(R.color.normal_text));
-                setBackgroud();
-            }else {
-                mTextView.setTextColor(getResources().getColor(R.color.normal_text));
-                setBackgroud();
-            }
+            mTextView.setTextColor(getResources().getColor(R.color.normal_text));
+            setBackgroud();
 
         }
         if (mOnScoreChangedListener != null) {

@@ -109,13 +109,7 @@ public class UserPhotosView extends LinearLayout {
 
         // Only the last child has no right margin. The gaps total imageMargin * (mChildCount - 1),
         // matching the width deducted in setData.
-        if (i == 0 && i != (mChildCount - 1)) {
-            lp.setMargins(0, 0, imageMargin, 0);
-        } else if (i == (mChildCount - 1)) {
-            lp.setMargins(0, 0, 0, 0);
-        } else {
-            lp.setMargins(0, 0, imageMargin, 0);
-        }
+        lp.setMargins(0, 0, i == (mChildCount - 1) ? 0 : imageMargin, 0);
         child.setLayoutParams(lp);
         child.setOnClickListener(new ImageOnClickListener(i));
         return child;

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.evvodex.project.R;
 import com.evvodex.project.common.KtpApi;
 import com.evvodex.project.util.BitMapsUtil;
+import com.evvodex.project.util.FileUtils;
 import com.evvodex.project.util.ImagePictureUtil;
 import com.evvodex.project.util.LogUtil;
 import com.evvodex.project.util.PackageUtil;
@@ -35,7 +36,6 @@ import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.view.textview.MyLinkMovementMethod;
 import com.evvodex.project.view.textview.NoLinkURLSpan;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -405,12 +405,7 @@ public class HtmlTextView extends TextView  implements View.OnTouchListener{
                     fixUrlDrawable(drawable);
                 }catch (Exception e){
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    FileUtils.close(is);
                 }
 
                 return drawable;

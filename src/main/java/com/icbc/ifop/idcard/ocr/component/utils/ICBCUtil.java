@@ -150,10 +150,10 @@ public class ICBCUtil
             for (int i=0;i<headers.length;i++)
             {
                 String result = headers[i].getValue();
-                cookies += result.split(";")[0] + ";";
+                String[] temps = result.split(";");
+                cookies += temps[0] + ";";
 
                 // the last "path" attribute seen decides where the cookies are stored
-                String[] temps = result.split(";");
                 for (int k=0;k<temps.length;k++)
                 {
                     String[] items = temps[k].split("=");
