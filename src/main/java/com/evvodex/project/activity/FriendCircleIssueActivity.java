@@ -891,7 +891,7 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
                 if (TextUtils.isEmpty(mUrlPic)) {
                     mIvUrlIcon.setImageResource(R.drawable.ic_default_web);
                 } else {
-                    if (StringUtil.getNotNullString(mUrlPic).startsWith("data:image")) {
+                    if (mUrlPic.startsWith("data:image")) {
                         InputStream inputStream = ImagePictureUtil.base64InputStream(mUrlPic);
                         Bitmap bitmap = BitMapsUtil.decodeBitmap(inputStream);
                         mIvUrlIcon.setImageBitmap(bitmap);

@@ -113,8 +113,7 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
         // listener.
         final List<CreditEventRecordPBean.Worker> workerList = bean.getWorkerList();
         if (workerList != null && workerList.size() > 0) {
-            List<PhotoEntry> workers = new ArrayList<>();
-            final List<CreditEventRecordPBean.Worker> shownWorkers = new ArrayList<>();
+            final List<PhotoEntry> workers = new ArrayList<>();
             for (CreditEventRecordPBean.Worker worker : workerList) {
                 if (worker != null) {
                     PhotoEntry workerEntry = new PhotoEntry();
@@ -124,7 +123,6 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
                     workerEntry.setSex(worker.getuSex());
                     workerEntry.setImageId(worker.getWorkerUid());
                     workers.add(workerEntry);
-                    shownWorkers.add(worker);
                 }
             }
             holder.imageContainer.setStatisticsData(workers, true);
@@ -133,15 +131,15 @@ public class CreditEventRecordListAdapter extends BaseRecycleAdapter {
                 .setOnItemClickListener(new MultipleImagesView.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The position must exist among the shown workers and be below mShowUserCount.
+                        // The position must exist among the workers and be below mShowUserCount.
                         // Only the last visible slot goes to the detail; the others open that
                         // worker's info.
-                        if (shownWorkers.size() > position && position < mShowUserCount) {
+                        if (workers.size() > position && position < mShowUserCount) {
                             // 最后一个位置进入详情
                             if (position == mShowUserCount - 1) {
                                 toDetailFragment(view.getContext(), bean.getXlId());
                             } else {
-                                String workerUid = shownWorkers.get(position).getWorkerUid();
+                                String workerUid = workers.get(position).getImageId();
                                 goInfo(workerUid);
                             }
                         }

@@ -121,11 +121,7 @@ public class ForemanProjectRecruitAdapter extends BaseRecycleAdapter {
             }
 
             String jobProname = item.getJobProname();//项目名
-            if (!TextUtils.isEmpty(jobProname)) {
-                holder.tvName.setText(jobProname);
-            } else {
-                holder.tvName.setText("");
-            }
+            holder.tvName.setText(StringUtil.getNotNullString(jobProname));
 
             String applyNum = item.getApplyNum();
             if (!TextUtils.isEmpty(applyNum)) {

@@ -12,6 +12,7 @@ import com.evvodex.project.R;
 import com.evvodex.project.bean.WorkerCreditGradeBean;
 import com.evvodex.project.fragment.CreditEventRecordDetailFragment;
 import com.evvodex.project.util.ScoreUtils;
+import com.evvodex.project.util.StringUtil;
 
 import java.util.List;
 
@@ -120,17 +121,9 @@ public class MyGradeRecordAdapter extends BaseAdapter {
                 });
             }
 
-            if (!TextUtils.isEmpty(time)) {
-                holder.tvTime.setText(time);
-            } else {
-                holder.tvTime.setText("");
-            }
+            holder.tvTime.setText(StringUtil.getNotNullString(time));
 
-            if (!TextUtils.isEmpty(title)) {
-                holder.tvTitle.setText(title);
-            } else {
-                holder.tvTitle.setText("");
-            }
+            holder.tvTitle.setText(StringUtil.getNotNullString(title));
         }
         return convertView;
     }

@@ -52,9 +52,8 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
      * This sets the shared static flag. It also creates the popup window.
      */
     public ProjectRecruitAdapter(Context context, boolean isShowAddress) {
-        this.mContext = context;
+        this(context);
         this.isShowAddress = isShowAddress;
-        createPopwindow();
     }
 
     @Override
@@ -188,17 +187,9 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
 
             String title = item.getJobProname();
             String workType = item.getJobGzname();
-            if (!TextUtils.isEmpty(title)) {
-                viewHolder.tvTitle.setText(title);
-            } else {
-                viewHolder.tvTitle.setText("");
-            }
+            viewHolder.tvTitle.setText(StringUtil.getNotNullString(title));
 
-            if (!TextUtils.isEmpty(workType)) {
-                viewHolder.tvWorkType.setText(workType);
-            } else {
-                viewHolder.tvWorkType.setText("");
-            }
+            viewHolder.tvWorkType.setText(StringUtil.getNotNullString(workType));
             String time = item.getJobProtime();
             if (!TextUtils.isEmpty(time)) {
                 // When moreThanCurrentTime reports true, the row shows 已开工 instead of the start

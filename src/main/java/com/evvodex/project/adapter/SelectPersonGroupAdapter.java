@@ -181,9 +181,8 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
                     });
                 } else {  //多选
                     // 区分已添加和未添加的人
-                    String tel = expandItem.getContactId();
                         // Matching uses the contact id, and an empty id never counts as added.
-                        if (mAddIdList != null && !TextUtils.isEmpty(tel) && mAddIdList.contains(tel)) {
+                        if (isInAddList(expandItem)) {
                             // isAdded() is written here during bind; selectedAll() and
                             // unSelectedAll() read it to skip added contacts.
                             expandItem.setAdded(true);

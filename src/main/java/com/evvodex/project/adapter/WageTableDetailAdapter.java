@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.evvodex.project.R;
 import com.evvodex.project.bean.WorkerBean;
+import com.evvodex.project.util.StringUtil;
 import com.evvodex.project.view.DecimalEditText;
 import com.evvodex.project.view.UserIconView;
 
@@ -168,18 +169,10 @@ public class WageTableDetailAdapter extends ExpandableRecyclerAdapter {
                 ivHead.loadWithSexFace(info.getSex(), info.getUpic());
                 final String uid = info.getUserId();
                 String name = info.getUrealname();
-                if (!TextUtils.isEmpty(name)) {
-                    tvName.setText(name);
-                } else {
-                    tvName.setText("");
-                }
+                tvName.setText(StringUtil.getNotNullString(name));
 
                 String uName = info.getUname();
-                if (!TextUtils.isEmpty(uName)) {
-                    tvNum.setText(uName);
-                } else {
-                    tvNum.setText("");
-                }
+                tvNum.setText(StringUtil.getNotNullString(uName));
 
                 // Holders are recycled. The watcher from the previous bind is kept in the tag and
                 // must be removed before setText. Otherwise filling in this row's price would run

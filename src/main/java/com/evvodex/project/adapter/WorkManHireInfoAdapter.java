@@ -80,13 +80,9 @@ public class WorkManHireInfoAdapter extends BaseRecycleAdapter implements View.O
             } else viewHolder.tvTitle.setText(jobProname);
         } else viewHolder.tvTitle.setText("");
         String jobImage = bean.getJobFzr();
-        if (!TextUtils.isEmpty(jobImage)) {
-            viewHolder.tvManager.setText(jobImage);
-        } else viewHolder.tvManager.setText("");
+        viewHolder.tvManager.setText(StringUtil.getNotNullString(jobImage));
         String jobIntime = bean.getJobIntime();
-        if (!TextUtils.isEmpty(jobIntime)) {
-            viewHolder.tvTime.setText(jobIntime);
-        } else viewHolder.tvTime.setText("");
+        viewHolder.tvTime.setText(StringUtil.getNotNullString(jobIntime));
         String jobContent = bean.getJobContent();
         jobContent = StringUtil.replaceP(jobContent);
         viewHolder.tvProjectRecommend.setText(jobContent);

@@ -14,6 +14,7 @@ import com.evvodex.project.common.UserInfoManager;
 import com.evvodex.project.contract.ChatContactsContract;
 import com.evvodex.project.model.ChatBaseModel;
 import com.evvodex.project.util.CharacterParserUtil;
+import com.evvodex.project.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,8 +49,8 @@ public class ChatContactsPresenter extends ListRequestPresenter<ChatContactsCont
                     // header a negative result against a member with the same letter.
                     return isGroupData2.compareTo(isGroupData1); // 反过来，分组标题排在前面
                 } else {
-                    String name1 = o1.getU_realname() == null ? "" : o1.getU_realname();
-                    String name2 = o2.getU_realname() == null ? "" : o2.getU_realname();
+                    String name1 = StringUtil.getNotNullString(o1.getU_realname());
+                    String name2 = StringUtil.getNotNullString(o2.getU_realname());
                     result = name1.compareTo(name2);
                     if (result == 0) {
                         if (!TextUtils.isEmpty(o1.getContactId())) {
