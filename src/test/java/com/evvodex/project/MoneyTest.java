@@ -321,16 +321,9 @@ public class MoneyTest {
         assertTrue(AppDriver.textsOf(page(shop, "0")).contains("原价¥35.00"));
         AppDriver.server().state.table("goods").add(0, State.row("goodId", "g9", "sortId", "1", "goodName", "反光背心",
                 "sold", 0, "specs", java.util.Arrays.asList(State.row("specId", "s91", "spec", "均码", "price", 15.0, "originPrice", ""))));
-        for (android.support.v4.app.Fragment f : fragment(shop).getChildFragmentManager().getFragments()) {
-            if (f instanceof DiscoverShopFragment && "0".equals(f.getArguments().getString("com.evvodex.project.INTENT_ID"))) {
-                ((DiscoverShopFragment) f).refresh();
-            }
-        }
+        shopPage(shop, "0").refresh();
         AppDriver.settle(300);
-        View v = find(page(shop, "0"), "反光背心");
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
+        View v = row(page(shop, "0"), "反光背心");
         assertEquals("", ((TextView) v.findViewById(R.id.tv_old_price)).getText().toString());
     }
 
@@ -699,9 +692,14 @@ public class MoneyTest {
 
     /** The goods page of the shop for the category id (0: all). */
     private static View page(Activity shop, String sortId) {
+        return shopPage(shop, sortId).getView();
+    }
+
+    /** The goods page fragment of the shop for the category id (0: all). */
+    private static DiscoverShopFragment shopPage(Activity shop, String sortId) {
         for (android.support.v4.app.Fragment f : fragment(shop).getChildFragmentManager().getFragments()) {
             if (f instanceof DiscoverShopFragment && sortId.equals(f.getArguments().getString("com.evvodex.project.INTENT_ID"))) {
-                return f.getView();
+                return (DiscoverShopFragment) f;
             }
         }
         throw new AssertionError("no goods page " + sortId);
@@ -709,11 +707,7 @@ public class MoneyTest {
 
     /** Clicks the goods in the shop's "all" page. */
     private static void goods(Activity shop, String name) {
-        View v = find(page(shop, "0"), name);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        row(page(shop, "0"), name).performClick();
         AppDriver.settle();
     }
 
@@ -775,7 +769,12 @@ public class MoneyTest {
 
     /** The list row (a RecyclerView child) that shows the text. */
     private static View row(Activity a, String text) {
-        View v = find(a, text);
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    /** The list row (a RecyclerView child) under root that shows the text. */
+    private static View row(View root, String text) {
+        View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }

@@ -433,11 +433,7 @@ public class RecruitTest {
         AppDriver.selectTab(main, 1).getView().findViewById(R.id.tab_recruit).performClick();
         Activity tabs = AppDriver.next();
         click(tabs.getWindow().getDecorView(), "招工人");
-        View row = find(tabs.getWindow().getDecorView(), "主体结构钢筋绑扎");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_edit).performClick();
+        row(tabs, "主体结构钢筋绑扎").findViewById(R.id.iv_edit).performClick();
         shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
         AppDriver.settle();
         Activity form = open(tabs);
@@ -518,11 +514,7 @@ public class RecruitTest {
         Activity records = AppDriver.next();
         List<String> texts = AppDriver.texts(records);
         assertTrue(texts.toString(), texts.contains("会搭脚手架"));
-        View row = find(records.getWindow().getDecorView(), "会搭脚手架");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_edit).performClick();
+        row(records, "会搭脚手架").findViewById(R.id.iv_edit).performClick();
         shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_stop).performClick();
         AppDriver.settle();
         assertEquals("2", post.get("joblState"));
@@ -539,11 +531,7 @@ public class RecruitTest {
         assertTrue(texts.toString(), texts.contains("滨江花园-钢筋工"));
         assertTrue(texts.contains("班组招钢筋工"));
         assertFalse("a team recruitment", texts.contains("教学楼模板支设"));
-        View row = find(list.getWindow().getDecorView(), "班组招钢筋工");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_apply_for_task).performClick();
+        row(list, "班组招钢筋工").findViewById(R.id.tv_apply_for_task).performClick();
         Activity apply = AppDriver.next();
         assertTrue(AppDriver.texts(apply).contains("李强"));
         apply.findViewById(R.id.btn_commit).performClick();
@@ -694,13 +682,18 @@ public class RecruitTest {
 
     /** Clicks the list row that shows the text (the row's item view). */
     private static void clickRow(Activity a, String text) {
+        row(a, text).performClick();
+        AppDriver.settle();
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no row shows " + text + ": " + AppDriver.texts(a), v);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        AppDriver.settle();
+        return v;
     }
 
     /** Lays a view out at a tall size, so every row of its lists is bound. */

@@ -506,13 +506,7 @@ public class WelfareTest {
 
     @Test
     public void pointDonationNeedsAChoiceAndEnoughPoints() {
-        Activity list = welfareActs("13800000004");
-        click(list, "积分助医");
-        Activity detail = AppDriver.next();
-        AppDriver.settle(300);
-        click(detail, "捐积分");
-        Activity score = AppDriver.next();
-        AppDriver.settle(300);
+        Activity score = scorePage("13800000004");
         assertEquals("请选择分数", toastAfter(() -> click(score, "确认捐赠")));
         click(score, "雪中送炭");
         assertEquals("积分不足", toastAfter(() -> click(score, "确认捐赠")));
@@ -522,13 +516,7 @@ public class WelfareTest {
 
     @Test
     public void tickingAScoresBoxChoosesIt() {
-        Activity list = welfareActs("13800000003");
-        click(list, "积分助医");
-        Activity detail = AppDriver.next();
-        AppDriver.settle(300);
-        click(detail, "捐积分");
-        Activity score = AppDriver.next();
-        AppDriver.settle(300);
+        Activity score = scorePage("13800000003");
         View row = AppDriver.find(score.getWindow().getDecorView(), "雪中送炭");
         while (row.findViewById(R.id.checkbox) == null) {
             row = (View) row.getParent();
@@ -544,13 +532,7 @@ public class WelfareTest {
     /** A score row tapped a second time stays chosen, so the donation goes through. */
     @Test
     public void scoreTappedAgainStaysChosen() {
-        Activity list = welfareActs("13800000003");
-        click(list, "积分助医");
-        Activity detail = AppDriver.next();
-        AppDriver.settle(300);
-        click(detail, "捐积分");
-        Activity score = AppDriver.next();
-        AppDriver.settle(300);
+        Activity score = scorePage("13800000003");
         click(score, "雪中送炭");
         click(score, "雪中送炭");
         click(score, "确认捐赠");
@@ -748,6 +730,18 @@ public class WelfareTest {
         Activity list = AppDriver.next();
         AppDriver.settle(300);
         return list;
+    }
+
+    /** The score page of the 积分助医 activity. */
+    private static Activity scorePage(String mobile) {
+        Activity list = welfareActs(mobile);
+        click(list, "积分助医");
+        Activity detail = AppDriver.next();
+        AppDriver.settle(300);
+        click(detail, "捐积分");
+        Activity score = AppDriver.next();
+        AppDriver.settle(300);
+        return score;
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
