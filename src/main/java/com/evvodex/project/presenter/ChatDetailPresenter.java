@@ -372,7 +372,7 @@ public class ChatDetailPresenter extends BasePresenter implements ChatDetailCont
             callback.onError(0, "群信息未加载");
             return;
         }
-        if (mTribe != null && (isTribeHost() && !IMUtil.isOrgTribe(mTribe))) {  //解散群
+        if (isTribeHost() && !IMUtil.isOrgTribe(mTribe)) {  //解散群
             LogUtil.d("解散讨论组");
             ImGroupHelper.getInstance().destroyGroup(mTribe.getGroupId(), callback);
         } else {//退出群
