@@ -517,7 +517,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginContract.Vi
             public void onLoginIMCallback(boolean isSuccess, String msg) {
                 hideLoading();
                 if (isSuccess) {
-                    ((LoginPresenter) mPresenter).sendMessage(userId);
+                    mPresenter.sendMessage(userId);
                     if (mIsToJumpToMain) {
                         MainActivity.launch(LoginActivity.this);
                     }

@@ -187,7 +187,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter, FeedbackCo
         // The key must match the one used in getUploadPicTokenResult. If the token has not arrived
         // yet, the stored default is sent instead.
         String upLoadPicToken = (String) SharedPrefenencesUtils.getInstance(getActivity()).getData("upload_pic_token","");
-        ((FeedbackPresenter) mPresenter).commitFeedback(mContent,mPhoneSelectView.getPhotoData(),upLoadPicToken);
+        mPresenter.commitFeedback(mContent,mPhoneSelectView.getPhotoData(),upLoadPicToken);
     }
 
     @Override

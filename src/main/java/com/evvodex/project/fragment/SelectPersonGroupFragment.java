@@ -341,7 +341,7 @@ public class SelectPersonGroupFragment extends BaseFragment<SelectPersonGroupPre
                 && (mIdList == null || mIdList.isEmpty())) {
             rollData(mContactInfoList);
         } else {
-            ((SelectPersonGroupPresenter) mPresenter).searchAndFilter(mContactInfoList, mKeyWord, mIdList);
+            mPresenter.searchAndFilter(mContactInfoList, mKeyWord, mIdList);
         }
     }
 

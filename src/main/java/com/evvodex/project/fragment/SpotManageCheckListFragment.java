@@ -162,7 +162,7 @@ public class SpotManageCheckListFragment extends BaseRecycleViewFragment
     public List<?> getResponseList() {
         // Reads the bean stored by the last readList or parseList call, so one of those must run
         // first.
-        return ((SpotManageCheckListPresenter) mPresenter).dealResponseData(mRequestData);
+        return mPresenter.dealResponseData(mRequestData);
     }
 
     @Override

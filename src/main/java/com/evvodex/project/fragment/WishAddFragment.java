@@ -122,7 +122,7 @@ public class WishAddFragment extends BaseFragment<WishAddPresenter, WishAddContr
       return;
     }
     String summaryText = mSivArea.getSummaryText();
-    ((WishAddPresenter) mPresenter).addWish(mId, content, mSelectPicList, summaryText);
+    mPresenter.addWish(mId, content, mSelectPicList, summaryText);
   }
 
   private void init() {

@@ -92,7 +92,7 @@ public class IncubatorCenterModel extends BaseModel<IncubatorCenterPresenter> {
                 JSONObject obj = new JSONObject(response);
                 String content = obj.getString("content");
                 List<IncubatorProjectExperience> projectExperiences = GsonUtil.jsonToList(content, IncubatorProjectExperience.class);
-                ((IncubatorCenterPresenter)mPresenter).callbackIncubatorProjectExperienceList(projectExperiences);
+                mPresenter.callbackIncubatorProjectExperienceList(projectExperiences);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

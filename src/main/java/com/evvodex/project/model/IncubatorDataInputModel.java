@@ -117,7 +117,7 @@ public class IncubatorDataInputModel extends BaseModel<IncubatorDataInputPresent
                 JSONObject obj = new JSONObject(response);
                 String content = obj.getString("content");
                 List<IncubatorProjectExperience> projectExperiences = GsonUtil.jsonToList(content, IncubatorProjectExperience.class);
-                ((IncubatorDataInputPresenter) mPresenter).callbackIncubatorProjectExperienceList(projectExperiences);
+                mPresenter.callbackIncubatorProjectExperienceList(projectExperiences);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ public class SelectPersonGroupModel extends BaseModel<SelectPersonGroupPresenter
             ContactsInfoListResponse organPersonBean = ContactsInfoListResponse.parse(response, ContactsInfoListResponse.class);
             ArrayList<ContactsInfoBean> school = convertResponseData(organPersonBean);
 
-            ((SelectPersonGroupPresenter) mPresenter).callbackPersonalList(school, childNum);
+            mPresenter.callbackPersonalList(school, childNum);
         }
     }
 
@@ -135,7 +135,7 @@ public class SelectPersonGroupModel extends BaseModel<SelectPersonGroupPresenter
 
             }
 
-            ((SelectPersonGroupPresenter) mPresenter).callbackLabelList(tabList);
+            mPresenter.callbackLabelList(tabList);
         }
 
         return contacts;

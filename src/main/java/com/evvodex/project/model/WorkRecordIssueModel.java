@@ -115,7 +115,7 @@ public class WorkRecordIssueModel extends BaseModel<WorkRecordIssuePresenter> {
         mPresenter.hideLoading();
         if (url.equals(KtpApi.getProCheckPointUrl())) {
             CheckPointBean checkPointBean = CheckPointBean.parse(data, CheckPointBean.class);
-            ((WorkRecordIssuePresenter) mPresenter).requestProCheckPointCallback(
+            mPresenter.requestProCheckPointCallback(
                     checkPointBean != null && checkPointBean.getContent() != null ? checkPointBean.getContent().getPw_list() : null);
         } else if (url.equals(KtpApi.newAddWorkRecord())) {
             mPresenter.issueSuccess(true);

@@ -108,7 +108,7 @@ public class WorkRecordModel extends ListRequestModel<WorkRecordPresenter> {
                 List<KeyContentBean.ContentBean.KeyStateBean> tmpList = keyContentBean.getContent().getKey_state();
                 // A null list gives no callback; an empty list is still passed on.
                 if (tmpList != null) {
-                    ((WorkRecordPresenter) mPresenter).callbackJobList(tmpList);
+                    mPresenter.callbackJobList(tmpList);
                 }
             }
         } else if (url.equals(KtpApi.getOrganPersonListUrl())) {

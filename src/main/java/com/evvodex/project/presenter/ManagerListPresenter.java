@@ -36,11 +36,11 @@ public class ManagerListPresenter extends ListRequestPresenter<ManagerListContra
 
 
     public void callbackFilterType(List<FilterTabBean> datas) {
-        ((ManagerListContract.View)this.mView).callbackFilterType(datas);
+        this.mView.callbackFilterType(datas);
     }
 
     public void callbackSearchList(List<User> items) {
-        ((ManagerListContract.View) this.mView).callbackSearchList(items);
+        this.mView.callbackSearchList(items);
     }
 
     /**

@@ -19,7 +19,7 @@ public class MessagePresenter extends ListRequestPresenter<MessageContract.View>
 
     @Override
     public void initLoadFinish(List<Data.Message> messageList) {
-        ((MessageContract.View)mView).initLoadFinish(messageList);
+        mView.initLoadFinish(messageList);
     }
 
     public void initData() {

@@ -37,6 +37,6 @@ public class MyBankCardSelectPresenter extends ListRequestPresenter<MyBankCardSe
      */
     @Override
     public void getBankList(List<BankBean> items) {
-        ((MyBankCardSelectContract.View)this.mView).getBankList(items);
+        this.mView.getBankList(items);
     }
 }

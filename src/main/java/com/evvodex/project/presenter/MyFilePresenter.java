@@ -42,11 +42,11 @@ public class MyFilePresenter extends ListRequestPresenter<MyFileContract.View> i
     }
 
     public void callbackSortList(List<FilterTabBean> sortList) {
-        ((MyFileContract.View)mView).callbackSortList(sortList);
+        mView.callbackSortList(sortList);
     }
 
     public void callbackSearchList(List<MyFileBean.MyFile> searchList) {
-        ((MyFileContract.View)mView).callbackSearchList(searchList);
+        mView.callbackSearchList(searchList);
     }
 
     /**
@@ -63,6 +63,6 @@ public class MyFilePresenter extends ListRequestPresenter<MyFileContract.View> i
 
     @Override
     public void initLoadFinish(List<MyFileBean.MyFile> myFileBeans) {
-        ((MyFileContract.View)mView).initLoadFinish(myFileBeans);
+        mView.initLoadFinish(myFileBeans);
     }
 }

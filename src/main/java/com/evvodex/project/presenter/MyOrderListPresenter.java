@@ -40,7 +40,7 @@ public class MyOrderListPresenter extends ListRequestPresenter<MyOrderListContra
 
     @Override
     public void getMyOrderListSuccess(List<MyOrderInfo.Content> items) {
-        ((MyOrderListContract.View)this.mView).getMyOrderListSuccess(items);
+        this.mView.getMyOrderListSuccess(items);
     }
 
     public void deleteOrder(String orderId) {

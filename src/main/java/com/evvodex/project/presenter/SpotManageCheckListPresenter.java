@@ -41,7 +41,7 @@ public class SpotManageCheckListPresenter extends ListRequestPresenter<SpotManag
      * unchanged.
      */
     public void callbackFilterClassList(List<FilterTabBean> proList, List<FilterTabBean> classlist) {
-        ((SpotManageCheckListContract.View) mView).callbackFilterClassList(proList, classlist);
+        mView.callbackFilterClassList(proList, classlist);
     }
 
     /**

@@ -99,7 +99,7 @@ public class WageTableManagePresenter extends ListRequestPresenter<WageTableMana
      * mView is cast to the contract view to reach callbackFilterClassList.
      */
     public void callbackFilterClassList(List<FilterTabBean> proList, List<FilterTabBean> classList) {
-        ((WageTableManageContract.View) mView).callbackFilterClassList(proList, classList);
+        mView.callbackFilterClassList(proList, classList);
     }
 
     public void getDefaultBankCard() {

@@ -50,6 +50,6 @@ public class WordListPresenter extends ListRequestPresenter<WordListContract.Vie
      */
     @Override
     public void callbackSortlist(List<Word> result) {
-        ((WordListContract.View) mView).callbackSortlist(result);
+        mView.callbackSortlist(result);
     }
 }
