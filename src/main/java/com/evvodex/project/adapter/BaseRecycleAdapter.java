@@ -330,7 +330,7 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseRecycleAdapter.ViewHo
         if (viewType == TYPE_FOOTER) { // 生成加载更多视图
             // Inflated without a parent, so the layout's root params are dropped. The binding step
             // then sets the inner row's width itself.
-            View foot = (View) getLayoutInflater(parent.getContext())
+            View foot = getLayoutInflater(parent.getContext())
                     .inflate(R.layout.layout_list_cell_footer, null, false);
             // Listeners are attached only if set before this holder is created. Setting one later
             // does not reach views that already exist.

@@ -43,7 +43,7 @@ public class ChatGroupSelectedPersonAdapter extends BaseRecycleAdapter<User, Cha
     @Override
     protected void onBindItemViewHolder(ViewHolder viewHolder, final int position) {
         super.onBindItemViewHolder(viewHolder, position);
-        ViewHolder holder = (ViewHolder) viewHolder;
+        ViewHolder holder = viewHolder;
         final User user = getItem(position);
         // A null item skips binding, so the holder keeps the icon and click handler from its
         // previous use.

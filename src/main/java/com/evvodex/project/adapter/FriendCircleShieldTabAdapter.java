@@ -39,7 +39,7 @@ public class FriendCircleShieldTabAdapter extends BaseViewPagerAdapter {
         try {
             // Each tab class needs a public no-argument constructor. If instantiation fails, the
             // stack trace is printed and null is returned.
-            fragment = (Fragment) tabs[idx].getClz().newInstance();
+            fragment = tabs[idx].getClz().newInstance();
             Bundle args = new Bundle();
             args.putInt("BUNDLE_KEY_CATALOG", tabs[idx].getCatalog());
             fragment.setArguments(args);

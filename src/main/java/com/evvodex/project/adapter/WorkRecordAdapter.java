@@ -93,7 +93,7 @@ public class WorkRecordAdapter extends BaseRecycleAdapter<WorkRecordBean.WorkRec
     @Override
     protected void onBindItemViewHolder(ViewHolder holder, final int position) {
         super.onBindItemViewHolder(holder, position);
-        final ViewHolder viewHolder = (ViewHolder) holder;
+        final ViewHolder viewHolder = holder;
         final WorkRecordBean.WorkRecordItem item = getItem(position);
 
         if (item != null) {

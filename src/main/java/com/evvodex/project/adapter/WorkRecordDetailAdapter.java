@@ -40,7 +40,7 @@ public class WorkRecordDetailAdapter extends BaseRecycleAdapter<WorkRecordWorker
 
     @Override
     protected void onBindItemViewHolder(ViewHolder holder, int position) {
-        final WorkRecordDetailAdapter.ViewHolder viewHolder = (WorkRecordDetailAdapter.ViewHolder) holder;
+        final WorkRecordDetailAdapter.ViewHolder viewHolder = holder;
         // The last row gets the rounded-bottom background. When items are appended, the former
         // last row keeps that shape until it is bound again.
         if (position == getDataSize() - 1) {

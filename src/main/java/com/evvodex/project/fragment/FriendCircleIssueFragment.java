@@ -416,7 +416,7 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_SELECT_PHOTO && resultCode == Activity.RESULT_OK) {
-            ArrayList<String> list = (ArrayList<String>) data.getStringArrayListExtra("select_result");
+            ArrayList<String> list = data.getStringArrayListExtra("select_result");
             if (mSelectPicList == null) {
                 mSelectPicList = new ArrayList<>();
             }

@@ -3,7 +3,6 @@ package com.evvodex.project.model;
 import com.evvodex.project.base.BaseModel;
 import com.evvodex.project.bean.CheckPointBean;
 import com.evvodex.project.bean.ProWorkTypeAndClassListBean;
-import com.evvodex.project.bean.Word;
 import com.evvodex.project.bean.WordBean;
 import com.evvodex.project.common.KtpApi;
 import com.evvodex.project.common.UserInfoManager;
@@ -212,7 +211,7 @@ public class SpotManageNewCheckPointModel extends BaseModel<SpotManageNewCheckPo
 					LogUtil.d("request introduce success . ");
 					WordBean.Content content2 = bean.getContent();
 					if(content2!=null && content2.getWordList()!=null && !content2.getWordList().isEmpty()){
-						mPresenter.callbackProgressWordId(((Word) content2.getWordList().get(0)).getId());
+						mPresenter.callbackProgressWordId(content2.getWordList().get(0).getId());
 					}
 				}else{
 					LogUtil.d("request introduce failure . " + bean.getBusniessMessage() );
@@ -237,7 +236,7 @@ public class SpotManageNewCheckPointModel extends BaseModel<SpotManageNewCheckPo
 					LogUtil.d("request introduce success . ");
 					WordBean.Content content2 = bean.getContent();
 					if(content2!=null && content2.getWordList()!=null && !content2.getWordList().isEmpty()){
-						mPresenter.callbackCooperateWordId(((Word) content2.getWordList().get(0)).getId());
+						mPresenter.callbackCooperateWordId(content2.getWordList().get(0).getId());
 					}
 				}else{
 					LogUtil.d("request introduce failure . " + bean.getBusniessMessage() );
@@ -262,7 +261,7 @@ public class SpotManageNewCheckPointModel extends BaseModel<SpotManageNewCheckPo
 					LogUtil.d("request introduce success . ");
 					WordBean.Content content2 = bean.getContent();
 					if(content2!=null && content2.getWordList()!=null && !content2.getWordList().isEmpty()){
-						mPresenter.callbackQualityWordId(((Word) content2.getWordList().get(0)).getId());
+						mPresenter.callbackQualityWordId(content2.getWordList().get(0).getId());
 					}
 				}else{
 					LogUtil.d("request introduce failure . " + bean.getBusniessMessage() );
@@ -287,7 +286,7 @@ public class SpotManageNewCheckPointModel extends BaseModel<SpotManageNewCheckPo
 					LogUtil.d("request introduce success . ");
 					WordBean.Content content2 = bean.getContent();
 					if(content2!=null && content2.getWordList()!=null && !content2.getWordList().isEmpty()){
-						mPresenter.callbackSaftyWordId(((Word) content2.getWordList().get(0)).getId());
+						mPresenter.callbackSaftyWordId(content2.getWordList().get(0).getId());
 					}
 				}else{
 					LogUtil.d("request introduce failure . " + bean.getBusniessMessage() );

@@ -44,7 +44,7 @@ public class ChatSelectFileTabAdapter extends BaseViewPagerAdapter {
         try {
             // Pages are created through the tab class's no-argument constructor. If reflection
             // fails, the exception is only printed and null is returned.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());
             fragment.setArguments(bundle);

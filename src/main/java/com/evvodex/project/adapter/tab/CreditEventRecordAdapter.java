@@ -43,7 +43,7 @@ public class CreditEventRecordAdapter extends BaseViewPagerAdapter {
         try {
             // Created reflectively, so every tab class needs an accessible no-argument
             // constructor. On failure, null is returned.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             // Each page receives its own tab's catalog under this key.
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());

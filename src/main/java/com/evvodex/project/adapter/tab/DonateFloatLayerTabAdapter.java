@@ -46,7 +46,7 @@ public class DonateFloatLayerTabAdapter extends BaseViewPagerAdapter {
         position = position%(DonateFloatLayerTab.values().length);
         DonateFloatLayerTab[] tabs = DonateFloatLayerTab.values();
         try {
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             // Every page gets the same activity id, alongside its own catalog.
             bundle.putInt("com.evvodex.project.INTENT_ID", mActId);

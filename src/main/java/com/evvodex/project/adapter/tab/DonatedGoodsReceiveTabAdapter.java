@@ -40,7 +40,7 @@ public class DonatedGoodsReceiveTabAdapter extends BaseViewPagerAdapter {
         int index = position%(DonatedGoodsReceiveTab.values().length);
         DonatedGoodsReceiveTab[] tabs = DonatedGoodsReceiveTab.values();
         try {
-            fragment = (Fragment) (tabs[index].getClz().newInstance());
+            fragment = tabs[index].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[index].getCatalog());
             fragment.setArguments(bundle);

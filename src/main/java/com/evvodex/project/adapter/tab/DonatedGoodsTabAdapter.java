@@ -47,7 +47,7 @@ public class DonatedGoodsTabAdapter extends BaseViewPagerAdapter {
         int index = position%(DonatedGoodsTab.values().length);
         DonatedGoodsTab[] tabs = DonatedGoodsTab.values();
         try {
-            fragment = (Fragment) (tabs[index].getClz().newInstance());
+            fragment = tabs[index].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[index].getCatalog());
             fragment.setArguments(bundle);

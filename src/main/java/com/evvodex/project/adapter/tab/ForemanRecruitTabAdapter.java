@@ -48,7 +48,7 @@ public class ForemanRecruitTabAdapter extends BaseViewPagerAdapter {
         try {
             // Requires an accessible no-argument constructor. Reflection failures are printed and
             // null is returned.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());
             fragment.setArguments(bundle);

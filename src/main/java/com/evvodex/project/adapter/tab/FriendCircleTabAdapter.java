@@ -46,7 +46,7 @@ public class FriendCircleTabAdapter extends BaseViewPagerAdapter {
         try {
             // Reflective creation: each tab class needs an accessible no-argument constructor. On
             // failure, null is returned.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());
             fragment.setArguments(bundle);

@@ -48,7 +48,7 @@ public class MyBankCardTabAdapter extends BaseViewPagerAdapter {
         try {
             // Needs an accessible no-argument constructor. If reflection fails, null is returned
             // after printing the exception.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());
             fragment.setArguments(bundle);

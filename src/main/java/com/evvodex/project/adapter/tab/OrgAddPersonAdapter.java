@@ -47,7 +47,7 @@ public class OrgAddPersonAdapter extends BaseViewPagerAdapter {
         try {
             // Created through the tab class's no-argument constructor. Reflection failures are
             // printed and null is returned.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());
             fragment.setArguments(bundle);
