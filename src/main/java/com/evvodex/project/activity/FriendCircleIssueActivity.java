@@ -139,7 +139,7 @@ public class FriendCircleIssueActivity extends BaseActivity<FriendCircleIssuePre
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
         initActionBar(mToolbar);
         videoOptions = new RequestOptions();
-        videoOptions.centerCrop().error(R.drawable.logo_with_name_square).transform(new GlideZoomTransform(this, 3.5f, (int) Device.getScreenWidth()));
+        videoOptions.centerCrop().error(R.drawable.logo_with_name_square).transform(new GlideZoomTransform(this, 3.5f, Device.getScreenWidth()));
         mToolbar.setCenterTitle("分享");
         flVideo.setOnClickListener(this);
         initMenuItems();

@@ -127,8 +127,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             // the full screen size.
             Jzvd.setVideoImageDisplayType(2);
             videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            videoplayer.thumbImageView.getLayoutParams().width= (int) Device.getScreenWidth();
-            videoplayer.thumbImageView.getLayoutParams().height= (int) Device.getScreenHeight();
+            videoplayer.thumbImageView.getLayoutParams().width= Device.getScreenWidth();
+            videoplayer.thumbImageView.getLayoutParams().height= Device.getScreenHeight();
             videoplayer.thumbImageView.requestLayout();
         }else{
             Jzvd.setVideoImageDisplayType(0);

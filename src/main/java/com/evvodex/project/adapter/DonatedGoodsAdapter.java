@@ -128,7 +128,7 @@ public class DonatedGoodsAdapter extends BaseRecycleAdapter {
                 } else {
                     // A fresh object drops the override left by tile or thumbnail binds.
                     mOptions = new RequestOptions().dontAnimate();
-                    layoutParams.width = (int) Device.getScreenWidth();
+                    layoutParams.width = Device.getScreenWidth();
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     viewHolder.iconView.setPadding(0, 0, 0, 0);
                 }

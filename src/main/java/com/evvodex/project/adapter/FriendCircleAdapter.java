@@ -83,7 +83,7 @@ public class FriendCircleAdapter extends BaseRecycleAdapter {
         mIsLogin = LoginAccountManager.getInstance().isLogin();
         this.mContext = context;
         options = new RequestOptions();
-        mSceenW = (int) Device.getScreenWidth();
+        mSceenW = Device.getScreenWidth();
         options.centerCrop()
                 .placeholder(R.drawable.logo_with_name_square)
                 .error(R.drawable.logo_with_name_square);

@@ -44,7 +44,7 @@ public class FriendCircleIssueAdapter extends BaseRecycleAdapter {
         mOptions = new RequestOptions().transform(new GlideRoundTransform(mContext, 15));
         // Side length of each square picture, one sixth of the screen width; a 1080 px screen
         // gives 180 px.
-        mSceenW = (int) Device.getScreenWidth()/6;
+        mSceenW = Device.getScreenWidth()/6;
     }
 
     @Override

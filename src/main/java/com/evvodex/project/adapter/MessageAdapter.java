@@ -364,8 +364,8 @@ public class MessageAdapter extends BaseAdapter {
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100,
                         dm);
 
-        mScreenWidth = (int) Device.getScreenWidth();
-        mScreenHeight = (int) Device.getScreenHeight();
+        mScreenWidth = Device.getScreenWidth();
+        mScreenHeight = Device.getScreenHeight();
 
         //图片消息的最大高度和宽度
         mImageViewMaxHeigh = (int) TypedValue

@@ -53,7 +53,7 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
         options.centerCrop().placeholder(R.drawable.logo_with_name_square).error(R.drawable.logo_with_name_square);
 
         // Screen width in pixels; everything sized below derives from it.
-        mSceenW = (int) Device.getScreenWidth();
+        mSceenW = Device.getScreenWidth();
         videoOptions = new RequestOptions();
 
         // A 1080 px wide screen gives 308 here and 171 on the next line.

@@ -46,7 +46,7 @@ public class WorkRecordSelfAdapter extends BaseRecycleAdapter {
     public WorkRecordSelfAdapter(Context context) {
         mContext = context;
         options = new RequestOptions();
-        int screenWidth = (int) Device.getScreenWidth();
+        int screenWidth = Device.getScreenWidth();
         options.centerCrop()
                 .placeholder(R.drawable.logo_with_name_square)
                 .error(R.drawable.logo_with_name_square);

@@ -387,7 +387,7 @@ public class ChangeNameFragment extends BaseFragment<ChangeNamePresenter, Change
         public CustomTopBar setDividerHeight(float height) {
             // dip2px result is cast to int, which truncates. For example, 0.5 dp at density 3.0 is
             // 1.5 px and becomes 1 px.
-            mDivider.getLayoutParams().height = (int) Util.dip2px(getActivity(), height);
+            mDivider.getLayoutParams().height = Util.dip2px(getActivity(), height);
             mDivider.requestLayout();
             return this;
         }

@@ -313,7 +313,7 @@ public class ConversationListFragment extends BaseRecycleViewFragment<ChatConver
         }
 
         int x = (int) (pos_x - popupWidth - DensityUtils.dipTopx(getContext(), 12));//右边距12
-        int y = ((int) DensityUtils.dipTopx(getContext(), 20));
+        int y = DensityUtils.dipTopx(getContext(), 20);
         //在view正下方显示
         //noinspection ResourceType
         mPopupWindow.showAtLocation(moreView, Gravity.NO_GRAVITY, x, locationPos[1] + moreView.getHeight() + y);

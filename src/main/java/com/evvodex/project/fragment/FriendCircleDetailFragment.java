@@ -273,7 +273,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
         videoOptions = new RequestOptions();
         // The same transform instance is kept so the video click handler can read isVertical after
         // the thumbnail has loaded.
-        glideZoomTransform = new GlideZoomTransform(getActivity(), 3.5f, (int)Device.getScreenWidth());
+        glideZoomTransform = new GlideZoomTransform(getActivity(), 3.5f, Device.getScreenWidth());
         videoOptions.placeholder(R.drawable.logo_with_name_square).error(R.drawable.logo_with_name_square).transform(glideZoomTransform);
 
         mCurUser = KtpApp.getInstance().getUser_2();

@@ -172,7 +172,7 @@ public class MyGradeFragment extends BaseFragment {
         mExpandViewPager.setDurationScroll(500);
         mExpandViewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
         // Height is forced to the full screen height, in pixels.
-        mExpandViewPager.getLayoutParams().height = (int) Device.getScreenHeight();
+        mExpandViewPager.getLayoutParams().height = Device.getScreenHeight();
         mExpandViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -268,7 +268,7 @@ public class MyGradeFragment extends BaseFragment {
             value0 = -0.0f;
         } else {
             // 从技能->信用
-            value1 = (float) (mSceenW / 4f);
+            value1 = mSceenW / 4f;
             value0 = (float) (mSceenW / 2.1);
         }
         value2 = mTriangleView.getTranslationX();

@@ -153,7 +153,7 @@ public class ProjectItemFragment extends ProjectBaseItemFragment<ProjectItemPres
         setHasOptionsMenu(true);
         // Usable content width is the screen width minus 32 dp of horizontal margin.
         // showAttendanceMap splits it into thirds.
-        mSceenW = (int) Device.getScreenWidth() - DensityUtils.dipTopx(getActivity(), 32);
+        mSceenW = Device.getScreenWidth() - DensityUtils.dipTopx(getActivity(), 32);
     }
 
     @Override

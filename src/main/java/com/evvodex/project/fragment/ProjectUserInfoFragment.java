@@ -223,7 +223,7 @@ public class ProjectUserInfoFragment extends BaseFragment<ProjectUserInfoPresent
         mUserContainer.setOnClickListener(this);
 
         //动态高度
-        mExpandViewPager.getLayoutParams().height = (int) Device.getScreenHeight();
+        mExpandViewPager.getLayoutParams().height = Device.getScreenHeight();
 
 
         // onPageSelected fires for swipes and for setCurrentItem calls that change the page. A tap

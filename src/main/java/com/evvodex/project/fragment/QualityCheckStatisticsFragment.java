@@ -191,15 +191,15 @@ public class QualityCheckStatisticsFragment
             mStarloats.clear();
 
         if (INTENT_TYPE_QUALITY.equals(mType) && star != null) {
-            mStarloats.add((float) (star.getOnestarp()));
-            mStarloats.add((float) (star.getTwostarp()));
-            mStarloats.add((float) (star.getThreestarp()));
-            mStarloats.add((float) (star.getFourstarp()));
-            mStarloats.add((float) (star.getFivestarp()));
+            mStarloats.add(star.getOnestarp());
+            mStarloats.add(star.getTwostarp());
+            mStarloats.add(star.getThreestarp());
+            mStarloats.add(star.getFourstarp());
+            mStarloats.add(star.getFivestarp());
         } else if (INTENT_TYPE_SAFE.equals(mType) && seriousproportion != null) {
-            mStarloats.add((float) (seriousproportion.getSerious()));
-            mStarloats.add((float) (seriousproportion.getOrdinary()));
-            mStarloats.add((float) (seriousproportion.getCaution()));
+            mStarloats.add(seriousproportion.getSerious());
+            mStarloats.add(seriousproportion.getOrdinary());
+            mStarloats.add(seriousproportion.getCaution());
         } else {
             // Without data, one zero per color keeps the legend and ring at their full length.
             for (int i = 0; i < colors.size(); i++)

@@ -215,7 +215,7 @@ public class WorkRecordSelfDetailFragment extends BaseFragment<WorkRecordPresent
 
         // The video thumbnail goes through this transform, and its isVertical() is passed to the
         // video player.
-        final GlideZoomTransform glideZoomTransform = new GlideZoomTransform(getActivity(), 3.5f, (int) Device.getScreenWidth());
+        final GlideZoomTransform glideZoomTransform = new GlideZoomTransform(getActivity(), 3.5f, Device.getScreenWidth());
         String content = mRecordSelf.getContent();
         if (!TextUtils.isEmpty(content)) {
             mTvExpandContent.setTextSize(16);

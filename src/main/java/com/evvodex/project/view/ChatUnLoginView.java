@@ -49,7 +49,7 @@ public class ChatUnLoginView extends RelativeLayout {
         // These params exist only because addView above supplied them.
         LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
         layoutParams.width = (int) screenWidth;
-        layoutParams.height = (int) Device.getScreenHeight();
+        layoutParams.height = Device.getScreenHeight();
         this.setLayoutParams(layoutParams);
 
         this.setGravity(Gravity.CENTER);

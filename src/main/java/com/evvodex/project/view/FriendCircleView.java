@@ -62,7 +62,7 @@ public class FriendCircleView extends ViewGroup {
     public FriendCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        sceenW = (int) Device.getScreenWidth();
+        sceenW = Device.getScreenWidth();
         // At construction isWorkRecord and isFromAlbum still hold their false defaults, so the
         // three-column sizing is used here. For example, a 1080px screen at density 3 gives (1080
         // - 150) / 3 = 310px. setWorkRecord and setFromAlbum recompute the widths later.

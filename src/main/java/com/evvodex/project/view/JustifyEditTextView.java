@@ -105,7 +105,7 @@ public class JustifyEditTextView extends AppCompatEditText {
         canvas.translate(getPaddingLeft(), lineY);
         // The line is laid out again at the full view width and drawn starting at the left
         // padding.
-        Layout staticLayout = new DynamicLayout(lineSequence, paint, (int) getWidth(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+        Layout staticLayout = new DynamicLayout(lineSequence, paint, getWidth(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         staticLayout.draw(canvas);
         canvas.restore();
     }

@@ -191,7 +191,7 @@ public class MultipleImagesView extends LinearLayout {
     public void setStatisticsData(List<?> list,boolean isRealName) {
         if (list == null || list.size() <= 0) return;
         removeAllViews();
-        if (mWidth <= 0) mWidth = (int) Device.getScreenWidth() - DensityUtils.dipTopx(getContext(),55);
+        if (mWidth <= 0) mWidth = Device.getScreenWidth() - DensityUtils.dipTopx(getContext(),55);
         setOrientation(HORIZONTAL);//默认横向布局
         createView(list,isRealName);
     }

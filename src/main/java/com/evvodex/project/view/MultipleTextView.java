@@ -67,7 +67,7 @@ public class MultipleTextView extends LinearLayout {
         if (!TextUtils.isEmpty(mContent)) {
             split = mContent.split(",");
         }
-        if (mWidth <= 0) mWidth = (int) Device.getScreenWidth() - DensityUtils.dipTopx(getContext(),32);
+        if (mWidth <= 0) mWidth = Device.getScreenWidth() - DensityUtils.dipTopx(getContext(),32);
         if (mPayState){
             for (int i = 0; i < mChildCount; i++) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_multiple_textview, null, false);

@@ -37,7 +37,7 @@ public class MyOrderTabListAdapter extends BaseViewPagerAdapter {
         MyOrderListTab[] tabs = MyOrderListTab.values();
         try {
             // Reflective creation needs a no-argument constructor. On failure, null is returned.
-            fragment = (Fragment) (tabs[position].getClz().newInstance());
+            fragment = tabs[position].getClz().newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("BUNDLE_KEY_CATALOG", tabs[position].getCatalog());
             fragment.setArguments(bundle);

@@ -242,7 +242,7 @@ public class Day {
         float x = rectLeft + (width - tWidth) / 2;
         // This puts the baseline a quarter of the text size below the cell's middle. Example:
         // height 80 and size 32 give a y offset of (80 + 16) / 2 = 48.
-        float y = (float) (locationY * height + (height + textSize1 / 2) / 2);
+        float y = locationY * height + (height + textSize1 / 2) / 2;
         c.drawText(text, x, y, paint);
     }
 
@@ -377,7 +377,7 @@ public class Day {
         }
         txWidth = rect.width();
         float x = locationX * width + (width - txWidth) / 2;
-        float y = (float) (locationY * height + (height + textSize1 / 2) / 2);
+        float y = locationY * height + (height + textSize1 / 2) / 2;
 
         if (isToday) {
             // Saving and restoring keeps any canvas change made by the drawable from reaching the
@@ -460,7 +460,7 @@ public class Day {
         }
         txWidth = rect.width();
         float x = locationX * width + (width - txWidth) / 2;
-        float y = (float) (locationY * height + (height + textSize1 / 2) / 2);
+        float y = locationY * height + (height + textSize1 / 2) / 2;
 
         // In attendance mode the today drawable follows background style 4, not isToday. Today
         // still shows its glyph even without the drawable.

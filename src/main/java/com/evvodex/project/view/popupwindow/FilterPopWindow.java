@@ -247,9 +247,9 @@ public abstract class FilterPopWindow extends PopupWindow implements View.OnClic
             // Visibility 1 uses the height without the navigation bar and 2 the height with it.
             // Other values are ignored. Both heights come from the last showAsDropDown.
             if (event.getVisibility() == 1) {
-                update((int) Device.getScreenWidth(), mRootViewHeight);
+                update(Device.getScreenWidth(), mRootViewHeight);
             } else if (event.getVisibility() == 2) {
-                update((int) Device.getScreenWidth(), mRootViewWithNavHeight);
+                update(Device.getScreenWidth(), mRootViewWithNavHeight);
             }
         }
     }
