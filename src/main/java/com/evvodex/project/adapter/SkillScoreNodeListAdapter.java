@@ -176,14 +176,14 @@ public class SkillScoreNodeListAdapter extends BaseRecycleAdapter {
             // Project-control part: weighted mean of the first three roles, with weights summing
             // to 1.
             float classScore =                          /** 项目控制 服务管控*/
-                    ((float)scoreArray[0]) * 0.35f          //施工员 占比0.35
-                            + ((float)scoreArray[1]) * 0.35f   //综合工长 占比0.35
-                            + ((float)scoreArray[2]) * 0.30f;  // 生产经理 占比0.3
+                    scoreArray[0] * 0.35f          //施工员 占比0.35
+                            + scoreArray[1] * 0.35f   //综合工长 占比0.35
+                            + scoreArray[2] * 0.30f;  // 生产经理 占比0.3
 
             // Final mix is 70% project control and 30% from 项目经理/项目负责人 at 60/40. Example: scores
             // 100,80,60,70,90 give 81*0.7 + 78*0.3 = 56.7 + 23.4 = 80.1.
             classScore = classScore             * 0.70f     // 项目控制占比0.7
-                            +  (((float)scoreArray[3]) * 0.6f + ((float) scoreArray[4]) * 0.4f) * 0.30f;    // 项目经理 占比0.6, 项目负责人占比0.4
+                            +  (scoreArray[3] * 0.6f + scoreArray[4] * 0.4f) * 0.30f;    // 项目经理 占比0.6, 项目负责人占比0.4
 
             // Rounds half up to one decimal, so the shown number and the colour band use the same
             // value.

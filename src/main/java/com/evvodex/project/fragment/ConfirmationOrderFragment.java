@@ -232,7 +232,7 @@ public class ConfirmationOrderFragment extends BaseFragment<ConfirmationOrderPre
             if (goodsBean != null) {
                 float goodPrice = goodsBean.getGoodPrice();
                 int buyNum = goodsBean.getBuyNum();
-                mAllPrice = mAllPrice + (goodPrice * (float) buyNum);
+                mAllPrice = mAllPrice + (goodPrice * buyNum);
                 mTvTotalPrice.setText(getString(R.string.total_price, String.valueOf(mAllPrice)));
                 mTvGoodsTotalPrice.setText(getString(R.string.goods_total_price, String.valueOf(mAllPrice)));
             }

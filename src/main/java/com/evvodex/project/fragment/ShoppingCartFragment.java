@@ -298,7 +298,7 @@ public class ShoppingCartFragment extends BaseRecycleViewFragment<ShoppingCartPr
             if(content != null){
                 int num = content.getCount();
                 double price = content.getPrice();
-                totalPrice = totalPrice + ((float)price * (float)num) ;
+                totalPrice = totalPrice + ((float)price * num) ;
             }
 
         }

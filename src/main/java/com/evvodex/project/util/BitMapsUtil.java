@@ -161,7 +161,7 @@ public class BitMapsUtil {
         float fh = opts.outHeight;
         // Longer side over 200, truncated. 4000x3000 gives 20, which the decoder lowers to 16,
         // about 250x188.
-        float scale = (fh > fw ? fh : fw) / ((float) IM_IMAGE_MAX_WIDTH);
+        float scale = (fh > fw ? fh : fw) / IM_IMAGE_MAX_WIDTH;
         int _scale = (int) scale;
         if (_scale <= 0) {
             _scale = 1;

@@ -136,10 +136,10 @@ public class CalendarDateView extends View {
 			float xIndex = event.getX();
 			float yIndex = event.getY();
 			// 根据点击位置,计算出星期几
-			int week = (int) (xIndex * 7 / (float) getMeasuredWidth());
+			int week = (int) (xIndex * 7 / getMeasuredWidth());
 			Calendar c = (Calendar) mCalendar.clone();
 			// 行数
-			int row = (int) (yIndex * (c.getActualMaximum(Calendar.WEEK_OF_MONTH) + 1) / (float) getMeasuredHeight());
+			int row = (int) (yIndex * (c.getActualMaximum(Calendar.WEEK_OF_MONTH) + 1) / getMeasuredHeight());
 			// Row 0 holds the weekday labels, so it never selects a date.
 			if (row == 0) {
 				return true;

@@ -160,7 +160,7 @@ public class CalendarWeekDateView extends View {
 			float yIndex = event.getY();
 			Calendar c = mCalendar;
 			// 行数
-			int row = (int) (yIndex * (c.getActualMaximum(Calendar.WEEK_OF_MONTH) + 1) / (float) getMeasuredHeight());
+			int row = (int) (yIndex * (c.getActualMaximum(Calendar.WEEK_OF_MONTH) + 1) / getMeasuredHeight());
 			if (row == 0) {
 				return true;
 			}

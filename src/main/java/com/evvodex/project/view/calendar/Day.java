@@ -280,7 +280,7 @@ public class Day {
         float x = locationX * width + (width / 2);
         // The dot sits 44/60 of the way down the cell, below the text. For a height of 60 it is 44
         // px from the cell top.
-        float y = (float) (locationY * height + (height * 44 / 60));
+        float y = locationY * height + (height * 44 / 60);
         paint.setStyle(Paint.Style.FILL);
         // States 0 and 100 get no dot. States other than 1 and 2 keep the color left by the text
         // pass.
