@@ -100,7 +100,7 @@ public class AsyncTaskUploadServices extends
 
 	@Override
 	protected void onProgressUpdate(String... values) {
-		progressDialog.setProgress(Integer.parseInt((String) values[0]));
+		progressDialog.setProgress(Integer.parseInt(values[0]));
 	}
 
 	public HttpRespEntity upload(String urlServer, final File uploadFile,
@@ -125,7 +125,7 @@ public class AsyncTaskUploadServices extends
 					uploadFile.getAbsolutePath())));
 			if (partContents != null && partContents.size() > 0) {
 				for (String key : partContents.keySet()) {
-					entity.addPart(key, new StringBody((String) partContents
+					entity.addPart(key, new StringBody(partContents
 							.get(key), Charset.forName("UTF-8")));
 				}
 			}

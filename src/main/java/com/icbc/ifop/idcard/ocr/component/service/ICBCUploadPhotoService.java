@@ -33,7 +33,7 @@ public class ICBCUploadPhotoService {
 		try {
 		String param_json = params.get("param_json");
 			if (!TextUtils.isEmpty(param_json)) {
-				uploadParams = (HashMap<String, String>) JSON.parseObject(
+				uploadParams = JSON.parseObject(
 						param_json, new TypeReference<HashMap<String, String>>() {
 						});
 			}
@@ -50,7 +50,7 @@ public class ICBCUploadPhotoService {
 			SerMap serializableMap = (SerMap) data
 					.getSerializableExtra("ifopOcrMap");
 
-			HashMap<String, String> resultQrcodeCard = (HashMap<String, String>) serializableMap.getMap();
+			HashMap<String, String> resultQrcodeCard = serializableMap.getMap();
 			String mKey = "ifopOcrImgPath";
 			String imgPath = resultQrcodeCard.get(mKey);
 			if (params != null && !TextUtils.isEmpty(imgPath)

@@ -328,7 +328,7 @@ public class ICBCUtil
                     if(items.length>1){
                         value = items[1].trim();
                     }
-                    if (!_cookieSet.containsKey(key) || !((String)_cookieSet.get(key)).equals(value))
+                    if (!_cookieSet.containsKey(key) || !_cookieSet.get(key).equals(value))
                     {
                         _cookieSet.put(key, value);
                     }
