@@ -428,7 +428,7 @@ public class AttendanceTest {
         assertTrue(texts.toString(), texts.indexOf(first) == texts.indexOf("赵磊") + 2);
         assertTrue(texts.contains("2026-12-01 17:31  出场"));
 
-        ((TextView) find(outIn.getWindow().getDecorView(), android.widget.EditText.class)).setText("王");
+        find(outIn.getWindow().getDecorView(), android.widget.EditText.class).setText("王");
         AppDriver.settle(300);
         texts = AppDriver.texts(outIn);
         assertFalse(texts.toString(), texts.contains("赵磊"));

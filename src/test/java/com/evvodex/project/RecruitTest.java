@@ -85,7 +85,7 @@ public class RecruitTest {
     public void marketSearchSalaryAndPublisherFiltersMatchForReal() {
         MainActivity main = AppDriver.login("13800000002");
         market(main);
-        EditText search = (EditText) ((BaseActivity) main).getTitleBar().findViewById(R.id.et_input);
+        EditText search = (EditText) main.getTitleBar().findViewById(R.id.et_input);
         search.setText("钢筋");
         AppDriver.settle();
         List<String> texts = AppDriver.texts(main);

@@ -89,7 +89,7 @@ public class UiKitTest {
         viewPager.setCurrentItem(1);
         AppDriver.settle(500);
         assertTrue(AppDriver.texts(pager).contains("2/2"));
-        PhotoView photo = (PhotoView) find(viewPager, PhotoView.class, 1);
+        PhotoView photo = find(viewPager, PhotoView.class, 1);
         assertEquals(Color.BLUE, pixel(photo));
 
         float fitted = scale(photo);
