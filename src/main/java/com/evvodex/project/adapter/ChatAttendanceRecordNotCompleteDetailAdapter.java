@@ -32,8 +32,7 @@ public class ChatAttendanceRecordNotCompleteDetailAdapter extends BaseRecycleAda
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View view = layoutInflater.inflate(R.layout.list_item_attendance_record_not_complete_detail, parent, false);
-        return view;
+        return layoutInflater.inflate(R.layout.list_item_attendance_record_not_complete_detail, parent, false);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class ChooseFeedbackImageAdapter extends RecyclerView.Adapter<ChooseFeedb
     }
 
     private PhotoEntry createAddEntry(){
-        PhotoEntry entry = new PhotoEntry();
-        return entry;
+        return new PhotoEntry();
     }
 
     @Override

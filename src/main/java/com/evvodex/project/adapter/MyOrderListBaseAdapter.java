@@ -90,8 +90,7 @@ public class MyOrderListBaseAdapter extends BaseRecycleAdapter {
 
     @Override
     protected ViewHolder onCreateItemViewHolder(View view, int viewType) {
-        ViewHolder holder = new MyOrderWillPayViewHolder(view);
-        return holder;
+        return new MyOrderWillPayViewHolder(view);
     }
 
     @Override

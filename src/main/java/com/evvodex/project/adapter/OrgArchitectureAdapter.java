@@ -61,11 +61,9 @@ public class OrgArchitectureAdapter extends BaseRecycleAdapter {
         if (itemObj instanceof ContactsInfoListResponse.ContentBean.ProListBean) {
             ContactsInfoListResponse.ContentBean.ProListBean item = (ContactsInfoListResponse.ContentBean.ProListBean) itemObj;
             if (item != null) {
-                String state = item.getPo_state();
                 // There is no mapping table: the state value itself is the view type, so a new
                 // state code needs its own case in the create and bind switches below.
-                int stateCode = StringUtil.parseToInt(state);
-                return stateCode;
+                return StringUtil.parseToInt(item.getPo_state());
             }
         }
         // A verified user (u_cert "2") gets TYPE_PERSON_AUTH, any other TYPE_PERSON_UNAUTH.

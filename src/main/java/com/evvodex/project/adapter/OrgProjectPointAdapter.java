@@ -37,8 +37,7 @@ public class OrgProjectPointAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        View view = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_org_project_point, parent, false);
-        return view;
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_org_project_point, parent, false);
     }
 
     @Override

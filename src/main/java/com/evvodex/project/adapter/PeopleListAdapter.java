@@ -30,9 +30,8 @@ public class PeopleListAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        View view = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_people,
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_people,
                 parent, false);
-        return view;
     }
 
     @Override

@@ -91,8 +91,7 @@ public class SelectDateListAdapter extends BaseRoundRecyclerAdapter{
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = getLayoutInflater(parent.getContext());
-        View view = layoutInflater.inflate(R.layout.list_item_select_date, parent, false);
-        return view;
+        return layoutInflater.inflate(R.layout.list_item_select_date, parent, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ShippingAreaChildAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        View inflate = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_area_child, parent, false);
-        return inflate;
+        return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_shipping_area_child, parent, false);
     }
 
     @Override
