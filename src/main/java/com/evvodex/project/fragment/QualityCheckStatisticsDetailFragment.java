@@ -79,8 +79,7 @@ public class QualityCheckStatisticsDetailFragment
     public List<?> getResponseList() {
         // Returns null when nothing has been loaded yet or the response carries no content.
         if (mQualityCheckStatisticsDetailModel != null && mQualityCheckStatisticsDetailModel.getContent() != null) {
-            List<QualityCheckStatisticsDetailModel.WorkRecordItem> workLogList = mQualityCheckStatisticsDetailModel.getContent().getWorkLogList();
-            return workLogList;
+            return mQualityCheckStatisticsDetailModel.getContent().getWorkLogList();
         }
         return null;
     }
@@ -150,8 +149,7 @@ public class QualityCheckStatisticsDetailFragment
 
     @Override
     protected BaseRecycleAdapter getListAdapter() {
-        QualityCheckStatisticsDetailAdapter qualityCheckStatisticsDetailAdapter = new QualityCheckStatisticsDetailAdapter(getActivity());
-        return qualityCheckStatisticsDetailAdapter;
+        return new QualityCheckStatisticsDetailAdapter(getActivity());
     }
 
     @Override

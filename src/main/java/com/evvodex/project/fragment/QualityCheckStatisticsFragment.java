@@ -109,8 +109,7 @@ public class QualityCheckStatisticsFragment
 
     @Override
     protected BaseRecycleAdapter getListAdapter() {
-        QualityCheckStatisticsAdapter qualityCheckStatisticsAdapter = new QualityCheckStatisticsAdapter();
-        return qualityCheckStatisticsAdapter;
+        return new QualityCheckStatisticsAdapter();
     }
 
     @Override
@@ -153,8 +152,7 @@ public class QualityCheckStatisticsFragment
     public List<?> getResponseList() {
         // Null when nothing has been loaded or the response has no content.
         if (qualityCheckStatisticsModel != null && qualityCheckStatisticsModel.getContent() != null) {
-            List<QualityCheckStatisticsModel.Team> teamList = qualityCheckStatisticsModel.getContent().getTeamList();
-            return teamList;
+            return qualityCheckStatisticsModel.getContent().getTeamList();
         }
         return null;
     }

@@ -62,8 +62,7 @@ public class SkillScoreNodeListFragment extends BaseRecycleViewFragment<SkillSco
 
     @Override
     protected BaseRecycleAdapter getListAdapter() {
-        SkillScoreNodeListAdapter adapter = new SkillScoreNodeListAdapter(getContext());
-        return adapter;
+        return new SkillScoreNodeListAdapter(getContext());
     }
 
     @Override

@@ -83,8 +83,7 @@ public class WorkAttendanceDetailFragment extends BaseRecycleViewFragment<WorkAt
         args.putString("com.evvodex.project.INTENT_ID", grUid);
         args.putInt("year",year);
         args.putInt("month",month);
-        Intent intent = ViewUtil.getSimpleBackPageIntent(context, SimpleBackPage.WORKATTENDANCEDETAIL, args);
-        return intent;
+        return ViewUtil.getSimpleBackPageIntent(context, SimpleBackPage.WORKATTENDANCEDETAIL, args);
     }
 
 
