@@ -37,8 +37,7 @@ public class ImageMsgClickListener implements View.OnClickListener {
 
         final String localPath = KtpApp.getExternImageFilesDir() + File.separator + fileName;
         File file = new File(localPath);
-        String url = file.exists() ? file.getAbsolutePath() : imageMessageBody.getRemoteUrl();
-        return url;
+        return file.exists() ? file.getAbsolutePath() : imageMessageBody.getRemoteUrl();
     }
     @Override
     public void onClick(View v) {

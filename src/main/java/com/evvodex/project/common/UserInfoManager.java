@@ -89,8 +89,7 @@ public class UserInfoManager {
         Log.i("isUnAuthorized", "" + Data.UserInfo.getCert(KtpApp.getInstance(), getUserId()));
         // Only a cert value of "2" counts as authorized. Any other value, including null, is
         // unauthorized.
-        boolean isunAuthorized = !"2".equals(Data.UserInfo.getCert(KtpApp.getInstance(), getUserId()));//个人已经审核通过则为false
-        return isunAuthorized;
+        return !"2".equals(Data.UserInfo.getCert(KtpApp.getInstance(), getUserId()));//个人已经审核通过则为false
     }
 
     /**

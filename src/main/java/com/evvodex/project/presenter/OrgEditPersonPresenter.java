@@ -244,8 +244,7 @@ public class OrgEditPersonPresenter extends OrgBasePresenter<OrgEditPersonContra
         if (intent != null) {
             List<TeamBean> list = (List<TeamBean>) intent.getSerializableExtra("com.evvodex.projecto.INTENT_LIST");
             if (list != null && list.size() > 0) {
-                TeamBean teamBean = list.get(0);
-                return teamBean;
+                return list.get(0);
             }
         }
         return null;

@@ -152,9 +152,7 @@ public class UserDetailInputPresenter extends BasePresenter<UserDetailInputContr
         @Override
         protected List<Region> doInBackground(Void... params) {
             // Reads regions.json and parses it into the province list on the worker thread.
-            String jsonData = GsonUtil.getJsonInFile(getContext(), "regions.json");
-            List<Region> lstProvince = Region.parseList(jsonData);
-            return lstProvince;
+            return Region.parseList(GsonUtil.getJsonInFile(getContext(), "regions.json"));
         }
 
         @Override

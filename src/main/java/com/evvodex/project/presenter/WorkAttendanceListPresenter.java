@@ -241,8 +241,7 @@ public class WorkAttendanceListPresenter extends BasePresenter<WorkAttendanceLis
 
             @Override
             protected HashMap<String, List<Integer>> doInBackground(Void... params) {
-                HashMap<String, List<Integer>> result = mModel.getAttendanceMonthUserCountByOrg(KtpApp.getProjectId(), orgId, date);
-                return result;
+                return mModel.getAttendanceMonthUserCountByOrg(KtpApp.getProjectId(), orgId, date);
             }
 
             @Override

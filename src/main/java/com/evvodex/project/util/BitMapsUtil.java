@@ -221,8 +221,7 @@ public class BitMapsUtil {
         if (StringUtil.isEmpty(path)) {
             return null;
         }
-        File f = new File(path);
-        return decodeFile(f);
+        return decodeFile(new File(path));
     }
 
     //decodes image and scales it to reduce memory consumption
@@ -263,8 +262,7 @@ public class BitMapsUtil {
 
         opts.inSampleSize = scale > 0 ? scale : 1;
         opts.inJustDecodeBounds = false; // 这里一定要将其设置回false，因为之前我们将其设置成了true
-        Bitmap resizeBmp = BitmapFactory.decodeFile(picFilePath, opts);
-        return resizeBmp;
+        return BitmapFactory.decodeFile(picFilePath, opts);
     }
 
     public static Bitmap decodeBitmap(String str) {
@@ -375,8 +373,7 @@ public class BitMapsUtil {
         } else if (degree == 8) {
             matrix.postRotate(270);
         }
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     /**
@@ -566,8 +563,7 @@ public class BitMapsUtil {
             os.close();
             Uri data1 = Uri.fromFile(file);
             // The media scan broadcast makes the new file visible to gallery apps.
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data1);
-            context.sendBroadcast(intent1);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data1));
             // Returns the result of compress; an IOException gives false.
             return iSaveSuccess;
         } catch (IOException e) {

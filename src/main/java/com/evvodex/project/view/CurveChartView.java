@@ -553,9 +553,8 @@ public class CurveChartView extends View {
 				int[] colors = new int[] { fillDownStartColor, fillDownEndColor };
 				// The gradient runs from y 0 to the baseline, so the top colour is anchored at the
 				// view top, not at the line's highest point.
-				Shader shader = new LinearGradient(0, 0, 0, stopY, colors[0],
-						colors[1], Shader.TileMode.REPEAT);
-				paint.setShader(shader);
+				paint.setShader(new LinearGradient(0, 0, 0, stopY, colors[0],
+						colors[1], Shader.TileMode.REPEAT));
 
                 canvas.drawPath(pathFill, paint);
 			}
@@ -781,8 +780,7 @@ public class CurveChartView extends View {
 	private int getStringHeight(Paint p, String test) {
 		FontMetrics fm = p.getFontMetrics();
 		// Height from the font's top to its descent, rounded up, plus 2 px.
-		int textHeight = (int) Math.ceil(fm.descent - fm.top) + 2;
-		return textHeight;
+		return (int) Math.ceil(fm.descent - fm.top) + 2;
 	}
 
 	private float getStringWidth(Paint p, String test) {

@@ -178,8 +178,7 @@ public class SelectImageView extends LinearLayout {
 
         @Override
         protected View onCreateItemView(ViewGroup parent, int viewType) {
-            View view = getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_select_image, parent, false);
-            return view;
+            return getLayoutInflater(parent.getContext()).inflate(R.layout.list_item_select_image, parent, false);
         }
 
         @Override

@@ -240,8 +240,7 @@ public class Data {
      */
     public final long insert(Context context) {
         Uri uri = insertData(context);
-        long id = uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
-        return id;
+        return uri == null ? -1 : Long.parseLong(uri.getLastPathSegment());
     }
 
     public final int update(Context context) {
