@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.evvodex.project.support.AppDriver.find;
 
-/** Part start (ST01–ST12): launch, login, registration, identity, the main screen, update, push, logout. */
+/** Part start: launch, login, registration, identity, the main screen, update, push, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;
@@ -83,9 +83,9 @@ public class StartTest {
         server = AppDriver.backend();
     }
 
-    /** ST01: a start with a saved login gets a server token and logs in to IM and the main screen. */
+    /** A start with a saved login gets a server token and logs in to IM and the main screen. */
     @Test
-    public void st01SplashAutoLogin() {
+    public void splashAutoLogin() {
         AppDriver.launch();
         AppDriver.login("13800000002");
         server.state.find("users", "userId", "2").remove("device");
@@ -99,12 +99,12 @@ public class StartTest {
     }
 
     /**
-     * ST01, token refresh: the server no longer knows the app's token (it restarted); the next
+     * Token refresh: the server no longer knows the app's token (it restarted); the next
      * request answers status 45, the app drops token and login and opens the login screen, which
      * fetches a new token.
      */
     @Test
-    public void st01UnknownTokenLogsOutAndRenews() throws Exception {
+    public void unknownTokenLogsOutAndRenews() throws Exception {
         AppDriver.login("13800000003");
         String old = Device.getInstance().getToken();
         server = StubServer.start();
@@ -120,11 +120,11 @@ public class StartTest {
     }
 
     /**
-     * ST01, token request: a token request that fails is sent again at most 3 times (BaseModel),
+     * Token request: a token request that fails is sent again at most 3 times (BaseModel),
      * then the failure stands. The host answers every request with HTTP 500.
      */
     @Test
-    public void st01FailedTokenRequestIsRetriedThreeTimes() throws Exception {
+    public void failedTokenRequestIsRetriedThreeTimes() throws Exception {
         java.util.concurrent.atomic.AtomicInteger tokenRequests = new java.util.concurrent.atomic.AtomicInteger();
         try (java.net.ServerSocket failing = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
             Thread answer = new Thread(() -> {
@@ -152,9 +152,9 @@ public class StartTest {
         }
     }
 
-    /** ST02: the first start shows the guide; its last page enters the main screen. */
+    /** The first start shows the guide; its last page enters the main screen. */
     @Test
-    public void st02GuideOnFirstStart() {
+    public void guideOnFirstStart() {
         Activity screen = AppDriver.launch();
         assertTrue(screen instanceof GuideActivity);
         ViewPager pager = screen.findViewById(R.id.viewPager);
@@ -167,9 +167,9 @@ public class StartTest {
         assertFalse(LoginAccountManager.getInstance().isLogin());
     }
 
-    /** ST03: image code, SMS code, login; the user is stored and the first project selected. */
+    /** Image code, SMS code, login; the user is stored and the first project selected. */
     @Test
-    public void st03LoginWithSmsCode() {
+    public void loginWithSmsCode() {
         MainActivity main = AppDriver.login("13800000003");
         assertNotNull(server.state.codes.get("img:" + Device.getInstance().getToken()));
         assertEquals("3", Data.LoginAccount.getLoginUserId(main));
@@ -179,9 +179,9 @@ public class StartTest {
         assertEquals("A", server.state.find("users", "userId", "3").get("device"));
     }
 
-    /** ST03: a wrong SMS code stays on the login screen with the server's message. */
+    /** A wrong SMS code stays on the login screen with the server's message. */
     @Test
-    public void st03WrongSmsCodeStaysOnLogin() throws Exception {
+    public void wrongSmsCodeStaysOnLogin() throws Exception {
         LoginActivity login = startLogin("13800000003");
         String sent = server.state.codes.get("sms:13800000003");
         typing();
@@ -195,11 +195,11 @@ public class StartTest {
     }
 
     /**
-     * ST04: an unknown number goes to registration; the avatar is picked and cropped, uploaded
+     * An unknown number goes to registration; the avatar is picked and cropped, uploaded
      * to the Qiniu stand-in, and the new user is registered and logged in.
      */
     @Test
-    public void st04RegisterWithAvatar() throws Exception {
+    public void registerWithAvatar() throws Exception {
         LoginActivity login = startLogin("13900000009");
         ((EditText) login.findViewById(R.id.edit_code)).setText(server.state.codes.get("sms:13900000009"));
         login.findViewById(R.id.btn_confirm).performClick();
@@ -238,11 +238,11 @@ public class StartTest {
     }
 
     /**
-     * ST05 (legacy second registration step, reached only as its SimpleBackPage CHOOSE_JOB): the
+     * Legacy second registration step, reached only as its SimpleBackPage CHOOSE_JOB: the
      * new user picks the foreman role and is registered with it and logged in.
      */
     @Test
-    public void st05RegisterWithRole() {
+    public void registerWithRole() {
         LoginActivity login = startLogin("13900000008");
         String code = server.state.codes.get("sms:13900000008");
         Activity choose = AppDriver.start(SimpleBackActivity.class, simpleBack(SimpleBackPage.CHOOSE_JOB,
@@ -257,9 +257,9 @@ public class StartTest {
         assertEquals(user.get("userId"), Data.LoginAccount.getLoginUserId(login));
     }
 
-    /** ST05: the same page switches a logged-in foreman to worker on the server. */
+    /** The same page switches a logged-in foreman to worker on the server. */
     @Test
-    public void st05SwitchIdentity() {
+    public void switchIdentity() {
         AppDriver.login("13800000002");
         Intent intent = simpleBack(SimpleBackPage.CHOOSE_JOB);
         intent.getBundleExtra(SimpleBackActivity.BUNDLE_KEY_ARGS).putBoolean("com.evvodex.project.INTENT_BOOLEAN", true);
@@ -270,9 +270,9 @@ public class StartTest {
         assertEquals("4", server.state.find("users", "userId", "2").get("userType"));
     }
 
-    /** ST06: the ID-card number, then its password; the app logs in and opens the main screen. */
+    /** The ID-card number, then its password; the app logs in and opens the main screen. */
     @Test
-    public void st06LoginWithIdCardAndPassword() {
+    public void loginWithIdCardAndPassword() {
         LoginActivity login = AppDriver.start(LoginActivity.class, new Intent(AppDriver.app(), LoginActivity.class));
         click(login, "身份证号登录");
         Activity idCard = AppDriver.next();
@@ -289,9 +289,9 @@ public class StartTest {
         assertEquals("410101199503034567", Data.LoginAccount.getAllLoginAccount(password).getAccountName());
     }
 
-    /** ST06: a wrong password stays on the password page with the server's message. */
+    /** A wrong password stays on the password page with the server's message. */
     @Test
-    public void st06WrongPasswordIsRefused() throws Exception {
+    public void wrongPasswordIsRefused() throws Exception {
         AppDriver.launch();
         Activity password = AppDriver.start(SimpleBackActivity.class, simpleBack(SimpleBackPage.IDCARDINPUT_PW,
                 "com.evvodex.project.INTENT_ID", "410101199503034567", "com.evvodex.project.INTENT_CONTENT", "3"));
@@ -303,9 +303,9 @@ public class StartTest {
         assertNull(Data.LoginAccount.getLoginUserId(password));
     }
 
-    /** ST06: the first password of an account without one is set, then the user logs in with it. */
+    /** The first password of an account without one is set, then the user logs in with it. */
     @Test
-    public void st06SetFirstPassword() {
+    public void setFirstPassword() {
         AppDriver.launch();
         server.state.find("users", "userId", "4").put("password", "");
         Activity set = AppDriver.start(SimpleBackActivity.class, simpleBack(SimpleBackPage.IDCARDINPUT_SET_PW,
@@ -319,9 +319,9 @@ public class StartTest {
         assertEquals("4", UserInfoManager.getInstance().getUserId());
     }
 
-    /** ST07: Settings, password: the old password and the new one twice; the server stores it. */
+    /** Settings, password: the old password and the new one twice; the server stores it. */
     @Test
-    public void st07ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         AppDriver.login("13800000003");
         Activity settings = AppDriver.start(MessageSettingActivity.class, new Intent(AppDriver.app(), MessageSettingActivity.class));
         click(settings, settings.findViewById(R.id.siv_pw));
@@ -337,9 +337,9 @@ public class StartTest {
         assertEquals("abc123", server.state.find("users", "userId", "3").get("password"));
     }
 
-    /** ST07: a wrong old password is refused by the server; two different new ones by the page. */
+    /** A wrong old password is refused by the server; two different new ones by the page. */
     @Test
-    public void st07ChangePasswordMistakes() throws Exception {
+    public void changePasswordMistakes() throws Exception {
         AppDriver.login("13800000003");
         Activity change = AppDriver.start(SimpleBackActivity.class, simpleBack(SimpleBackPage.IDCARDINPUT_CHANGE_PW));
         typing();
@@ -358,14 +358,14 @@ public class StartTest {
     }
 
     /**
-     * ST08: both sides of the ID card are photographed (camera and OCR stand-ins), the front goes
+     * Both sides of the ID card are photographed (camera and OCR stand-ins), the front goes
      * to the Qiniu stand-in; behind the face SDK's licence check, the face capture gets the card
      * holder's face, the face service (backend) checks it and matches it with the card; the
      * identity is saved, the points are given and the login password is set.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void st08RealNameVerify() throws Exception {
+    public void realNameVerify() throws Exception {
         MainActivity main = AppDriver.login("13800000005");
         Shadows.shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File card = picture(new File(AppDriver.app().getCacheDir(), "card.jpg"));
@@ -409,9 +409,9 @@ public class StartTest {
         }
     }
 
-    /** ST08: an ID card whose number differs from the one typed at the ID-card login is refused. */
+    /** An ID card whose number differs from the one typed at the ID-card login is refused. */
     @Test
-    public void st08CardNumberMustMatch() throws Exception {
+    public void cardNumberMustMatch() throws Exception {
         MainActivity main = AppDriver.login("13800000005");
         Shadows.shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OCR.setStubIDCardFront("陈杰", "汉", "河南省郑州市金水路1号", "410102199001011234");
@@ -430,11 +430,11 @@ public class StartTest {
     }
 
     /**
-     * ST09: the main screen's five tabs; the project tab's title bar switches the current project;
+     * The main screen's five tabs; the project tab's title bar switches the current project;
      * an unread push message shows on the message icon.
      */
     @Test
-    public void st09MainScreenTabsProjectAndBadge() {
+    public void mainScreenTabsProjectAndBadge() {
         MainActivity main = AppDriver.login("13800000001");
         List<String> texts = AppDriver.texts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "项目", "招工找活", "发现", "我的")));
@@ -461,9 +461,9 @@ public class StartTest {
         assertTrue(AppDriver.texts(main).contains("1"));
     }
 
-    /** ST09: an unread push message stored before the main screen opens shows on the message icon. */
+    /** An unread push message stored before the main screen opens shows on the message icon. */
     @Test
-    public void st09BadgeShowsUnreadFromBeforeTheMainScreen() {
+    public void badgeShowsUnreadFromBeforeTheMainScreen() {
         Data.Message message = new Data.Message();
         message.setMessageId("m2");
         message.setTitle("工资到账");
@@ -473,9 +473,9 @@ public class StartTest {
         assertTrue(AppDriver.texts(main).contains("1"));
     }
 
-    /** ST10: a newer release on the server: the main screen offers it, the APK downloads and installs. */
+    /** A newer release on the server: the main screen offers it, the APK downloads and installs. */
     @Test
-    public void st10AppUpdate() throws Exception {
+    public void appUpdate() throws Exception {
         byte[] apk = "new release apk".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         server.state.putFile("app-2.0.apk", apk);
         server.state.table("versions").add(State.row("api_vesion", "v2.0", "api_status", 1,
@@ -490,16 +490,16 @@ public class StartTest {
         assertArrayEquals(apk, java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
-    /** ST10: the latest release is the app's own: the main screen opens without an update. */
+    /** The latest release is the app's own: the main screen opens without an update. */
     @Test
-    public void st10NoUpdateWhenCurrent() {
+    public void noUpdateWhenCurrent() {
         AppDriver.login("13800000003");
         assertNull(AppDriver.next());
     }
 
-    /** ST11: a delivered push notification is stored; opening it opens its page (a job post) and marks it read. */
+    /** A delivered push notification is stored; opening it opens its page (a job post) and marks it read. */
     @Test
-    public void st11PushOpensItsPage() {
+    public void pushOpensItsPage() {
         MainActivity main = AppDriver.login("13800000003");
         String id = JPushInterface.deliverStubNotification(main, "招聘", "钢筋工招聘", "{\"messageType\":\"job\",\"messageId\":\"77\"}", true);
         AppDriver.settle();
@@ -511,9 +511,9 @@ public class StartTest {
         assertEquals(0, Data.Message.restoreWithMessageId(main, id).getUnread());
     }
 
-    /** ST11: without a saved login a push opens the login screen; an unknown type the message list. */
+    /** Without a saved login a push opens the login screen; an unknown type the message list. */
     @Test
-    public void st11PushRouting() {
+    public void pushRouting() {
         AppDriver.start(MessageHandlerActivity.class, push("push-2", "job", "77"));
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
         AppDriver.login("13800000003");
@@ -529,9 +529,9 @@ public class StartTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageType\":\"" + type + "\",\"messageId\":\"" + id + "\"}");
     }
 
-    /** ST12: Settings, log out, confirm: server and local login are cleared, the login screen opens. */
+    /** Settings, log out, confirm: server and local login are cleared, the login screen opens. */
     @Test
-    public void st12Logout() throws Exception {
+    public void logout() throws Exception {
         AppDriver.login("13800000001");
         String token = Device.getInstance().getToken();
         Activity settings = AppDriver.start(MessageSettingActivity.class, new Intent(AppDriver.app(), MessageSettingActivity.class));
