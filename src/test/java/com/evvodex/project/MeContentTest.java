@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.find;
 
 /**
- * Jobs ME01-ME17 of the me_content part: the me page, profile and phone, privacy, settings and
+ * The me_content part: the me page, profile and phone, privacy, settings and
  * cache, feedback, about, articles, project files, invitations, push inbox, points, discover,
  * training videos and the full-screen player.
  */
@@ -62,11 +62,11 @@ public class MeContentTest {
         clicks.setBoolean(null, true);
     }
 
-    // ---------------------------------------------------------------- ME01 me page
+    // ---------------------------------------------------------------- me page
 
-    /** ME01: the me tab shows the server's profile summary, points and banners; the CCB row only with a code. */
+    /** The me tab shows the server's profile summary, points and banners; the CCB row only with a code. */
     @Test
-    public void me01MePageShowsProfilePointsAndCcbCode() {
+    public void mePageShowsProfilePointsAndCcbCode() {
         server.state.insert("ccbCodes", null, row("userId", "3", "code", "CCB12345678"));
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
@@ -78,7 +78,7 @@ public class MeContentTest {
     }
 
     @Test
-    public void me01NoCcbCodeStillOffersTheRow() {
+    public void noCcbCodeStillOffersTheRow() {
         MainActivity main = AppDriver.login("13800000004");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         AppDriver.waitUntil(() -> AppDriver.texts(main).contains("zhaolei"));
@@ -86,11 +86,11 @@ public class MeContentTest {
         assertTrue(AppDriver.texts(main).contains("40"));
     }
 
-    // ---------------------------------------------------------------- ME02 profile
+    // ---------------------------------------------------------------- profile
 
-    /** ME02: a nickname edited in the profile is stored and shows on the me page. */
+    /** A nickname edited in the profile is stored and shows on the me page. */
     @Test
-    public void me02EditedNicknameShowsOnMePage() {
+    public void editedNicknameShowsOnMePage() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         me.getView().findViewById(R.id.fl_head).performClick();
@@ -111,9 +111,9 @@ public class MeContentTest {
         assertEquals("芳姐", ((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** ME02: text typed before the old nickname still keeps the whole nickname within 20 bytes. */
+    /** Text typed before the old nickname still keeps the whole nickname within 20 bytes. */
     @Test
-    public void me02NicknameTypedBeforeTheOldOneKeepsTheByteLimit() {
+    public void nicknameTypedBeforeTheOldOneKeepsTheByteLimit() {
         MainActivity main = AppDriver.login("13800000003");
         Activity info = personalInfo(main);
         info.findViewById(R.id.rl_nick_name).performClick();
@@ -125,9 +125,9 @@ public class MeContentTest {
         assertEquals("一二三四五六wangfang", server.state.find("users", "userId", "3").get("nickName"));
     }
 
-    /** ME02: an avatar picked from the album and cropped is uploaded and saved as the user's face. */
+    /** An avatar picked from the album and cropped is uploaded and saved as the user's face. */
     @Test
-    public void me02AvatarIsUploadedAndSaved() throws Exception {
+    public void avatarIsUploadedAndSaved() throws Exception {
         MainActivity main = AppDriver.login("13800000003");
         Activity info = personalInfo(main);
         info.findViewById(R.id.rl_head).performClick();
@@ -154,7 +154,7 @@ public class MeContentTest {
 
     /** A verified user's real name is locked: the row opens no editor; the server refuses it too. */
     @Test
-    public void me02VerifiedNameIsLocked() {
+    public void verifiedNameIsLocked() {
         MainActivity main = AppDriver.login("13800000003");
         Activity info = personalInfo(main);
         info.findViewById(R.id.rl_name).performClick();
@@ -167,7 +167,7 @@ public class MeContentTest {
 
     /** An unverified user sets the sex; an empty nickname is refused before it is sent. */
     @Test
-    public void me02UnverifiedUserSetsSexAndEmptyNicknameIsRefused() {
+    public void unverifiedUserSetsSexAndEmptyNicknameIsRefused() {
         MainActivity main = AppDriver.login("13800000005");
         Activity info = personalInfo(main);
         info.findViewById(R.id.rl_sex).performClick();
@@ -189,11 +189,11 @@ public class MeContentTest {
         assertEquals("chenjie", server.state.find("users", "userId", "5").get("nickName"));
     }
 
-    // ---------------------------------------------------------------- ME03 phone
+    // ---------------------------------------------------------------- phone
 
-    /** ME03: the new phone gets an SMS code (after the image code); with it the bound phone changes. */
+    /** The new phone gets an SMS code (after the image code); with it the bound phone changes. */
     @Test
-    public void me03ChangeBoundPhone() {
+    public void changeBoundPhone() {
         MainActivity main = AppDriver.login("13800000004");
         Activity info = personalInfo(main);
         info.findViewById(R.id.rl_phone).performClick();
@@ -217,7 +217,7 @@ public class MeContentTest {
 
     /** A wrong SMS code is refused with the server's message and the phone stays. */
     @Test
-    public void me03WrongSmsCodeIsRefused() {
+    public void wrongSmsCodeIsRefused() {
         MainActivity main = AppDriver.login("13800000004");
         Activity info = personalInfo(main);
         info.findViewById(R.id.rl_phone).performClick();
@@ -237,11 +237,11 @@ public class MeContentTest {
         assertEquals("新手机号与当前手机号相同", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- ME04 privacy and notices
+    // ---------------------------------------------------------------- privacy and notices
 
-    /** ME04: settings, privacy: a switch turned off is stored on the server; notices keep sound locally. */
+    /** Settings, privacy: a switch turned off is stored on the server; notices keep sound locally. */
     @Test
-    public void me04PrivacyAndNotificationSwitches() {
+    public void privacyAndNotificationSwitches() {
         MainActivity main = AppDriver.login("13800000003");
         Activity settings = settings(main);
         settings.findViewById(R.id.siv_privacy).performClick();
@@ -261,11 +261,11 @@ public class MeContentTest {
         assertTrue(KtpApp.getInstance().getPreferenceConfig().getBoolean("notify_sound", false));
     }
 
-    // ---------------------------------------------------------------- ME05 settings and cache
+    // ---------------------------------------------------------------- settings and cache
 
-    /** ME05: settings shows the cache size; clearing it empties the cache folders. */
+    /** Settings shows the cache size; clearing it empties the cache folders. */
     @Test
-    public void me05ClearingTheCacheEmptiesIt() throws Exception {
+    public void clearingTheCacheEmptiesIt() throws Exception {
         MainActivity main = AppDriver.login("13800000003");
         File cache = new File(AppDriver.app().getCacheDir(), "img");
         cache.mkdirs();
@@ -282,11 +282,11 @@ public class MeContentTest {
         assertEquals(0, left == null ? 0 : left.length);
     }
 
-    // ---------------------------------------------------------------- ME06 feedback
+    // ---------------------------------------------------------------- feedback
 
-    /** ME06: settings, feedback with a screenshot: the picture is uploaded and the feedback stored with it. */
+    /** Settings, feedback with a screenshot: the picture is uploaded and the feedback stored with it. */
     @Test
-    public void me06FeedbackWithScreenshot() throws Exception {
+    public void feedbackWithScreenshot() throws Exception {
         MainActivity main = AppDriver.login("13800000003");
         Activity settings = settings(main);
         settings.findViewById(R.id.siv_feedback).performClick();
@@ -316,7 +316,7 @@ public class MeContentTest {
 
     /** An empty feedback is not sent. */
     @Test
-    public void me06EmptyFeedbackIsNotSent() {
+    public void emptyFeedbackIsNotSent() {
         MainActivity main = AppDriver.login("13800000003");
         Activity settings = settings(main);
         settings.findViewById(R.id.siv_feedback).performClick();
@@ -326,9 +326,9 @@ public class MeContentTest {
         assertTrue(server.state.table("feedbacks").isEmpty());
     }
 
-    /** ME02/ME06: the profile introduction is edited on the feedback page in its profile form. */
+    /** The profile introduction is edited on the feedback page in its profile form. */
     @Test
-    public void me02IntroductionShowsInProfileAndMePage() {
+    public void introductionShowsInProfileAndMePage() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         Activity info = personalInfo(main);
@@ -346,11 +346,11 @@ public class MeContentTest {
         assertEquals("the profile task's points", 305, ((Number) server.state.find("users", "userId", "3").get("integral")).intValue());
     }
 
-    // ---------------------------------------------------------------- ME07 about
+    // ---------------------------------------------------------------- about
 
-    /** ME07: about opens the introduction article from the server and the introduction video. */
+    /** About opens the introduction article from the server and the introduction video. */
     @Test
-    public void me07AboutArticleAndIntroductionVideo() {
+    public void aboutArticleAndIntroductionVideo() {
         MainActivity main = AppDriver.login("13800000003");
         Activity settings = settings(main);
         settings.findViewById(R.id.siv_about).performClick();
@@ -369,11 +369,11 @@ public class MeContentTest {
         assertEquals(server.baseUrl() + "education/video/ktp-intro.mp4", player.jzDataSource.getCurrentUrl().toString());
     }
 
-    // ---------------------------------------------------------------- ME08 articles
+    // ---------------------------------------------------------------- articles
 
-    /** ME08: knowledge lists the server's articles; a search narrows it; an article opens in full. */
+    /** Knowledge lists the server's articles; a search narrows it; an article opens in full. */
     @Test
-    public void me08KnowledgeSearchAndArticle() {
+    public void knowledgeSearchAndArticle() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         me.getView().findViewById(R.id.siv_knowledge).performClick();
@@ -390,9 +390,9 @@ public class MeContentTest {
         assertTrue(AppDriver.texts(article).contains("作者：技术部"));
     }
 
-    /** ME08: the help centre shows the help articles. */
+    /** The help centre shows the help articles. */
     @Test
-    public void me08HelpCentre() {
+    public void helpCentre() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         me.getView().findViewById(R.id.siv_help).performClick();
@@ -401,11 +401,11 @@ public class MeContentTest {
         assertFalse(AppDriver.texts(list).contains("钢筋绑扎要点"));
     }
 
-    // ---------------------------------------------------------------- ME09 project files
+    // ---------------------------------------------------------------- project files
 
-    /** ME09: my files lists the project's files; a chosen one is downloaded into the files folder. */
+    /** My files lists the project's files; a chosen one is downloaded into the files folder. */
     @Test
-    public void me09DownloadedFileLandsInTheFolder() {
+    public void downloadedFileLandsInTheFolder() {
         MainActivity main = AppDriver.login("13800000003");
         com.evvodex.project.util.ViewUtil.showSimpleBack(main, com.evvodex.project.common.SimpleBackPage.MYFILE);
         Activity files = AppDriver.next();
@@ -427,11 +427,11 @@ public class MeContentTest {
         assertEquals(View.GONE, row.findViewById(R.id.checkbox).getVisibility());
     }
 
-    // ---------------------------------------------------------------- ME10 invitations
+    // ---------------------------------------------------------------- invitations
 
-    /** ME10: the invitation page shows my place and the top inviters; a friend who registers counts. */
+    /** The invitation page shows my place and the top inviters; a friend who registers counts. */
     @Test
-    public void me10InvitationRanking() {
+    public void invitationRanking() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         me.getView().findViewById(R.id.siv_share_ktp).performClick();
@@ -448,11 +448,11 @@ public class MeContentTest {
         assertTrue(AppDriver.texts(again).toString(), AppDriver.texts(again).contains("已邀请1人"));
     }
 
-    // ---------------------------------------------------------------- ME11 push inbox
+    // ---------------------------------------------------------------- push inbox
 
-    /** ME11: the message icon opens the push messages kept on the device; reading marks them read. */
+    /** The message icon opens the push messages kept on the device; reading marks them read. */
     @Test
-    public void me11PushInbox() {
+    public void pushInbox() {
         MainActivity main = AppDriver.login("13800000003");
         message("安全月活动", "article", "602");
         message("四月工资已发放", "h5", server.baseUrl() + "api/advertise/me/1");
@@ -468,11 +468,11 @@ public class MeContentTest {
         AppDriver.waitUntil(() -> AppDriver.texts(article).contains("夏季防暑降温常识"));
     }
 
-    // ---------------------------------------------------------------- ME12 points
+    // ---------------------------------------------------------------- points
 
-    /** ME12: my points shows the balance and tasks; the ranking and the records come from the server. */
+    /** My points shows the balance and tasks; the ranking and the records come from the server. */
     @Test
-    public void me12PointsTasksRankingRecords() {
+    public void pointsTasksRankingRecords() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         me.getView().findViewById(R.id.siv_integral).performClick();
@@ -495,9 +495,9 @@ public class MeContentTest {
         assertTrue(AppDriver.texts(records).toString(), AppDriver.texts(records).contains("+20") && AppDriver.texts(records).contains("2026-03"));
     }
 
-    /** ME12: going back to the tasks before the ranking's delayed refresh keeps the task rows. */
+    /** Going back to the tasks before the ranking's delayed refresh keeps the task rows. */
     @Test
-    public void me12BackToTasksBeforeTheRankingRefresh() {
+    public void backToTasksBeforeTheRankingRefresh() {
         MainActivity main = AppDriver.login("13800000003");
         MeFragment me = (MeFragment) AppDriver.selectTab(main, 4);
         me.getView().findViewById(R.id.siv_integral).performClick();
@@ -510,11 +510,11 @@ public class MeContentTest {
         assertTrue(texts.toString(), texts.contains("完善昵称") && !texts.contains("300分"));
     }
 
-    // ---------------------------------------------------------------- ME13 points activities
+    // ---------------------------------------------------------------- points activities
 
-    /** ME13: a points activity opens its page; exchanging there takes the points and shows in the records. */
+    /** A points activity opens its page; exchanging there takes the points and shows in the records. */
     @Test
-    public void me13ExchangePoints() {
+    public void exchangePoints() {
         MainActivity main = AppDriver.login("13800000003");
         AppDriver.selectTab(main, 3);
         click(main, "积分活动");
@@ -541,7 +541,7 @@ public class MeContentTest {
 
     /** More points than one has, and a sold-out activity, are refused on the page. */
     @Test
-    public void me13ExchangeRefusals() {
+    public void exchangeRefusals() {
         MainActivity main = AppDriver.login("13800000004");
         com.evvodex.project.fragment.IntegralActiveFragment.launch(main);
         Activity acts = AppDriver.next();
@@ -554,11 +554,11 @@ public class MeContentTest {
         assertEquals(300, ((Number) server.state.find("users", "userId", "4").get("integral")).intValue());
     }
 
-    // ---------------------------------------------------------------- ME14 discover
+    // ---------------------------------------------------------------- discover
 
-    /** ME14: the discover tab's mall entry opens the partner mall page with the user's mobile. */
+    /** The discover tab's mall entry opens the partner mall page with the user's mobile. */
     @Test
-    public void me14DiscoverOpensTheMall() {
+    public void discoverOpensTheMall() {
         MainActivity main = AppDriver.login("13800000003");
         AppDriver.selectTab(main, 3);
         List<String> texts = AppDriver.texts(main);
@@ -573,11 +573,11 @@ public class MeContentTest {
                 .getData("com.evvodex.project.INTENT_HAS_LOOD_SHOP3", false));
     }
 
-    // ---------------------------------------------------------------- ME15 training videos
+    // ---------------------------------------------------------------- training videos
 
-    /** ME15: training videos by type; a video's like counts once; a comment is stored and listed. */
+    /** Training videos by type; a video's like counts once; a comment is stored and listed. */
     @Test
-    public void me15VideoLikeCountsOnceAndComment() {
+    public void videoLikeCountsOnceAndComment() {
         MainActivity main = AppDriver.login("13800000003");
         AppDriver.selectTab(main, 3);
         click(main, "在线教育");
@@ -603,9 +603,9 @@ public class MeContentTest {
         assertEquals("学到了", last("videoComments").get("content"));
     }
 
-    /** ME15: loading past the last full page of comments keeps the comment count. */
+    /** Loading past the last full page of comments keeps the comment count. */
     @Test
-    public void me15CommentCountStaysAfterTheLastPage() {
+    public void commentCountStaysAfterTheLastPage() {
         for (int i = 1; i <= 9; i++) {
             server.state.insert("videoComments", "commentId", row("videoId", "41", "userId", "2",
                     "content", "评论" + i, "time", "2026-05-04 20:00:0" + i));
@@ -624,9 +624,9 @@ public class MeContentTest {
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("10条评论"));
     }
 
-    /** ME15: the search page (the training menu's search) finds videos by a word of their name. */
+    /** The search page (the training menu's search) finds videos by a word of their name. */
     @Test
-    public void me15SearchVideos() {
+    public void searchVideos() {
         MainActivity main = AppDriver.login("13800000003");
         com.evvodex.project.fragment.DiscoverTrainFragment.launch(main);
         Activity train = AppDriver.next();
@@ -637,11 +637,11 @@ public class MeContentTest {
         assertFalse(AppDriver.texts(search).contains("安全帽的正确佩戴"));
     }
 
-    // ---------------------------------------------------------------- ME16, ME17
+    // ---------------------------------------------------------------- business cooperation, short video
 
-    /** ME16: the business-cooperation page is a page under construction. */
+    /** The business-cooperation page is a page under construction. */
     @Test
-    public void me16BusinessCooperationPage() {
+    public void businessCooperationPage() {
         MainActivity main = AppDriver.login("13800000003");
         com.evvodex.project.util.ViewUtil.showSimpleBack(main, com.evvodex.project.common.SimpleBackPage.BUSINESS_COOPERATION);
         Activity page = AppDriver.next();
@@ -649,9 +649,9 @@ public class MeContentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_building).getVisibility());
     }
 
-    /** ME17: a short video plays full screen from its address. */
+    /** A short video plays full screen from its address. */
     @Test
-    public void me17PlayShortVideoFullScreen() {
+    public void playShortVideoFullScreen() {
         MainActivity main = AppDriver.login("13800000003");
         String url = server.baseUrl() + "education/video/rebar.mp4";
         com.evvodex.project.activity.VideoPlayActivity.lauch(main, url, false);
