@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /**
- * Part attendance (AT01–AT07): check-in at the site, help check-in, make-up punch and its review,
+ * Part attendance: check-in at the site, help check-in, make-up punch and its review,
  * the month calendar, project and team statistics, who entered or left. The device stands at the
  * main gate of project 101 (stub.location) unless a test moves it.
  */
@@ -86,10 +86,10 @@ public class AttendanceTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    // ------------------------------------------------------------------ AT01 check-in
+    // ------------------------------------------------------------------ check-in
 
     @Test
-    public void at01CheckInInsideTheFenceIsSavedAndShowsOnTodaysCard() {
+    public void checkInInsideTheFenceIsSavedAndShowsOnTodaysCard() {
         String yesterday = LocalDateTime.now().minusDays(1).toLocalDate() + " 08:00:00";
         AppDriver.server().state.table("integralRecords").add(State.row("userId", "3", "taskId", "214", "time", yesterday));
         MainActivity main = AppDriver.login("13800000003");
@@ -119,7 +119,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01ThePreviousDayShowsOnlyItsClockIns() {
+    public void thePreviousDayShowsOnlyItsClockIns() {
         clockIn("3", "3", "0", LocalDateTime.now().minusDays(1).withHour(8).withMinute(2));
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
@@ -134,7 +134,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01HomeGridChecksInFromTheHomePage() {
+    public void homeGridChecksInFromTheHomePage() {
         MainActivity main = AppDriver.login("13800000004");
         AppDriver.settle(3500);
         click(main, "考勤打卡");
@@ -148,7 +148,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01WorkOutUploadsTheTrackKeptSinceTheWorkIn() {
+    public void workOutUploadsTheTrackKeptSinceTheWorkIn() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
         Activity checkIn = AppDriver.next();
@@ -170,7 +170,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01MovingOutOfTheFenceDuringTheFaceCheckIsRefusedByTheServer() {
+    public void movingOutOfTheFenceDuringTheFaceCheckIsRefusedByTheServer() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
         Activity checkIn = AppDriver.next();
@@ -184,7 +184,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01OutsideTheFenceTheTapOffersTheAreaMap() {
+    public void outsideTheFenceTheTapOffersTheAreaMap() {
         System.setProperty("stub.location", "39.9300,116.4605");
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
@@ -200,7 +200,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01MockLocationRefusesOnlyWhileItIsOn() {
+    public void mockLocationRefusesOnlyWhileItIsOn() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
         Activity checkIn = AppDriver.next();
@@ -212,7 +212,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at01AnotherPersonsFaceIsRefused() {
+    public void anotherPersonsFaceIsRefused() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
         Activity checkIn = AppDriver.next();
@@ -225,7 +225,7 @@ public class AttendanceTest {
 
     /** The app holds no face SDK licence: the SDK's check refuses the camera's frame and the check-in fails. */
     @Test
-    public void at01TheFaceSdkLicenceRefusesTheCheckIn() {
+    public void theFaceSdkLicenceRefusesTheCheckIn() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceCheckInFragment.luanch(main);
         Activity checkIn = AppDriver.next();
@@ -240,10 +240,10 @@ public class AttendanceTest {
         assertEquals(before, AppDriver.server().state.table("clockIns").size());
     }
 
-    // ------------------------------------------------------------------ AT02 help check-in
+    // ------------------------------------------------------------------ help check-in
 
     @Test
-    public void at02ForemanChecksInForAWorkerOfHisTeam() {
+    public void foremanChecksInForAWorkerOfHisTeam() {
         MainActivity main = AppDriver.login("13800000002");
         AttendanceHelpCheckInFragment.luanch(main, false, "", "");
         Activity help = AppDriver.next();
@@ -265,7 +265,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at02AWorkInAlreadyMadeElsewhereIsRefusedByTheServer() {
+    public void aWorkInAlreadyMadeElsewhereIsRefusedByTheServer() {
         MainActivity main = AppDriver.login("13800000002");
         AttendanceHelpCheckInFragment.luanch(main, false, "", "");
         Activity help = AppDriver.next();
@@ -279,7 +279,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at02AWorkerMayNotPickPeopleToCheckInFor() {
+    public void aWorkerMayNotPickPeopleToCheckInFor() {
         MainActivity main = AppDriver.login("13800000003");
         AttendanceHelpCheckInFragment.luanch(main, false, "", "");
         Activity help = AppDriver.next();
@@ -289,10 +289,10 @@ public class AttendanceTest {
         }));
     }
 
-    // ------------------------------------------------------------------ AT03 / AT04 make-up punch
+    // ------------------------------------------------------------------ make-up punch
 
     @Test
-    public void at03MakeUpPunchReturnsTheChosenSlot() {
+    public void makeUpPunchReturnsTheChosenSlot() {
         MainActivity main = AppDriver.login("13800000002");
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.DECEMBER, 3);
@@ -318,7 +318,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at04MakeUpReviewOpensWithNoRequests() {
+    public void makeUpReviewOpensWithNoRequests() {
         MainActivity main = AppDriver.login("13800000001");
         AttendanceBukaAuditFragment.luanch(main);
         Activity audit = AppDriver.next();
@@ -328,10 +328,10 @@ public class AttendanceTest {
         assertEquals(0, ((BaseRecycleAdapter) list.getAdapter()).getDataSize());
     }
 
-    // ------------------------------------------------------------------ AT05 month calendar
+    // ------------------------------------------------------------------ month calendar
 
     @Test
-    public void at05MonthCalendarMarksTheCheckedInDay() {
+    public void monthCalendarMarksTheCheckedInDay() {
         clockIn("3", "3", "0", LocalDateTime.now().withHour(7).withMinute(55));
         clockIn("3", "4", "0", LocalDateTime.now().withHour(11).withMinute(25));
         MainActivity main = AppDriver.login("13800000003");
@@ -350,7 +350,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at05PreviousMonthShowsItsOwnDays() {
+    public void previousMonthShowsItsOwnDays() {
         MainActivity main = AppDriver.login("13800000001");
         AttendanceStatisticsMyFragment.launch(main, "3", LocalDate.now().getYear(), LocalDate.now().getMonthValue());
         Activity my = AppDriver.next();
@@ -363,7 +363,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at05ARequestedMonthOpensOnThatMonth() {
+    public void aRequestedMonthOpensOnThatMonth() {
         LocalDate previous = LocalDate.now().minusMonths(1);
         MainActivity main = AppDriver.login("13800000001");
         AttendanceStatisticsMyFragment.launch(main, "3", previous.getYear(), previous.getMonthValue());
@@ -373,10 +373,10 @@ public class AttendanceTest {
                 ((TextView) my.findViewById(R.id.tv_select_date)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ AT06 statistics
+    // ------------------------------------------------------------------ statistics
 
     @Test
-    public void at06ProjectStatisticsListTeamsAndDaysAttended() {
+    public void projectStatisticsListTeamsAndDaysAttended() {
         clockIn("4", "3", "0", LocalDateTime.now().withDayOfMonth(1).withHour(8));
         clockIn("4", "3", "0", LocalDateTime.now().withDayOfMonth(2).withHour(8));
         MainActivity main = AppDriver.login("13800000001");
@@ -395,7 +395,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void at06DayViewSplitsATeamIntoAttendedAndAbsent() {
+    public void dayViewSplitsATeamIntoAttendedAndAbsent() {
         clockIn("3", "3", "0", LocalDateTime.now().withHour(8));
         MainActivity main = AppDriver.login("13800000001");
         AttendanceDefaultProjectFragment.launch(main);
@@ -414,10 +414,10 @@ public class AttendanceTest {
         assertTrue(texts.indexOf("赵磊") > texts.indexOf("未出勤人数"));
     }
 
-    // ------------------------------------------------------------------ AT07 entered / left
+    // ------------------------------------------------------------------ entered / left
 
     @Test
-    public void at07OutInListShowsEntriesAndExitsAndSearches() {
+    public void outInListShowsEntriesAndExitsAndSearches() {
         clockIn("4", "3", "2", LocalDateTime.now().withHour(7).withMinute(40));
         MainActivity main = AppDriver.login("13800000001");
         AttendanceOutInFragment.launch(main);
