@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part ui_kit (UI01–UI03): image viewer, in-app web page, map point picker, and the shared widgets' rules. */
+/** Part ui_kit: image viewer, in-app web page, map point picker, and the shared widgets' rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UiKitTest {
@@ -76,9 +76,9 @@ public class UiKitTest {
         System.clearProperty("stub.location");
     }
 
-    /** UI01: pictures from the server full screen; swipe to the next, double tap zooms, long press saves it. */
+    /** Pictures from the server full screen; swipe to the next, double tap zooms, long press saves it. */
     @Test
-    public void ui01ViewPicturesZoomSwipeSave() throws Exception {
+    public void viewPicturesZoomSwipeSave() throws Exception {
         String[] urls = {image("a.png", Color.RED), image("b.png", Color.BLUE)};
         Activity grid = screen();
         ImagePagerActivity.launch(grid, 0, urls);
@@ -113,11 +113,11 @@ public class UiKitTest {
     }
 
     /**
-     * UI02: an article page of the server opens in the app's web view; the page's title and load
+     * An article page of the server opens in the app's web view; the page's title and load
      * progress show, a link opens in the same view, back goes back in the page before closing.
      */
     @Test
-    public void ui02OpenWebPage() throws Exception {
+    public void openWebPage() throws Exception {
         String url = server.baseUrl() + "fc/page/1";
         Activity from = screen();
         WebViewFragment.launch(from, url);
@@ -151,11 +151,11 @@ public class UiKitTest {
     }
 
     /**
-     * UI03: the map opens at the device position with the places around it; a search finds a
+     * The map opens at the device position with the places around it; a search finds a
      * place in another city, picking it moves the point there, and confirm returns it.
      */
     @Test
-    public void ui03PickPointOnMapWithSearch() {
+    public void pickPointOnMapWithSearch() {
         System.setProperty("stub.location", "40.0031,116.4811");
         Activity from = screen();
         LocationActivity.launch(from, 7);
@@ -184,7 +184,7 @@ public class UiKitTest {
     }
 
     /**
-     * UI01 from a photo picker (delete mode): the viewer asks before dropping a photo, shows the
+     * From a photo picker (delete mode), the viewer asks before dropping a photo, shows the
      * rest, and gives the shortened list back; with nothing to show it closes at once.
      */
     @Test
@@ -380,7 +380,7 @@ public class UiKitTest {
         }
     }
 
-    /** A screen of the app's that opens the job (an image grid, a link, a form with a location row). */
+    /** A screen of the app's that opens the page under test (an image grid, a link, a form with a location row). */
     private static Activity screen() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
