@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.find;
 
-/** Jobs OR01-OR11 of the org part: org tree, departments, teams, members, fences, managers, search, pickers. */
+/** The org part: org tree, departments, teams, members, fences, managers, search, pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class OrgTest {
@@ -51,9 +51,7 @@ public class OrgTest {
         AppDriver.backend();
     }
 
-    // ---- one test per job ----
-
-    /** OR01: the tree lists departments and teams with head counts; a department and a team open their people. */
+    /** The tree lists departments and teams with head counts; a department and a team open their people. */
     @Test
     public void browseOrganisation() {
         Activity tree = openTree();
@@ -68,7 +66,7 @@ public class OrgTest {
         assertTrue(texts.toString(), texts.contains("共2人"));
     }
 
-    /** OR02: adding a department shows it in the tree and stores it. */
+    /** Adding a department shows it in the tree and stores it. */
     @Test
     public void addDepartmentShowsInTree() {
         Activity tree = openTree();
@@ -85,7 +83,7 @@ public class OrgTest {
         assertEquals("101", org.get("pro_id"));
     }
 
-    /** OR02: a department is renamed and then deleted together with its people. */
+    /** A department is renamed and then deleted together with its people. */
     @Test
     public void editAndDeleteDepartment() {
         Activity department = click(openTree(), "安全部");
@@ -108,7 +106,7 @@ public class OrgTest {
         assertNull(state().find("projectUsers", "userId", "601"));
     }
 
-    /** OR03: a new team with its work type is added from the tree; a team is renamed from its detail page. */
+    /** A new team with its work type is added from the tree; a team is renamed from its detail page. */
     @Test
     public void addAndEditTeam() {
         Activity tree = openTree();
@@ -137,7 +135,7 @@ public class OrgTest {
         assertEquals("模板班组", state().find("orgs", "po_id", "302").get("po_name"));
     }
 
-    /** OR04: a registered user is added to a team by phone number and appears in the team. */
+    /** A registered user is added to a team by phone number and appears in the team. */
     @Test
     public void addMemberByPhone() {
         Activity team = click(openTree(), "木工班组");
@@ -158,7 +156,7 @@ public class OrgTest {
         assertTrue(AppDriver.texts(team).toString(), AppDriver.texts(team).contains("周杰"));
     }
 
-    /** OR04: people of the user's other projects are invited from the project-people list; members are marked. */
+    /** People of the user's other projects are invited from the project-people list; members are marked. */
     @Test
     public void addMemberFromProjectPeople() {
         state().table("projectUsers").add(State.row("pro_id", "102", "userId", "603", "po_id", "202", "pop_type", 4));
@@ -185,7 +183,7 @@ public class OrgTest {
         assertEquals("302", member.get("po_id"));
     }
 
-    /** OR05: moving a member to another department changes both departments' counts. */
+    /** Moving a member to another department changes both departments' counts. */
     @Test
     public void moveMemberChangesBothCounts() {
         Activity tree = openTree();
@@ -206,7 +204,7 @@ public class OrgTest {
         assertEquals(texts.toString(), "3人", texts.get(texts.indexOf("工程部") + 1));
     }
 
-    /** OR06: an unverified member shows only a masked ID number, in the list and on its page. */
+    /** An unverified member shows only a masked ID number, in the list and on its page. */
     @Test
     public void unverifiedMemberIdNumberIsMasked() {
         Activity department = click(openTree(), "工程部");
@@ -215,7 +213,7 @@ public class OrgTest {
         assertEquals("410102********1234", ((TextView) detail.findViewById(R.id.tv_id_num)).getText().toString());
     }
 
-    /** OR07: a project point is added under a first-level point from the project settings. */
+    /** A project point is added under a first-level point from the project settings. */
     @Test
     public void addProjectPoint() {
         MainActivity main = AppDriver.login("13800000001");
@@ -238,7 +236,7 @@ public class OrgTest {
         assertTrue(AppDriver.texts(building).toString(), AppDriver.texts(building).contains("抹灰"));
     }
 
-    /** OR08: the project's managers are listed with their positions as filter tabs. */
+    /** The project's managers are listed with their positions as filter tabs. */
     @Test
     public void managerList() {
         MainActivity main = AppDriver.login("13800000001");
@@ -251,7 +249,7 @@ public class OrgTest {
         assertTrue(String.valueOf(card), card != null && AppDriver.texts(card).contains("13800000001"));
     }
 
-    /** OR09: the worker search asks the server with the typed text and lists only the matches. */
+    /** The worker search asks the server with the typed text and lists only the matches. */
     @Test
     public void searchWorkers() {
         MainActivity main = AppDriver.login("13800000001");
@@ -264,7 +262,7 @@ public class OrgTest {
         assertFalse(texts.toString(), texts.contains("王芳"));
     }
 
-    /** OR10: the foreman sees his team, leader first, then the members. */
+    /** The foreman sees his team, leader first, then the members. */
     @Test
     public void foremanTeamStatistics() {
         MainActivity main = AppDriver.login("13800000002");
@@ -276,7 +274,7 @@ public class OrgTest {
         assertTrue(texts.toString(), texts.contains("3人"));
     }
 
-    /** OR05: a department member's position is changed from the member's page (ChatUserDetailFragment -> edit). */
+    /** A department member's position is changed from the member's page (ChatUserDetailFragment -> edit). */
     @Test
     public void editMemberPosition() {
         Activity edit = editMember("安全部", "刘洋");
@@ -289,7 +287,7 @@ public class OrgTest {
         assertEquals("180", state().find("projectUsers", "userId", "601").get("p_type"));
     }
 
-    /** OR03/OR05: a worker is made the team's leader; the former leader stays as a worker. */
+    /** A worker is made the team's leader; the former leader stays as a worker. */
     @Test
     public void setTeamLeader() {
         Activity edit = editMember("钢筋班组", "王芳");
@@ -301,7 +299,7 @@ public class OrgTest {
         assertEquals("4", State.str(state().find("projectUsers", "userId", "2").get("pop_type")));
     }
 
-    /** OR07: a check-in area is added to the project's fence; a missing radius is refused first. */
+    /** A check-in area is added to the project's fence; a missing radius is refused first. */
     @Test
     public void addCheckInArea() {
         MainActivity main = AppDriver.login("13800000001");
@@ -330,7 +328,7 @@ public class OrgTest {
         assertTrue(AppDriver.texts(areas).toString(), AppDriver.texts(areas).contains("100米"));
     }
 
-    /** OR08: a team's page shows its leader, whose card opens with name and phone. */
+    /** A team's page shows its leader, whose card opens with name and phone. */
     @Test
     public void managerCard() {
         MainActivity main = AppDriver.login("13800000001");
@@ -346,7 +344,7 @@ public class OrgTest {
         assertTrue(texts.toString(), texts.contains("李强") && texts.contains("13800000002"));
     }
 
-    /** OR11: people picked in the project picker join the set of members to move, and are moved. */
+    /** People picked in the project picker join the set of members to move, and are moved. */
     @Test
     public void pickProjectPersonsToMove() {
         Activity tree = openTree();
@@ -370,7 +368,7 @@ public class OrgTest {
         assertEquals(texts.toString(), "2人", texts.get(texts.indexOf("钢筋班组") + 1));
     }
 
-    /** OR11: the group picker lists the project's teams with their people. */
+    /** The group picker lists the project's teams with their people. */
     @Test
     public void pickPersonsByGroup() {
         MainActivity main = AppDriver.login("13800000001");
