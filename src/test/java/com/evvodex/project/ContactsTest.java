@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.find;
 
-/** Jobs CT01-CT11 of the contacts part: friends, friend requests, profiles, groups, address book, QR codes. */
+/** The contacts part: friends, friend requests, profiles, groups, address book, QR codes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -81,7 +81,7 @@ public class ContactsTest {
         return AppDriver.login("1380000000" + userId);
     }
 
-    /** CT01: the contacts list shows my friends and the badge of unread friend requests. */
+    /** The contacts list shows my friends and the badge of unread friend requests. */
     @Test
     public void browseContacts() {
         Activity main = login("1");
@@ -89,7 +89,7 @@ public class ContactsTest {
         textsWith(open(), "liqiang", "新的朋友", "1");
     }
 
-    /** CT01: friends without a nickname are listed under "#". */
+    /** Friends without a nickname are listed under "#". */
     @Test
     public void browseContactsWithFriendsWithoutNickname() {
         server.state.find("users", "userId", "1").remove("nickName");
@@ -99,7 +99,7 @@ public class ContactsTest {
         textsWith(open(), "#");
     }
 
-    /** CT01: a name typed in the search box keeps only the matching contacts. */
+    /** A name typed in the search box keeps only the matching contacts. */
     @Test
     public void searchContactsByName() {
         Activity main = login("2");
@@ -112,7 +112,7 @@ public class ContactsTest {
         assertFalse(texts.toString(), texts.contains("zhangwei"));
     }
 
-    /** CT02: a user found by phone gets a friend request with my message. */
+    /** A user found by phone gets a friend request with my message. */
     @Test
     public void findUserAndSendRequest() {
         Activity main = login("1");
@@ -133,7 +133,7 @@ public class ContactsTest {
         assertTrue(apply.isFinishing());
     }
 
-    /** CT03: a friend request that is accepted makes both users friends. */
+    /** A friend request that is accepted makes both users friends. */
     @Test
     public void acceptFriendRequest() {
         Activity main = login("1");
@@ -150,7 +150,7 @@ public class ContactsTest {
         textsWith(open(), "zhaolei");
     }
 
-    /** CT04: a friend's profile: mute their messages, then delete the friend. */
+    /** A friend's profile: mute their messages, then delete the friend. */
     @Test
     public void friendProfileActions() {
         Activity main = login("1");
@@ -166,7 +166,7 @@ public class ContactsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** CT05: a group made of a friend and a project worker; the IM group holds the three of us. */
+    /** A group made of a friend and a project worker; the IM group holds the three of us. */
     @Test
     public void createGroup() {
         Activity main = login("1");
@@ -176,7 +176,7 @@ public class ContactsTest {
         assertEquals(3, members.size());
     }
 
-    /** CT06: a created group lists its members; the owner renames it and posts a notice. */
+    /** A created group lists its members; the owner renames it and posts a notice. */
     @Test
     public void manageGroup() {
         Activity main = login("1");
@@ -196,7 +196,7 @@ public class ContactsTest {
         assertEquals("明天七点开工", EMClient.getInstance().groupManager().getGroup(groupId).getAnnouncement());
     }
 
-    /** CT07: my group chats list the groups I am in. */
+    /** My group chats list the groups I am in. */
     @Test
     public void myGroups() {
         Activity main = login("1");
@@ -205,7 +205,7 @@ public class ContactsTest {
         textsWith(open(), "\"zhangwei\"创建的群聊");
     }
 
-    /** CT08: from contacts to my projects, then the people of one project. */
+    /** From contacts to my projects, then the people of one project. */
     @Test
     public void projectContacts() {
         Activity main = login("1");
@@ -236,7 +236,7 @@ public class ContactsTest {
         }
     }
 
-    /** CT09: the address book lists the phone's mobile contacts beside friends and project people; a tap dials. */
+    /** The address book lists the phone's mobile contacts beside friends and project people; a tap dials. */
     @Test
     public void phoneAddressBook() {
         PhoneBook.ROWS.clear();
@@ -256,7 +256,7 @@ public class ContactsTest {
         assertEquals("tel:13900000001", dial.getDataString());
     }
 
-    /** CT10: my QR card shows my name and a code that reads KTP-infriend:<my id>. */
+    /** My QR card shows my name and a code that reads KTP-infriend:<my id>. */
     @Test
     public void myQrCard() {
         Activity main = login("1");
@@ -267,7 +267,7 @@ public class ContactsTest {
         assertEquals("KTP-infriend:1", read(code));
     }
 
-    /** CT11: a worker without a project scans a team's QR code, confirms, and is a member of that team. */
+    /** A worker without a project scans a team's QR code, confirms, and is a member of that team. */
     @Test
     public void scanTeamCodeJoinsTeam() {
         Bitmap[] code = new Bitmap[1];
@@ -291,7 +291,7 @@ public class ContactsTest {
         assertEquals("101", State.str(joined.get("pro_id")));
     }
 
-    /** CT11 branches: a friend card opens that user's profile; plain text is shown as it is. */
+    /** Other scanned codes: a friend card opens that user's profile; plain text is shown as it is. */
     @Test
     public void scanFriendCardAndText() {
         Activity main = login("3");
