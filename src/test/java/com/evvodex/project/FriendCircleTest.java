@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.find;
 
-/** The friend circle part (FC01–FC09) run from the app's start against the backend replacement. */
+/** The friend circle part run from the app's start against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -60,7 +60,7 @@ public class FriendCircleTest {
         System.clearProperty("stub.location");
     }
 
-    // FC01: the feed; liking a post twice takes the like back, so it counts once.
+    // The feed; liking a post twice takes the like back, so it counts once.
     @Test
     public void feedShowsPostsAndALikeCountsOnce() {
         Activity feed = openFeed("13800000001");
@@ -84,7 +84,7 @@ public class FriendCircleTest {
         assertEquals("zhaolei, ", praiseText(row(feed, "工地新来的塔吊")));
     }
 
-    // FC01: a post's single picture is laid out at its full size, not at 0 × 0.
+    // A post's single picture is laid out at its full size, not at 0 × 0.
     @Test
     public void feedShowsASinglePictureAtFullSize() {
         Activity feed = openFeed("13800000001");
@@ -93,7 +93,7 @@ public class FriendCircleTest {
         assertTrue(pics.getChildAt(0).getWidth() > 0 && pics.getChildAt(0).getHeight() > 0);
     }
 
-    // FC02: a text post with a photo, uploaded through the Qiniu stand-in, heads the feed.
+    // A text post with a photo, uploaded through the Qiniu stand-in, heads the feed.
     @Test
     public void publishedPostHeadsTheFeed() throws Exception {
         Activity feed = openFeed("13800000001");
@@ -119,7 +119,7 @@ public class FriendCircleTest {
         assertNotNull(state.file(url.substring(files.length())));
     }
 
-    // FC03: a link in the text is fetched with Jsoup; the post carries the page's title.
+    // A link in the text is fetched with Jsoup; the post carries the page's title.
     @Test
     public void linkPostCarriesThePageTitle() {
         Activity feed = openFeed("13800000003");
@@ -140,7 +140,7 @@ public class FriendCircleTest {
         AppDriver.waitUntil(() -> firstRowTexts(feed).containsAll(java.util.Arrays.asList("值得一看", "冬季施工安全须知")));
     }
 
-    // FC03: a link to a page without a title shows no title, not the one a reused row showed.
+    // A link to a page without a title shows no title, not the one a reused row showed.
     @Test
     public void linkPostWithoutTitleShowsNone() {
         state.table("fcPages").add(State.row("pageId", "2", "title", "", "intro", "塔吊周五停用检修。"));
@@ -157,7 +157,7 @@ public class FriendCircleTest {
         assertEquals("", ((TextView) row(feed, "检修通知").findViewById(R.id.tv_url_title)).getText().toString());
     }
 
-    // FC04: a comment posted on the detail page shows under the post and is stored.
+    // A comment posted on the detail page shows under the post and is stored.
     @Test
     public void commentShowsUnderThePost() {
         Activity feed = openFeed("13800000003");
@@ -195,7 +195,7 @@ public class FriendCircleTest {
         assertEquals("0", State.str(c.get("toUserId")));
     }
 
-    // FC05: the feed's header leads to the likes and comments on my posts; reading them clears it.
+    // The feed's header leads to the likes and comments on my posts; reading them clears it.
     @Test
     public void interactionMessagesAreListedAndRead() {
         Activity feed = openFeed("13800000001");
@@ -212,7 +212,7 @@ public class FriendCircleTest {
         assertFalse(AppDriver.texts(again).toString(), AppDriver.texts(again).contains("3条新消息"));
     }
 
-    // FC07: deleting a post from its detail page takes it out of the album.
+    // Deleting a post from its detail page takes it out of the album.
     @Test
     public void deletedPostLeavesTheAlbum() {
         Activity main = AppDriver.login("13800000001");
@@ -233,7 +233,7 @@ public class FriendCircleTest {
         assertEquals("0", state.find("fcPosts", "postId", "9006").get("del"));
     }
 
-    // FC08: workers near the device's position, nearest first; the asking user's position is stored.
+    // Workers near the device's position, nearest first; the asking user's position is stored.
     @Test
     public void nearbyWorkersAreOrderedByDistance() {
         // the me_content seed has zhaolei's privacy switch "show me to nearby workers" off
@@ -251,7 +251,7 @@ public class FriendCircleTest {
         assertEquals(39.9090, (Double) state.find("users", "userId", "1").get("latitude"), 1e-9);
     }
 
-    // FC09: fellow townsmen (same native province, not yet friends) are recommended; adding one sends a
+    // Fellow townsmen (same native province, not yet friends) are recommended; adding one sends a
     // friend request.
     @Test
     public void fellowTownsmenAreRecommendedAndAdded() {
@@ -268,7 +268,7 @@ public class FriendCircleTest {
         assertEquals("1", State.str(request.get("userId")));
     }
 
-    // FC09: a townsman who set no name keeps the same stand-in name when the list is redrawn after an add.
+    // A townsman who set no name keeps the same stand-in name when the list is redrawn after an add.
     @Test
     public void namelessTownsmanKeepsHisStandInName() {
         state.find("users", "userId", "4").put("nativePlace", "河北省-保定市");
@@ -291,7 +291,7 @@ public class FriendCircleTest {
         assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains(standIn));
     }
 
-    // FC06: the hide lists have no caller in the app; hosted in the app's SimpleBackActivity they show
+    // The hide lists have no caller in the app; hosted in the app's SimpleBackActivity they show
     // their two pages (no requests are made).
     @Test
     public void hideListsShowTheirTwoPages() {
