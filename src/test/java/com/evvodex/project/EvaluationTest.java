@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs EV01-EV06 of the evaluation part: credit events (add, project/mine/platform lists, detail),
+ * The evaluation part: credit events (add, project/mine/platform lists, detail),
  * spot checks, skill assessments, a worker's grade and a worker's card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class EvaluationTest {
         AppDriver.backend();
     }
 
-    // ------------------------------------------------------------ EV01 record a credit event
+    // ------------------------------------------------------------ record a credit event
 
     @Test
     public void penaltyLowersTheWorkersCreditScore() {
@@ -179,7 +179,7 @@ public class EvaluationTest {
         assertNull("a foreman sees no add menu", shadowOf(list).getOptionsMenu().findItem(R.id.menu_add));
     }
 
-    // ------------------------------------------------------------ EV02 browse credit event records
+    // ------------------------------------------------------------ browse credit event records
 
     @Test
     public void recordShowsInTheProjectsListAndTheWorkersList() {
@@ -237,7 +237,7 @@ public class EvaluationTest {
         assertFalse(texts.contains("围堵工地"));
     }
 
-    // ------------------------------------------------------------ EV03 spot checks
+    // ------------------------------------------------------------ spot checks
 
     @Test
     public void spotCheckScoresTheTeamsWorkers() {
@@ -289,7 +289,7 @@ public class EvaluationTest {
                 "检查节点： 1号楼 基础钢筋", "评分人 张伟", "3.5")));
     }
 
-    // ------------------------------------------------------------ EV04 skill assessments
+    // ------------------------------------------------------------ skill assessments
 
     @Test
     public void skillAssessmentLeadsToTheTeamsScoresAtAPoint() {
@@ -310,7 +310,7 @@ public class EvaluationTest {
         assertTrue(AppDriver.texts(detail).contains("评分日期 2026-09-02"));
     }
 
-    // ------------------------------------------------------------ EV05 a worker's grade
+    // ------------------------------------------------------------ a worker's grade
 
     @Test
     public void workerSeesGradeAndRecordsFromAWageRow() {
@@ -326,7 +326,7 @@ public class EvaluationTest {
         assertFalse("June's spot check is of another month", texts.contains("3.5"));
     }
 
-    // ------------------------------------------------------------ EV06 a worker's card
+    // ------------------------------------------------------------ a worker's card
 
     @Test
     public void workerCardOpensFromATeamsPage() {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.toastAfter;
 
-/** Jobs HP01-HP13 of the home_project part: home page, project dashboards, notices, project creation, incubator. */
+/** The home_project part: home page, project dashboards, notices, project creation, incubator. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeProjectTest {
@@ -65,7 +65,7 @@ public class HomeProjectTest {
         AppDriver.backend();
     }
 
-    // ------------------------------------------------------------------ HP01 home page
+    // ------------------------------------------------------------------ home page
 
     @Test
     public void homePageShowsWelcomeNoticesAndGridAndItemsDispatch() {
@@ -99,7 +99,7 @@ public class HomeProjectTest {
         assertTrue(AppDriver.next() instanceof LoginActivity);
     }
 
-    // ------------------------------------------------------------------ HP02 function grid
+    // ------------------------------------------------------------------ function grid
 
     @Test
     public void moreFunctionsAreEditedAndTheHomeGridFollows() {
@@ -127,7 +127,7 @@ public class HomeProjectTest {
     }
 
 
-    // ------------------------------------------------------------------ HP03 / HP04 announcements
+    // ------------------------------------------------------------------ announcements
 
     @Test
     public void noticeBarOpensTheAnnouncementsOfMyProjects() throws Exception {
@@ -211,7 +211,7 @@ public class HomeProjectTest {
     }
 
 
-    // ------------------------------------------------------------------ HP05 dashboards
+    // ------------------------------------------------------------------ dashboards
 
     @Test
     public void managerDashboardShowsTheProjectFromTheServer() {
@@ -259,7 +259,7 @@ public class HomeProjectTest {
         assertFalse(texts.contains("组织架构"));
     }
 
-    // ------------------------------------------------------------------ HP06 project creation
+    // ------------------------------------------------------------------ project creation
 
     @Test
     public void createdProjectBecomesTheCurrentProject() {
@@ -283,7 +283,7 @@ public class HomeProjectTest {
         assertTrue(shows(main, "城东花园"));
     }
 
-    // ------------------------------------------------------------------ HP07 project statistics
+    // ------------------------------------------------------------------ project statistics
 
     @Test
     public void projectStatisticsShowsTheProjectItsManagersAndTeams() {
@@ -321,7 +321,7 @@ public class HomeProjectTest {
         assertEquals("4", AppDriver.server().state.find("projects", "pro_id", "101").get("p_state"));
     }
 
-    // ------------------------------------------------------------------ HP08 more project functions
+    // ------------------------------------------------------------------ more project functions
 
     @Test
     public void moreProjectFunctionsPageLinksToItsPages() {
@@ -334,7 +334,7 @@ public class HomeProjectTest {
         assertTrue(page(AppDriver.next()) instanceof ProjectWeeklyFragment);
     }
 
-    // ------------------------------------------------------------------ HP09 - HP13 incubator centre
+    // ------------------------------------------------------------------ incubator centre
 
     @Test
     public void workerAppliesToTheIncubatorWithHisExperiences() {

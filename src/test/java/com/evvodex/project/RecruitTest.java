@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.find;
 
-/** Jobs RC01-RC10 of the recruit part: job market, posts, applications, legacy recruit flows. */
+/** The recruit part: job market, posts, applications, legacy recruit flows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -55,7 +55,7 @@ public class RecruitTest {
         AppDriver.backend();
     }
 
-    // ------------------------------------------------------------ RC01 job market
+    // ------------------------------------------------------------ job market
 
     @Test
     public void marketShowsPostsForTheRoleAndFiltersByCity() {
@@ -122,7 +122,7 @@ public class RecruitTest {
         return (HomeRecruitFindFragment) f;
     }
 
-    // ------------------------------------------------------------ RC02 publish
+    // ------------------------------------------------------------ publish
 
     @Test
     public void workerPublishesJobSeekingPostThatShowsInMarketAndMyPosts() {
@@ -187,7 +187,7 @@ public class RecruitTest {
         assertEquals(4, AppDriver.server().state.table("recruits").size());
     }
 
-    // ------------------------------------------------------------ RC03 detail, apply
+    // ------------------------------------------------------------ detail, apply
 
     @Test
     public void workerAppliesAndTheApplicantShowsOnThePublishersPost() {
@@ -238,7 +238,7 @@ public class RecruitTest {
         assertTrue(AppDriver.server().state.where("recruitApplies", "jobId", "7003").isEmpty());
     }
 
-    // ------------------------------------------------------------ RC04 my posts
+    // ------------------------------------------------------------ my posts
 
     @Test
     public void foremanStopsAndDeletesHisRecruitmentFromMyPosts() {
@@ -337,7 +337,7 @@ public class RecruitTest {
         }
     }
 
-    // ------------------------------------------------------------ RC05 recommendations
+    // ------------------------------------------------------------ recommendations
 
     @Test
     public void projectSeesJobSeekersOfItsTeamsWorkTypes() {
@@ -362,7 +362,7 @@ public class RecruitTest {
         assertTrue(texts.contains("所在城市：上海市 市辖区"));
     }
 
-    // ------------------------------------------------------------ RC06 project recruitment (legacy)
+    // ------------------------------------------------------------ project recruitment (legacy)
 
     @Test
     public void projectIssuesRecruitmentAndStopsIt() {
@@ -424,7 +424,7 @@ public class RecruitTest {
         assertEquals("3", post.get("jobState"));
     }
 
-    /** RC06: editing a recruitment keeps all of its detail address, spaces included. */
+    /** Editing a recruitment keeps all of its detail address, spaces included. */
     @Test
     public void projectEditsARecruitmentKeepingItsWholeAddress() {
         Map<String, Object> post = AppDriver.server().state.find("recruits", "id", "7001");
@@ -442,7 +442,7 @@ public class RecruitTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), "北京市 市辖区 朝阳区 建国路 88号", post.get("jobAddress"));
     }
 
-    // ------------------------------------------------------------ RC07 foreman finds project recruitments (legacy)
+    // ------------------------------------------------------------ foreman finds project recruitments (legacy)
 
     @Test
     public void foremanAppliesToAProjectRecruitment() {
@@ -476,7 +476,7 @@ public class RecruitTest {
         AppDriver.settle();
     }
 
-    // ------------------------------------------------------------ RC08 worker's job-seeking posts (legacy)
+    // ------------------------------------------------------------ worker's job-seeking posts (legacy)
 
     @Test
     public void workerPublishesAndStopsJobSeekingPost() {
@@ -520,7 +520,7 @@ public class RecruitTest {
         assertEquals("2", post.get("joblState"));
     }
 
-    // ------------------------------------------------------------ RC09 hire information (legacy)
+    // ------------------------------------------------------------ hire information (legacy)
 
     @Test
     public void workerAppliesFromTheHireInformation() {
@@ -546,7 +546,7 @@ public class RecruitTest {
         assertEquals("做过三年钢筋", a.get("content"));
     }
 
-    // ------------------------------------------------------------ RC10 recruitment into the friend circle
+    // ------------------------------------------------------------ recruitment into the friend circle
 
     @Test
     public void foremanPublishesRecruitmentIntoTheFriendCircle() {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.toastAfter;
 
-/** Jobs PW01-PW13 of the welfare part: donations, activities, wishes, special funds. */
+/** The welfare part: donations, activities, wishes, special funds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -63,7 +63,7 @@ public class WelfareTest {
         state = AppDriver.backend().state;
     }
 
-    // ------------------------------------------------------------ PW01 welfare home
+    // ------------------------------------------------------------ welfare home
 
     @Test
     public void welfareHomeShowsOpenActivitiesAndEntries() {
@@ -78,7 +78,7 @@ public class WelfareTest {
         assertEquals(AppDriver.server().baseUrl() + "benefit/act.jsp?actId=31", url);
     }
 
-    // ------------------------------------------------------------ PW02 love bank
+    // ------------------------------------------------------------ love bank
 
     @Test
     public void loveBankListsOngoingActivitiesAndTheirGoods() throws Exception {
@@ -140,7 +140,7 @@ public class WelfareTest {
         assertFalse(texts.contains("八成新羽绒服，男款XL"));
     }
 
-    // ------------------------------------------------------------ PW03 donate goods
+    // ------------------------------------------------------------ donate goods
 
     @Test
     public void donatedItemAppearsInItsActivity() throws Exception {
@@ -221,7 +221,7 @@ public class WelfareTest {
         assertEquals(Boolean.FALSE, d.get("editing"));
     }
 
-    // ------------------------------------------------------------ PW04 apply to receive goods
+    // ------------------------------------------------------------ apply to receive goods
 
     @Test
     public void applicationShowsToTheDonor() throws Exception {
@@ -294,7 +294,7 @@ public class WelfareTest {
         assertEquals(21, apply.getIntent().getBundleExtra("BUNDLE_KEY_ARGS").getInt("com.evvodex.project.INTENT_ID"));
     }
 
-    // ------------------------------------------------------------ PW05 donated goods and receivers
+    // ------------------------------------------------------------ donated goods and receivers
 
     @Test
     public void donatedGoodsShowTheirReceiversAndOfferSharing() throws Exception {
@@ -346,7 +346,7 @@ public class WelfareTest {
         assertTrue(AppDriver.textsOf(tab(own, 1).getView()).contains("给工地宿舍"));
     }
 
-    // ------------------------------------------------------------ PW07 my applications
+    // ------------------------------------------------------------ my applications
 
     @Test
     public void receiverConfirmsReceiptAndComments() throws Exception {
@@ -403,7 +403,7 @@ public class WelfareTest {
         assertFalse(AppDriver.textsOf(mine).contains("八成新羽绒服，男款XL"));
     }
 
-    // ------------------------------------------------------------ PW08 my donation records
+    // ------------------------------------------------------------ my donation records
 
     @Test
     public void donorSeesHisDonationsWithNewApplications() throws Exception {
@@ -429,7 +429,7 @@ public class WelfareTest {
         assertTrue(AppDriver.textsOf(tab(layer, 1).getView()).contains("建筑施工手册第五版"));
     }
 
-    // ------------------------------------------------------------ PW06 choose recipients
+    // ------------------------------------------------------------ choose recipients
 
     @Test
     public void choosingARecipientMovesTheItemToReceived() throws Exception {
@@ -457,7 +457,7 @@ public class WelfareTest {
         assertTrue(AppDriver.textsOf(tab(goods, 0).getView()).contains("2"));
     }
 
-    // ------------------------------------------------------------ PW09 public-welfare activities
+    // ------------------------------------------------------------ public-welfare activities
 
     @Test
     public void donatedPointsGoToTheBeneficiary() throws Exception {
@@ -541,7 +541,7 @@ public class WelfareTest {
         assertEquals(250, points("3"));
     }
 
-    // ------------------------------------------------------------ PW10 wish wall
+    // ------------------------------------------------------------ wish wall
 
     @Test
     public void helpingAWishOpensTheChatAndMarksItBeingRealized() throws Exception {
@@ -580,7 +580,7 @@ public class WelfareTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login));
     }
 
-    // ------------------------------------------------------------ PW11 make a wish
+    // ------------------------------------------------------------ make a wish
 
     @Test
     public void madeWishAppearsOnTheWall() throws Exception {
@@ -634,7 +634,7 @@ public class WelfareTest {
         assertEquals(4, state.table("wishes").size());
     }
 
-    // ------------------------------------------------------------ PW12 my welfare records
+    // ------------------------------------------------------------ my welfare records
 
     @Test
     public void myRecordsListActivitiesAndConfirmAWish() throws Exception {
@@ -654,7 +654,7 @@ public class WelfareTest {
         assertFalse(AppDriver.textsOf(wishes).contains("确认实现"));
     }
 
-    // ------------------------------------------------------------ PW13 special funds
+    // ------------------------------------------------------------ special funds
 
     @Test
     public void specialFundsAreListed() {

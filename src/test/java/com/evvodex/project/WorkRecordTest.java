@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /**
- * Jobs WR01-WR06 of the work_record part: site checks and their records, workers' own work logs,
+ * The work_record part: site checks and their records, workers' own work logs,
  * the statistics per person and per type, the weekly report. User 1 is the project manager of
  * project 101, 601 its safety officer, 3 and 4 workers of team 钢筋班组.
  */
@@ -90,7 +90,7 @@ public class WorkRecordTest {
         System.clearProperty("stub.location");
     }
 
-    // ------------------------------------------------------------------ WR01 record a check
+    // ------------------------------------------------------------------ record a check
 
     /** A safety check recorded from the records list is stored and heads the list with its type. */
     @Test
@@ -121,7 +121,7 @@ public class WorkRecordTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张伟", "安全", "钢筋班组 王芳", "3号楼南侧")));
     }
 
-    // ------------------------------------------------------------------ WR02 browse, filter, open
+    // ------------------------------------------------------------------ browse, filter, open
 
     @Test
     public void managerFiltersTheRecordsAndOpensOne() {
@@ -159,7 +159,7 @@ public class WorkRecordTest {
                 "脚手架未设置防护网", "高处作业未系安全带")));
     }
 
-    // ------------------------------------------------------------------ WR03 publish my work log
+    // ------------------------------------------------------------------ publish my work log
 
     @Test
     public void workerPublishesAWorkLogWithAPhoto() throws Exception {
@@ -189,7 +189,7 @@ public class WorkRecordTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王芳", "钢筋班组", "1号楼3层", "北京市朝阳区建国路88号")));
     }
 
-    // ------------------------------------------------------------------ WR04 my work logs
+    // ------------------------------------------------------------------ my work logs
 
     /** Deleting one's own log removes it from the server and from the list. */
     @Test
@@ -213,7 +213,7 @@ public class WorkRecordTest {
         assertFalse(AppDriver.texts(list).contains("完成2层柱钢筋绑扎"));
     }
 
-    // ------------------------------------------------------------------ WR05 statistics
+    // ------------------------------------------------------------------ statistics
 
     @Test
     public void statisticsCountLastMonthsRecordsPerPersonAndType() {
@@ -248,7 +248,7 @@ public class WorkRecordTest {
         assertFalse(texts.contains("外墙抹灰空鼓"));
     }
 
-    // ------------------------------------------------------------------ WR06 weekly report
+    // ------------------------------------------------------------------ weekly report
 
     @Test
     public void weeklyReportSumsAttendanceAndChecksOfLastWeek() {
