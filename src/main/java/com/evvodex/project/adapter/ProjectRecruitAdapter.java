@@ -239,8 +239,7 @@ public class ProjectRecruitAdapter extends BaseRecycleAdapter {
                 viewHolder.tvAddress.setVisibility(View.VISIBLE);
 
             } else {
-                // 8 is the value of View.GONE.
-                viewHolder.tvAddress.setVisibility(8);
+                viewHolder.tvAddress.setVisibility(View.GONE);
             }
             String personNum = item.getApplyNum();
             // A missing apply count is shown as 0 people.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -342,11 +343,11 @@ public class AttendanceStatisticsMyFragment extends BaseFragment<AttendanceStati
             int secondIndex = text.indexOf(mWorkHours);
             int thridIndex = text.indexOf("小时");
             SpannableString span = new SpannableString(text);
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge is not
             // coloured.
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#3586DF")), firstIndex, firstIndex + String.valueOf(mAttendaceNum).length(), 33); // 设置颜色
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#3586DF")), firstIndex, firstIndex + String.valueOf(mAttendaceNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色
             // The hours span ends where "小时" starts, so the unit itself stays uncoloured.
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#3586DF")), secondIndex, thridIndex, 33); // 设置颜色
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#3586DF")), secondIndex, thridIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色
             mTvDayAttendance.setText(span);
         }
     }

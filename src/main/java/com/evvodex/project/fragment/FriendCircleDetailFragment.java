@@ -793,9 +793,9 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
         unReadMsgCoutEvent.setPageType(mCurPage);
         EventBus.getDefault().postSticky(unReadMsgCoutEvent);
 
-        // -1 is Activity.RESULT_OK, seen by callers that launched this page through the Activity
+        // RESULT_OK is seen by callers that launched this page through the Activity
         // overload with request code 100.
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
@@ -873,7 +873,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
         }
         // RESULT_OK is returned only after a praise or comment succeeded in this visit.
         if(mHasUpdata) {
-            getActivity().setResult(-1);
+            getActivity().setResult(Activity.RESULT_OK);
         }
         return super.onBackPressed();
     }

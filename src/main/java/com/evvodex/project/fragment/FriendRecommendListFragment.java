@@ -2,6 +2,7 @@ package com.evvodex.project.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -92,12 +93,12 @@ public class FriendRecommendListFragment extends BaseRecycleViewFragment<FriendR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Hides the activity title bar and makes its parent transparent (color 0), so this
+        // Hides the activity title bar and makes its parent transparent, so this
         // fragment's own title row shows instead.
         TitleBar titleBar = getBaseActivity().getTitleBar();
         if (titleBar != null) {
             titleBar.setVisibility(View.GONE);
-            ((ViewGroup) (titleBar.getParent())).setBackgroundColor(0);
+            ((ViewGroup) (titleBar.getParent())).setBackgroundColor(Color.TRANSPARENT);
         }
 
         Bundle bundle = getArguments();

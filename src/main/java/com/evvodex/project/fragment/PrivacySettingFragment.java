@@ -245,7 +245,7 @@ public class PrivacySettingFragment extends BaseFragment<PrivacySettingPresenter
     private int getSmallIconId() {
         // From API 21 the status bar draws small icons from their alpha channel only, so a
         // dedicated icon is used there and the launcher icon below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return R.drawable.ic_notification_small;
         } else {
             return R.mipmap.ic_launcher;

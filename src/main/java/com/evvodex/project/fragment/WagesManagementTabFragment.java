@@ -1,5 +1,6 @@
 package com.evvodex.project.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class WagesManagementTabFragment extends BaseTabLayoutFragment implements
         switch (v.getId()) {
             case R.id.tv_add:
                 // Request code 101 must match the check in onActivityResult. That check refreshes
-                // the tabs only when the page returns -1 (Activity.RESULT_OK).
+                // the tabs only when the page returns Activity.RESULT_OK.
                 ViewUtil.showSimpleBackForResult(this, SimpleBackPage.WAGECREATE, null, 101);
                 break;
             default:
@@ -158,7 +159,7 @@ public class WagesManagementTabFragment extends BaseTabLayoutFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // a wage was created successfully
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             onProjectChanged();
         }
     }

@@ -59,7 +59,7 @@ public class ProgressWebView extends FrameLayout {
         webSetting.setUseWideViewPort(true); //将图片调整到适合webview的大小
         webSetting.setLoadWithOverviewMode(false); // 不缩放至屏幕的大小
         // The static method exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
         //初始化页面加载设置

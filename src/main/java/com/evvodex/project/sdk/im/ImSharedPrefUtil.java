@@ -19,10 +19,10 @@ public class ImSharedPrefUtil {
 
     public ImSharedPrefUtil(Context context) {
         if (context != null) {
-            // Mode 0 is Context.MODE_PRIVATE. The preferences field is static, so every new
-            // instance replaces it for all instances. A null context leaves this instance's editor
-            // null, so its saves are skipped.
-            mySharedPreference = context.getSharedPreferences(FILE_NAME, 0);
+            // The preferences field is static, so every new instance replaces it for all
+            // instances. A null context leaves this instance's editor null, so its saves are
+            // skipped.
+            mySharedPreference = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
             editor = mySharedPreference.edit();
         }
     }

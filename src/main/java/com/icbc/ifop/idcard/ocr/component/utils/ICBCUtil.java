@@ -28,8 +28,7 @@ public class ICBCUtil
         String value = "";
         try
         {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sp = context.getSharedPreferences(name,0);
+            SharedPreferences sp = context.getSharedPreferences(name,Context.MODE_PRIVATE);
             value = sp.getString(key, "");
         }
         catch (Exception e)
@@ -46,7 +45,7 @@ public class ICBCUtil
 
         try
         {
-            SharedPreferences sp = context.getSharedPreferences("icbcmobilebankdata",0);
+            SharedPreferences sp = context.getSharedPreferences("icbcmobilebankdata",Context.MODE_PRIVATE);
             flag = sp.getBoolean(value, false);
         }
         catch (Exception e)
@@ -65,7 +64,7 @@ public class ICBCUtil
     {
         try
         {
-            SharedPreferences sp = context.getSharedPreferences(name,0);
+            SharedPreferences sp = context.getSharedPreferences(name,Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, value);
             // commit() writes synchronously. This matters because a failure here is swallowed and
@@ -81,7 +80,7 @@ public class ICBCUtil
     {
         try
         {
-            SharedPreferences sp = context.getSharedPreferences("icbcmobilebankdata",0);
+            SharedPreferences sp = context.getSharedPreferences("icbcmobilebankdata",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(value, flag);
             editor.commit();
