@@ -254,12 +254,12 @@ public class WorkRecordTest {
     public void weeklyReportSumsAttendanceAndChecksOfLastWeek() {
         Calendar week = Calendar.getInstance();
         week.add(Calendar.DATE, -7);
-        week.set(Calendar.DAY_OF_WEEK, 2);
+        week.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String monday = String.format("%tF", week);
         clockIn("3", monday + " 07:50:00");
         clockIn("3", monday + " 17:30:00");
         clockIn("4", monday + " 08:00:00");
-        week.set(Calendar.DAY_OF_WEEK, 3);
+        week.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
         clockIn("4", String.format("%tF", week) + " 08:02:00");
         Map<String, Object> quality = log("1", "1", monday + " 10:00:00", "楼板钢筋保护层不足");
         quality.put("star", "2");

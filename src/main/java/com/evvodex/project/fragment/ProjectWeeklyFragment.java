@@ -113,13 +113,12 @@ public class ProjectWeeklyFragment extends BaseRecycleViewFragment<ProjectWeekly
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        // Going back seven days first puts the range in the previous week. DAY_OF_WEEK 1 is
-        // Calendar.SUNDAY and 7 is Calendar.SATURDAY. The week is taken to start on Sunday
-        // whatever the locale.
+        // Going back seven days first puts the range in the previous week. The week is taken to
+        // start on Sunday whatever the locale.
         calendar.add(Calendar.DATE,-7);
-        calendar.set(Calendar.DAY_OF_WEEK,1);
+        calendar.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY);
         String startTime = DateUtil.getFormatDateTime(calendar.getTime(),"yyyy年MM月dd日");
-        calendar.set(Calendar.DAY_OF_WEEK,7);
+        calendar.set(Calendar.DAY_OF_WEEK,Calendar.SATURDAY);
         String endTime  = DateUtil.getFormatDateTime(calendar.getTime(),"yyyy年MM月dd日");
         // Both ends are taken from the day-only strings so they match the text shown in mTvTime.
         mStartTimeL = DateUtil.dataToLong(startTime,"yyyy年MM月dd日");

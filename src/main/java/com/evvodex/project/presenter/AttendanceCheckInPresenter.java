@@ -180,9 +180,9 @@ public class AttendanceCheckInPresenter extends IdentityVerifyPresenter implemen
     BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null fix and location type 62 are both reported to the view as missing permission,
-            // and the stored coordinates are kept.
-            if (location == null || location.getLocType() == 62) {
+            // A null fix and TypeCriteriaException are both reported to the view as missing
+            // permission, and the stored coordinates are kept.
+            if (location == null || location.getLocType() == BDLocation.TypeCriteriaException) {
                 mView.isNoLocationPemission(true);
             } else {
                 mView.isNoLocationPemission(false);

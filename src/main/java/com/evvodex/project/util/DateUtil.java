@@ -461,18 +461,17 @@ public class DateUtil {
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(messageDate);
         int dayInWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        // Calendar numbers the week from Sunday = 1 to Saturday = 7.
-        if (dayInWeek == 1) {
+        if (dayInWeek == Calendar.SUNDAY) {
             format = "星期日";
-        } else if (dayInWeek == 2) {
+        } else if (dayInWeek == Calendar.MONDAY) {
             format = "星期一";
-        } else if (dayInWeek == 3) {
+        } else if (dayInWeek == Calendar.TUESDAY) {
             format = "星期二";
-        } else if (dayInWeek == 4) {
+        } else if (dayInWeek == Calendar.WEDNESDAY) {
             format = "星期三";
-        } else if (dayInWeek == 5) {
+        } else if (dayInWeek == Calendar.THURSDAY) {
             format = "星期四";
-        } else if (dayInWeek == 6) {
+        } else if (dayInWeek == Calendar.FRIDAY) {
             format = "星期五";
         } else {
             format = "星期六";

@@ -17,6 +17,7 @@ import com.evvodex.project.fragment.IdentityCardFragment;
 import com.evvodex.project.fragment.IdentityCardPasswordFragment;
 import com.evvodex.project.sdk.im.ImClient;
 import com.evvodex.project.sdk.im.ImUserLoader;
+import com.hyphenate.EMError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +26,8 @@ import java.util.Stack;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Drives IM login for a user id, registering the id first when login reports code 204. Reports the
- * outcome through the callback and through a sticky IMLoginEvent.
+ * Drives IM login for a user id, registering the id first when login reports USER_NOT_FOUND.
+ * Reports the outcome through the callback and through a sticky IMLoginEvent.
  */
 public class LoginImUtil {
     public static LoginImUtil mInstance = null;
@@ -65,11 +66,11 @@ public class LoginImUtil {
             @Override
             public void onError(String code, String error) {
                 LogUtil.e("IM登录失败！！！ code=" + code + "  error" + error);
-                // code must be decimal text. 204 leads to register and then a fresh login, 200 is
-                // handled as success, and anything else fails.
-                if (204 == Integer.parseInt(code)) {
+                // code must be decimal text. USER_NOT_FOUND leads to register and then a fresh
+                // login, USER_ALREADY_LOGIN is handled as success, and anything else fails.
+                if (EMError.USER_NOT_FOUND == Integer.parseInt(code)) {
                     LoginImUtil.this.register(userid, callback);
-                } else if (200 == Integer.parseInt(code)) {
+                } else if (EMError.USER_ALREADY_LOGIN == Integer.parseInt(code)) {
                     loginImSuccess(userid, callback);
                 } else {
                     loginImFail(callback, error);
@@ -157,9 +158,9 @@ public class LoginImUtil {
 
             @Override
             public void onError(String code, String error) {
-                // 203 also leads back to login, the same as a successful registration; other codes
-                // end in failure.
-                if (203 == StringUtil.parseToInt(code)) {
+                // USER_ALREADY_EXIST also leads back to login, the same as a successful
+                // registration; other codes end in failure.
+                if (EMError.USER_ALREADY_EXIST == StringUtil.parseToInt(code)) {
                     LoginImUtil.this.loginIM(userid, callback);
                 } else {
                     LogUtil.e("注册IM失败！！！ code=" + code + "  error" + error);
