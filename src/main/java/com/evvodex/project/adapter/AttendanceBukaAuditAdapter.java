@@ -23,7 +23,7 @@ public class AttendanceBukaAuditAdapter extends BaseRecycleAdapter {
     @Override
     public int getState() {
         // 没有下拉和上拉
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     /**

@@ -47,9 +47,9 @@ public class AttendanceDefaultAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     public int getState() {
-        // With paging turned off, this returns state 4 instead of the base state. The audit
-        // adapter documents 4 as having no pull-down or pull-up.
-        return !isPageEnable ? 4 : super.getState();
+        // With paging turned off, this returns STATE_LESS_ONE_PAGE instead of the base state. The
+        // audit adapter documents it as having no pull-down or pull-up.
+        return !isPageEnable ? STATE_LESS_ONE_PAGE : super.getState();
     }
 
     @Override

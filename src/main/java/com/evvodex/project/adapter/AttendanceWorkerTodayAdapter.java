@@ -27,7 +27,7 @@ public class AttendanceWorkerTodayAdapter extends BaseRoundExpandableRecylerAdap
 	 */
 	@Override
 	public int getState() {
-		return 4;
+		return STATE_LESS_ONE_PAGE;
 	}
 
 	public AttendanceWorkerTodayAdapter(Context context, RecyclerView view) {
@@ -130,7 +130,7 @@ public class AttendanceWorkerTodayAdapter extends BaseRoundExpandableRecylerAdap
 			super(view);
 			ButterKnife.bind(this, view);
 			mDetailAdapter = new AttendanceWorkerTodayDetailAdapter(mContext);
-			mDetailAdapter.setState(4);
+			mDetailAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
 			// The nested grid shows five workers per row.
 			mRecyclerView.setLayoutManager(new PhotoGridLayoutManager(mContext, 5, mRecyclerView));
 		}

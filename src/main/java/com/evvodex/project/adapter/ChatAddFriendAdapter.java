@@ -32,7 +32,7 @@ public class ChatAddFriendAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ChatAtMembersListApdater extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

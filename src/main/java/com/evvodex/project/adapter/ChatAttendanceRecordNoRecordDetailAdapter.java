@@ -18,7 +18,7 @@ public class ChatAttendanceRecordNoRecordDetailAdapter extends BaseRecycleAdapte
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     /**

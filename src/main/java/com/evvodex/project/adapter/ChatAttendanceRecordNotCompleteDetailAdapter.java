@@ -18,7 +18,7 @@ public class ChatAttendanceRecordNotCompleteDetailAdapter extends BaseRecycleAda
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     /**

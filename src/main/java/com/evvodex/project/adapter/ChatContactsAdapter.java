@@ -29,7 +29,7 @@ public class ChatContactsAdapter extends BaseRecycleAdapter<ContactsInfoListResp
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ChatGroupSelectedPersonAdapter extends BaseRecycleAdapter<User, Cha
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     private OnTouchLisenter lisenter;

@@ -24,7 +24,7 @@ public class ChatLocationInfoAdapter extends BaseRecycleAdapter<PoiInfo, BaseRec
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -99,6 +99,6 @@ public class ChatLocationSearchAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 }

@@ -36,7 +36,7 @@ public class ChatSelectUserListAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.evvodex.project.bean.WarnAgeOlderInfo;
 public class ChatWarnAgeOlderDetailAdapter extends BaseRecycleAdapter{
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.evvodex.project.bean.ManagerCheckScorePercentInfo;
 public class ChatWarnManagerCheckScorePercentDetailAdapter extends BaseRecycleAdapter {
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ClassPersionListAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

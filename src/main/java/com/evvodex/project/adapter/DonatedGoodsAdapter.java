@@ -50,7 +50,7 @@ public class DonatedGoodsAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

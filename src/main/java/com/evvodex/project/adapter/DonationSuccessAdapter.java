@@ -17,8 +17,8 @@ public class DonationSuccessAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        // Always reports state 4, whatever the data.
-        return 4;
+        // Always reports STATE_LESS_ONE_PAGE, whatever the data.
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ForeManItemAdapter extends BaseRecycleAdapter{
 
     @Override
     public int getState() {
-        return 2;
+        return STATE_NO_MORE;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class FriendCircleIssueAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     protected int getOtherItemViewType(int position) {

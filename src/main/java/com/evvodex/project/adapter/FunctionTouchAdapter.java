@@ -44,7 +44,7 @@ public class FunctionTouchAdapter extends BaseRecycleAdapter implements ItemTouc
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.evvodex.project.util.StringUtil;
 public class IssueRecruitSelectAdapter extends BaseRecycleAdapter{
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
     @Override
     protected int getOtherItemViewType(int position) {

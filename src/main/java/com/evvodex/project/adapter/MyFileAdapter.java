@@ -39,7 +39,7 @@ public class MyFileAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class NativePlaceAdapter extends BaseRecycleAdapter {
     @Override
     public int getState() {
         // Overrides the base adapter's state. NearByPeopleAdapter returns the same value.
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

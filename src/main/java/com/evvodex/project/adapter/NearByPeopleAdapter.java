@@ -27,7 +27,7 @@ public class NearByPeopleAdapter extends BaseRecycleAdapter {
     private Context context;
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     public NearByPeopleAdapter(Context context){

@@ -49,7 +49,7 @@ public class OrgAddPersonLocalContactAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

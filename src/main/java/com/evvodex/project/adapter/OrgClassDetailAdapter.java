@@ -128,7 +128,7 @@ public class OrgClassDetailAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     /**

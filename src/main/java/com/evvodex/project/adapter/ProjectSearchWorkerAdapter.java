@@ -50,7 +50,7 @@ public class ProjectSearchWorkerAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 6;
+        return STATE_LOAD_FINISH;
     }
 
     /**

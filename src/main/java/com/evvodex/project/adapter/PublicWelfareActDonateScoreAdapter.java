@@ -32,7 +32,7 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     public PublicWelfareActDonateScoreAdapter(Context context) {

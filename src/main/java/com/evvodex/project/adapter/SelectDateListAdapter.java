@@ -50,7 +50,7 @@ public class SelectDateListAdapter extends BaseRoundRecyclerAdapter{
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

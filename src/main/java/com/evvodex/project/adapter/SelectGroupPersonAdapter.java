@@ -56,7 +56,7 @@ public class SelectGroupPersonAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     public void setItems(List items) {

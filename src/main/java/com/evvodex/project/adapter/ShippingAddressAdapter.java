@@ -73,7 +73,7 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 2;
+        return STATE_NO_MORE;
     }
 
     @Override

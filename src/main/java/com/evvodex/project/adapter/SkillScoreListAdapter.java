@@ -15,7 +15,7 @@ public class SkillScoreListAdapter extends BaseRoundExpandableRecylerAdapater {
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     public SkillScoreListAdapter(Context context, RecyclerView recyclerView) {

@@ -65,11 +65,11 @@ public class WarnSettingAdapter extends BaseRecycleAdapter {
     }
 
     /**
-     * Always reports state 4 to the base adapter, whatever the data.
+     * Always reports STATE_LESS_ONE_PAGE to the base adapter, whatever the data.
      */
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     public void setListener(ToggleChangedListener listener) {

@@ -29,7 +29,7 @@ public class WorkManItemAdapter extends BaseRecycleAdapter {
 
     @Override
     public int getState() {
-        return 2;
+        return STATE_NO_MORE;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WorkRecordDetailAdapter extends BaseRecycleAdapter<WorkRecordWorker
 
     @Override
     public int getState() {
-        return 4;
+        return STATE_LESS_ONE_PAGE;
     }
 
     @Override

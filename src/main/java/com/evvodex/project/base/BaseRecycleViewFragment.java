@@ -262,11 +262,11 @@ public abstract class BaseRecycleViewFragment<W extends ListRequestPresenter, V 
         if (mPage.isStop() == false) {
             return;
         }
-        if (mAdapter.getState() == 1
-                || mAdapter.getState() == 5
-                || mAdapter.getState() == 6) {
+        if (mAdapter.getState() == BaseRecycleAdapter.STATE_LOAD_MORE
+                || mAdapter.getState() == BaseRecycleAdapter.STATE_NETWORK_ERROR
+                || mAdapter.getState() == BaseRecycleAdapter.STATE_LOAD_FINISH) {
             LogUtil.d("begin to load more data.");
-            mAdapter.setState(1);
+            mAdapter.setState(BaseRecycleAdapter.STATE_LOAD_MORE);
             mPage.loadPage();
             requestData(false);
         }
@@ -398,29 +398,30 @@ public abstract class BaseRecycleViewFragment<W extends ListRequestPresenter, V 
 
     @Override
     public void executeOnLoadDataSuccess(List<?> data) {
-        // A refresh clears old rows first. Null data, or an empty refresh, sets state 2. A short
-        // page (for example 13 of limit 20) is added and sets 2. A full page sets 6, which lets
-        // loadMore continue.
+        // A refresh clears old rows first. Null data, or an empty refresh, sets STATE_NO_MORE. A
+        // short page (for example 13 of limit 20) is added and sets STATE_NO_MORE. A full page
+        // sets STATE_LOAD_FINISH, which lets loadMore continue.
         if (mPage.isRefresh()) {
             mAdapter.clear();
         }
         if (data == null) {
-            mAdapter.setState(2);
+            mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         } else if (data.size() == 0 && mPage.isRefresh()) {
-            mAdapter.setState(2);
+            mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         } else if (data.size() < mPage.getLimit()) {
             mAdapter.addData(data);
-            mAdapter.setState(2);
+            mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         } else {
             mAdapter.addData(data);
-            mAdapter.setState(6);
+            mAdapter.setState(BaseRecycleAdapter.STATE_LOAD_FINISH);
         }
     }
 
     @Override
     public void executeOnLoadDataError(String error) {
-        // Every error sets state 2, so loadMore will not run again until a success sets 5 or 6.
-        mAdapter.setState(2);
+        // Every error sets STATE_NO_MORE, so loadMore will not run again until a success sets
+        // STATE_NETWORK_ERROR or STATE_LOAD_FINISH.
+        mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.hyphenate.chat.EMGroup;
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.BaseRecycleAdapter;
 import com.evvodex.project.adapter.ChatMemberAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.ChatEventBean;
@@ -470,7 +471,7 @@ public class ChatDetailFramgent extends BaseFragment<ChatDetailPresenter, ChatDe
             mUserAdapter.setOnAddUsersListener(this);
             mUserAdapter.setOnDeleteUsersListener(this);
             mUserAdapter.addData(data);
-            mUserAdapter.setState(4);
+            mUserAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
             mRecyclerView.setLayoutManager(new PhotoGridLayoutManager(getContext(), 5, mRecyclerView));
             mRecyclerView.setAdapter(mUserAdapter);
         } else {

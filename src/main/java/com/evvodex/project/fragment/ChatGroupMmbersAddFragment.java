@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMGroup;
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.BaseRecycleAdapter;
 import com.evvodex.project.adapter.ChatMemberAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.ChatEventBean;
@@ -208,7 +209,7 @@ public class ChatGroupMmbersAddFragment
             mUserAdapter.setOnAddUsersListener(this);
             mUserAdapter.setOnDeleteUsersListener(this);
             mUserAdapter.addData(members);
-            mUserAdapter.setState(4);
+            mUserAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
             mRecycleView.setLayoutManager(new PhotoGridLayoutManager(getContext(), 5, mRecycleView));
             mRecycleView.setAdapter(mUserAdapter);
         } else {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.evvodex.project.R;
 import com.evvodex.project.activity.ImagePagerActivity;
+import com.evvodex.project.adapter.BaseRecycleAdapter;
 import com.evvodex.project.adapter.ProjectStatisticsHeadAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.CreditEventRecordDetailBean;
@@ -170,7 +171,7 @@ public class CreditEventRecordDetailFragment extends BaseFragment<CreditEventRec
         ProjectStatisticsHeadAdapter mImageAdapter = new ProjectStatisticsHeadAdapter(getContext());
         // Five avatars per row.
         mRecyclerPersion.setLayoutManager(new PhotoGridLayoutManager(getContext(), 5, mRecyclerPersion));
-        mImageAdapter.setState(4);
+        mImageAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
         mRecyclerPersion.setAdapter(mImageAdapter);
         mImageAdapter.setData(mImageEntries);
     }
@@ -195,7 +196,7 @@ public class CreditEventRecordDetailFragment extends BaseFragment<CreditEventRec
         ProjectStatisticsHeadAdapter mImageAdapter = new ProjectStatisticsHeadAdapter(getContext());
         mImageAdapter.setShowCircle(false);
         mRecyclerDetailPhoto.setLayoutManager(new PhotoGridLayoutManager(getContext(), 5, mRecyclerDetailPhoto));
-        mImageAdapter.setState(4);
+        mImageAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
         mRecyclerDetailPhoto.setAdapter(mImageAdapter);
         mImageAdapter.setData(mImageEntries);
     }

@@ -375,7 +375,7 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
     public static class RankingAdapter extends BaseRecycleAdapter {
         @Override
         public int getState() {
-            return 4;
+            return STATE_LESS_ONE_PAGE;
         }
 
         @Override
@@ -460,7 +460,7 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
 
         @Override
         public int getState() {
-            return 4;
+            return STATE_LESS_ONE_PAGE;
         }
 
         @Override
@@ -673,7 +673,7 @@ public class MyIntegralFragment extends BaseRecycleViewFragment<MyIntegralPresen
     public static class ActiveAdapter extends BaseRecycleAdapter {
         @Override
         public int getState() {
-            return 4;
+            return STATE_LESS_ONE_PAGE;
         }
 
         @Override

@@ -121,7 +121,7 @@ public class MyOrderListBaseFragment extends BaseRecycleViewFragment<MyOrderList
         }
         mIsRequest = true;
         mSwipeRefresh.setRefreshing(false);
-        mAdapter.setState(2);
+        mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         // The cast requires the presenter to pass an ArrayList or null.
         mAdapter.setData((ArrayList<?>) content);
     }

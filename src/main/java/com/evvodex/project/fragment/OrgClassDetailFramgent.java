@@ -229,7 +229,7 @@ public class OrgClassDetailFramgent extends BaseRecycleViewFragment<OrgClassDeta
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mAdapter.setState(4);
+        mAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
         mSwipeRefresh.setState(false);
     }
 

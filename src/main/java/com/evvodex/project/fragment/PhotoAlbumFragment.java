@@ -205,7 +205,7 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
         if(friendCircleBean != null && friendCircleBean.getContent() != null){
            return showData(friendCircleBean.getContent());
         }
-        // executeOnLoadDataSuccess treats null like an empty final page, so it gets state 2.
+        // executeOnLoadDataSuccess treats null like an empty final page, so it gets STATE_NO_MORE.
         return null;
     }
 
@@ -366,13 +366,14 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
         if (mPage.isRefresh()) {
             mAdapter.clear();
         }
-        // A null result, an empty refresh and any page shorter than the limit all get state 2. An
-        // empty page that is not a refresh falls into the short-page branch. Example: with a limit
-        // of 20, a page of 7 gets state 2, and a page of 20 gets 4 or 6.
+        // A null result, an empty refresh and any page shorter than the limit all get
+        // STATE_NO_MORE. An empty page that is not a refresh falls into the short-page branch.
+        // Example: with a limit of 20, a page of 7 gets STATE_NO_MORE, and a page of 20 gets
+        // STATE_LESS_ONE_PAGE or STATE_LOAD_FINISH.
         if (data == null) {
-            mAdapter.setState(2);
+            mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         } else if (data.size() == 0 && mPage.isRefresh()) {
-            mAdapter.setState(2);
+            mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         } else if (data.size() < mPage.getLimit()) {
             ArrayList<FriendCircleBean> list = mAdapter.getData();
             list.addAll((Collection<? extends FriendCircleBean>) data);
@@ -380,16 +381,16 @@ public class PhotoAlbumFragment extends BaseRecycleViewFragment<PhotoAlbumPresen
             // across page boundaries.
             setSame(list);
             mAdapter.setData(list);
-            mAdapter.setState(2);
+            mAdapter.setState(BaseRecycleAdapter.STATE_NO_MORE);
         } else {
             ArrayList<FriendCircleBean> list = mAdapter.getData();
             list.addAll((Collection<? extends FriendCircleBean>) data);
             setSame(list);
             mAdapter.setData(list);
             if (!mIsShowMyData&& !mIsFriend && !mIsProjectFriend) {
-                mAdapter.setState(4);
+                mAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
             }else{
-                mAdapter.setState(6);
+                mAdapter.setState(BaseRecycleAdapter.STATE_LOAD_FINISH);
             }
         }
     }

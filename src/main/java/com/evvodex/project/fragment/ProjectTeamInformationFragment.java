@@ -73,7 +73,7 @@ public class ProjectTeamInformationFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mAdapter.setState(4);
+        mAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
         mSwipeRefresh.setState(false);
     }
 

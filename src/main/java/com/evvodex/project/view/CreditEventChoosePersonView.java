@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.BaseRecycleAdapter;
 import com.evvodex.project.adapter.MultipleImageAdapter;
 import com.evvodex.project.bean.ContactsInfoBean;
 import com.evvodex.project.bean.PhotoEntry;
@@ -68,7 +69,7 @@ public class CreditEventChoosePersonView extends LinearLayout implements View.On
         mIvPersion.setOnClickListener(this);
 
         mMultipleImageAdapter = new MultipleImageAdapter(getContext());
-        mMultipleImageAdapter.setState(4);
+        mMultipleImageAdapter.setState(BaseRecycleAdapter.STATE_LESS_ONE_PAGE);
 
         mRecyclerPersion.setLayoutManager(new PhotoGridLayoutManager(getContext(), 5, mRecyclerPersion));
         mRecyclerPersion.setAdapter(mMultipleImageAdapter);

@@ -125,7 +125,7 @@ public class SelectImageView extends LinearLayout {
 
         @Override
         public int getState() {
-            return 4;
+            return STATE_LESS_ONE_PAGE;
         }
 
         public void setSelectPicList(List<String> selectPicList) {

@@ -205,7 +205,7 @@ public class SelectCityFilterWindow extends FilterPopWindow {
 
         @Override
         public int getState() {
-            return 4;
+            return STATE_LESS_ONE_PAGE;
         }
 
         @Override
@@ -275,7 +275,7 @@ public class SelectCityFilterWindow extends FilterPopWindow {
 
         @Override
         public int getState() {
-            return 4;
+            return STATE_LESS_ONE_PAGE;
         }
 
         @Override
