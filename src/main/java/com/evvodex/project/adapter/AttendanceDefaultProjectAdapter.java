@@ -94,10 +94,10 @@ public class AttendanceDefaultProjectAdapter extends ExpandableRecyclerAdapter {
         // 1000 is a team row, 1003 is the single summary header, and every other type is a worker
         // row.
         switch (viewType) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 vh = new HeadViewHolder(inflate(R.layout.list_item_today_bz_attendance, parent), mRecyclerView);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 vh = new ParentHeadViewHolder(inflate(R.layout.layout_head_attendance_project_list, parent), mRecyclerView);
                 break;
             default:
@@ -110,11 +110,11 @@ public class AttendanceDefaultProjectAdapter extends ExpandableRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 HeadViewHolder headViewHolder = (HeadViewHolder) holder;
                 headViewHolder.bind(position);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 ParentHeadViewHolder parentHeadViewHolder = (ParentHeadViewHolder) holder;
                 parentHeadViewHolder.bind(position);
                 break;

@@ -51,20 +51,20 @@ public class AttendanceSelectPeopleAdapter extends ExpandableRecyclerAdapter {
 		// View types: 1000 is a group header, 1001 a person row, 1003 a parent header placeholder.
 		// Any other type yields a null holder.
 		switch (viewType) {
-			case 1000: {
+			case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER: {
 				View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_item_simple_group_expand_title, parent, false);
 				//创建一个HeadView
 				vh = new WordViewHolder(itemView, mRecyclerView);
 				break;
 			}
-			case 1001: {
+			case ExpandableBaseRecyclerAdapter.TYPE_CHILD: {
 				View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_item_attendance_select_people, parent, false);
 				vh = new ContactsViewHolder(itemView);
 				break;
 			}
-			case 1003: {
+			case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER: {
 				View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.layout_header_filtertab_placeholder, parent, false);
 				vh = new ParentHeadViewHolder(itemView, mRecyclerView);
@@ -78,12 +78,12 @@ public class AttendanceSelectPeopleAdapter extends ExpandableRecyclerAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		switch (getItemViewType(position)) {
-			case 1000: {
+			case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER: {
 				WordViewHolder wordViewHolder = (WordViewHolder) holder;
 				wordViewHolder.bind(position);
 				break;
 			}
-			case 1001: {
+			case ExpandableBaseRecyclerAdapter.TYPE_CHILD: {
 				ContactsViewHolder contactsViewHolder = (ContactsViewHolder) holder;
 				contactsViewHolder.bind(position);
 				break;

@@ -34,13 +34,13 @@ public abstract class BaseRoundExpandableRecylerAdapater<T extends ExpandableBas
         LayoutInflater inflater = getLayoutInflater(parent.getContext());
         View view = null;
         switch (type) {
-            case 1000: // 分组标题
+            case TYPE_GROUP_HEADER: // 分组标题
                 view = createGroupTitleView(inflater,parent);
                 break;
-            case 1001: // 子项
+            case TYPE_CHILD: // 子项
                 view = createChildView(inflater,parent);
                 break;
-            case 1003: // 父级头部
+            case TYPE_PARENT_HEADER: // 父级头部
                 view = createPrentHeaderView(inflater,parent);
                 break;
             default:
@@ -54,13 +54,13 @@ public abstract class BaseRoundExpandableRecylerAdapater<T extends ExpandableBas
     protected BaseRecycleAdapter.ViewHolder onCreateItemViewHolder(View itemView, int itemViewType) {
         ExpandableBaseRecyclerAdapter.ViewHolder holder = null;
         switch (itemViewType) {
-            case 1000:
+            case TYPE_GROUP_HEADER:
                 holder = createTitleViewHolder(itemView);
                 break;
-            case 1001:
+            case TYPE_CHILD:
                 holder = createChildViewHolder(itemView);
                 break;
-            case 1003:
+            case TYPE_PARENT_HEADER:
                 holder = createParentTitleViewHolder(itemView);
                 break;
             default:
@@ -103,15 +103,15 @@ public abstract class BaseRoundExpandableRecylerAdapater<T extends ExpandableBas
         // Uses the same 1000/1001/1003 codes as onCreateItemView, so each holder is cast to the
         // class created for it.
         switch (getOtherItemViewType(position)) {
-            case 1000:
+            case TYPE_GROUP_HEADER:
                 TitleViewHolder groupViewHolder = (TitleViewHolder) holder;
                 groupViewHolder.bind(position);
                 break;
-            case 1001:
+            case TYPE_CHILD:
                 ChildViewHolder childViewHolder = (ChildViewHolder) holder;
                 childViewHolder.bind(position);
                 break;
-            case 1003:
+            case TYPE_PARENT_HEADER:
                 ParentHeadViewHolder parentHeadViewHolder = (ParentHeadViewHolder) holder;
                 parentHeadViewHolder.bind(position);
                 break;
@@ -207,7 +207,7 @@ public abstract class BaseRoundExpandableRecylerAdapater<T extends ExpandableBas
     protected boolean isGroupBottomItem(int position){
         // Example: with children at 4 and 5 and a group title at 6, position 5 is a bottom item
         // and position 4 is not.
-        return position+1>=getItemCount()||getItemViewType(position+1)==1000;
+        return position+1>=getItemCount()||getItemViewType(position+1)==TYPE_GROUP_HEADER;
     }
 
     /**

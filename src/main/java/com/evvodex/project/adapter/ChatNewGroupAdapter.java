@@ -67,7 +67,7 @@ public class ChatNewGroupAdapter extends ExpandableRecyclerAdapter {
     @Override
     public boolean isPinnedPosition(int position) {
         // Only section header rows (type 1000) are reported as pinned.
-        return getItemViewType(position) == 1000;
+        return getItemViewType(position) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
     }
 
     @Override
@@ -75,19 +75,19 @@ public class ChatNewGroupAdapter extends ExpandableRecyclerAdapter {
         ExpandableRecyclerAdapter.ViewHolder holder = null;
         // A view type other than 1000, 1001 or 1003 leaves holder null, and null is returned.
         switch (viewType) {
-            case 1000: {
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER: {
                 final View groupView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_simple_group_expand_title, parent, false);
                 holder = new ChatNewGroupAdapter.WordViewHolder(groupView, mRecyclerView);
             }
             break;
-            case 1001: {
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD: {
                 final View contactsView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_contacts_info, parent, false);
                 holder = new ChatNewGroupAdapter.ContactsViewHolder(contactsView);
             }
             break;
-            case 1003: {
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER: {
                 final View parentPlaceholder = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_header_filtertab_placeholder, parent, false);
                 // Placeholder rows are never bound, because onBindViewHolder has no case for type
@@ -109,10 +109,10 @@ public class ChatNewGroupAdapter extends ExpandableRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 ((ChatNewGroupAdapter.WordViewHolder) holder).bind(position);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 ((ChatNewGroupAdapter.ContactsViewHolder) holder).bind(position);
                 break;
         }
@@ -157,7 +157,7 @@ public class ChatNewGroupAdapter extends ExpandableRecyclerAdapter {
         // contact of a group. With 5 items and a header at index 3, indexes 2 and 4 count as
         // bottom.
         return position + 1 >= getItemCount()
-                || getItemViewType(position + 1) == 1000;
+                || getItemViewType(position + 1) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
     }
 
     public void setFromChatContract(boolean fromChatContract) {
@@ -223,7 +223,7 @@ public class ChatNewGroupAdapter extends ExpandableRecyclerAdapter {
             if (contactsInfoBean == null) {
                 continue;
             }
-            if (getItemViewType(i) == 1000) {
+            if (getItemViewType(i) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER) {
                 String groupName = contactsInfoBean.getGroupName();
                 if (!TextUtils.isEmpty(groupName) && groupName.toUpperCase().charAt(0) == section) {
                     return i;

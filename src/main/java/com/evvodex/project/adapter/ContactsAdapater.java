@@ -59,15 +59,15 @@ public class ContactsAdapater extends ExpandableRecyclerAdapter {
         RecyclerView.ViewHolder holder = null;
         // 1000: group header, 1001: contact item, 1003: parent header placeholder
         switch (viewType) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_simple_group_expand_title, parent, false);
                 holder = new WordViewHolder(view, mRecyclerView);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_foreman_statistics, parent, false);
                 holder = new ContactsViewHolder(view);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_header_filtertab_placeholder
                         , parent, false);
                 holder = new ParentHeadViewHolder(view, mRecyclerView);
@@ -83,18 +83,18 @@ public class ContactsAdapater extends ExpandableRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 WordViewHolder gHolder = (WordViewHolder) holder;
                 gHolder.bind(position);
                 break;
 
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 ContactsViewHolder cHolder = (ContactsViewHolder) holder;
                 cHolder.bind(position);
                 break;
 
             // The placeholder header shows no data, so there is nothing to bind.
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 break;
         }
 
@@ -106,7 +106,7 @@ public class ContactsAdapater extends ExpandableRecyclerAdapter {
      * the end. Example: with 5 rows and a header at 3, rows 2 and 4 are bottom items.
      */
     private boolean isGroupBottomItem(int position) {
-        return position + 1 >= getItemCount() || getItemViewType(position + 1) == 1000;
+        return position + 1 >= getItemCount() || getItemViewType(position + 1) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
     }
 
     public void setFromChatContract(boolean fromChatContract) {
@@ -126,7 +126,7 @@ public class ContactsAdapater extends ExpandableRecyclerAdapter {
                 continue;
             }
 
-            if (getItemViewType(ix) == 1000) {
+            if (getItemViewType(ix) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER) {
                 String groupName = bean.getGroupName();
 
                 if (!TextUtils.isEmpty(groupName) && groupName.toUpperCase().charAt(0) == section) {

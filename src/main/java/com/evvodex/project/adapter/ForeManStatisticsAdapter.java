@@ -46,17 +46,17 @@ public class ForeManStatisticsAdapter extends ExpandableRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (position) {
-            case 1000: // group title
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER: // group title
                 View headerView = LayoutInflater.from(viewGroup.getContext()).inflate
                         (R.layout.list_item_simple_group_expand_title, viewGroup, false);
                 viewHolder = new WordViewHolder(headerView, mRecyclerView);
                 break;
-            case 1001: // child item
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD: // child item
                 View contactView = LayoutInflater.from(viewGroup.getContext()).inflate
                         (R.layout.list_item_foreman_statistics, viewGroup, false);
                 viewHolder = new ContactsViewHolder(contactView);
                 break;
-            case 1003: // list header
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER: // list header
                 View projectHeader = LayoutInflater.from(viewGroup.getContext()).inflate
                         (R.layout.header_fore_man_statistics, viewGroup, false);
                 viewHolder = new ParentHeadViewHolder(projectHeader, mRecyclerView);
@@ -72,15 +72,15 @@ public class ForeManStatisticsAdapter extends ExpandableRecyclerAdapter {
         // same type code.
         switch (getItemViewType(position)) {
 
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 WordViewHolder wordViewHolder = (WordViewHolder) holder;
                 wordViewHolder.bind(position);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 ContactsViewHolder childViewHolder = (ContactsViewHolder) holder;
                 childViewHolder.bind(position);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 ParentHeadViewHolder parentHeadViewHolder = (ParentHeadViewHolder) holder;
                 parentHeadViewHolder.bind(position);
                 break;

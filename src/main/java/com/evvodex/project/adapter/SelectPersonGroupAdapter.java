@@ -53,7 +53,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
         if (mData != null) {
             mSelectableItemCount = 0;
             for (ContactsInfoBean bean : mData) {
-                if (bean.ItemType == 1001) {
+                if (bean.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
                     if (bean != null && !bean.isAdded() && !bean.isSelected()) {
                         mSelectableItemCount++;
                     }
@@ -96,11 +96,11 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder = null;
         switch (viewType) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 View view = mInflater.inflate(R.layout.list_item_simple_group_expand_title, parent, false);
                 holder = new TitleViewHolder(view, recyclerView);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 view = mInflater.inflate(R.layout.list_item_select_person_group, parent, false);
                 holder = new ContentViewHolder(view);
                 break;
@@ -112,10 +112,10 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 ((TitleViewHolder) holder).bind(position);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 ((ContentViewHolder) holder).bind(position);
                 break;
         }
@@ -237,9 +237,9 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
     private void changeSingleSelect(ContactsInfoBean changeData) {
         // Only contact rows act. Every contact with a different id is deselected, so selectedItem
         // ends up holding just this one item.
-        if (changeData.ItemType == 1001) {
+        if (changeData.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
             for (ContactsInfoBean bean : mData) {  //只保留本次选中的项
-                if (bean.ItemType == 1001) {
+                if (bean.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
                     if (bean != null) {
                         if (!changeData.getContactId().equals(bean.getContactId())) {
                             bean.setSelected(false);
@@ -288,7 +288,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
     public void selectedAll() {
         if (mData != null) {
             for (ContactsInfoBean bean : mData) {
-                if (bean.ItemType == 1001) {
+                if (bean.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
                     if (bean != null && !bean.isAdded() && !isInAddList(bean) && !bean.isSelected()) {
                         bean.setSelected(true);
                         if (!selectedItem.contains(bean)) {
@@ -310,7 +310,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
     public void unSelectedAll() {
         if (mData != null) {
             for (ContactsInfoBean bean : mData) {
-                if (bean.ItemType == 1001) {
+                if (bean.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
                     if (bean != null && !bean.isAdded() && bean.isSelected()) {
                         bean.setSelected(false);
                         if (selectedItem.contains(bean)) {
@@ -382,7 +382,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
 
         // A contact is last in its group when it is the last row overall or is followed by a title
         // row. For rows title, contact, contact, title, row 2 is the bottom.
-        return position + 1 >= getItemCount() || getItemViewType(position + 1) == 1000;
+        return position + 1 >= getItemCount() || getItemViewType(position + 1) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
     }
 
     public void setOnItemSelectChangedLinstener(OnItemSelectChangedLinstener onItemSelectChangedLinstener) {

@@ -59,7 +59,7 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
         if (mData != null) {
             mSelectableItemCount = 0;
             for (SimpleGroupExpandItem item : mData) {
-                if (item.ItemType == 1001 && item.getDataObject() != null) {
+                if (item.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD && item.getDataObject() != null) {
                     SimpleGroupExpandItem.DataItem dataObject = item.getDataObject();
                     if (!dataObject.isScore() && !dataObject.isAdded()) {
                         mSelectableItemCount++;
@@ -104,11 +104,11 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
         ViewHolder vh = null;
         View view = null;
         switch (viewType) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 view = mInflater.inflate(R.layout.list_item_simple_group_expand_title, parent, false);
                 vh = new TitleViewHolder(view, mRecyclerView);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 view = mInflater.inflate(R.layout.list_item_simple_group_expand_content, parent, false);
                 vh = new ContentViewHolder(view);
                 break;
@@ -121,11 +121,11 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
                 titleViewHolder.bind(position);
                 break;
-            case 1001:
+            case ExpandableBaseRecyclerAdapter.TYPE_CHILD:
                 ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
                 contentViewHolder.bind(position);
                 break;
@@ -275,9 +275,9 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
         // Title rows are ignored. Rows are matched by id, so every member row that shares the
         // tapped row's id is marked selected and all others are cleared. selectedItem then holds
         // only the tapped row.
-        if (expandItem.ItemType == 1001) {
+        if (expandItem.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
             for (SimpleGroupExpandItem item : mData) {
-                if (item.ItemType == 1001) {
+                if (item.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD) {
                     SimpleGroupExpandItem.DataItem dataItem = item.getDataObject();
                     if (dataItem != null) {
                         if (!expandItem.getId().equals(item.getId()))
@@ -330,7 +330,7 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
     public void selectedAll() {
         if (mData != null) {
             for (SimpleGroupExpandItem item : mData) {
-                if (item.ItemType == 1001 && item.getDataObject() != null) {
+                if (item.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD && item.getDataObject() != null) {
                     SimpleGroupExpandItem.DataItem dataItem = item.getDataObject();
                     if (!dataItem.isScore() && !dataItem.isAdded() && !dataItem.isSelected()) {
                         dataItem.setSelected(true);
@@ -351,7 +351,7 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
     public void unSelectedAll() {
         if (mData != null) {
             for (SimpleGroupExpandItem item : mData) {
-                if (item.ItemType == 1001 && item.getDataObject() != null) {
+                if (item.ItemType == ExpandableBaseRecyclerAdapter.TYPE_CHILD && item.getDataObject() != null) {
                     SimpleGroupExpandItem.DataItem dataItem = item.getDataObject();
                     if (!dataItem.isScore() && !dataItem.isAdded() && dataItem.isSelected()) {
                         dataItem.setSelected(false);
@@ -376,7 +376,7 @@ public class SimpleGroupExpandAdapter extends ExpandableRecyclerAdapter {
         // A member row is the last of its group when it is the last row overall or the next row is
         // a title. For example, with types 1000,1001,1001,1000,1001, positions 2 and 4 are
         // bottoms.
-        return position + 1 >= getItemCount() || getItemViewType(position + 1) == 1000
+        return position + 1 >= getItemCount() || getItemViewType(position + 1) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER
                 ;
     }
 

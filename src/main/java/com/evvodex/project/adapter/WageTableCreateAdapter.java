@@ -77,17 +77,17 @@ public class WageTableCreateAdapter extends ExpandableRecyclerAdapter<WageTableC
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
-        // 1000: parent header, 1002: parent footer, 1003: group header, anything else: child row
+        // Any type other than the three named ones is a child row.
         switch (viewType) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 View view2 = inflate(R.layout.layout_list_wage_detail_header, parent);
                 holder = new HeadViewHolder(view2, mRecyclerView);
                 break;
-            case 1002:
+            case ExpandableBaseRecyclerAdapter.TYPE_EXPAND_FOOT:
                 View view4 = inflate(R.layout.layout_list_wage_detail_foot, parent);
                 holder = new FootViewHolder(view4);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 View view3 = inflate(R.layout.layout_list_wages_detail_header, parent);
                 holder = new ParentHeadViewHolder(view3, mRecyclerView);
                 break;
@@ -138,15 +138,15 @@ public class WageTableCreateAdapter extends ExpandableRecyclerAdapter<WageTableC
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 HeadViewHolder headViewHolder = ((HeadViewHolder) holder);
                 headViewHolder.bind(position);
                 break;
-            case 1002:
+            case ExpandableBaseRecyclerAdapter.TYPE_EXPAND_FOOT:
                 FootViewHolder footViewHolder = ((FootViewHolder) holder);
                 footViewHolder.bind(position);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 ParentHeadViewHolder parentHeadViewHolder = (ParentHeadViewHolder) holder;
                 parentHeadViewHolder.bind(position);
                 break;

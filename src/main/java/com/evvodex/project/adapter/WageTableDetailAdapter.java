@@ -59,10 +59,10 @@ public class WageTableDetailAdapter extends ExpandableRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         ViewHolder holder;
         switch (itemType) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 holder = new HeadViewHolder(inflate(R.layout.layout_list_wage_new_create_header, parent), mRecyclerView);
                 break;
-            case 1002:
+            case ExpandableBaseRecyclerAdapter.TYPE_EXPAND_FOOT:
                 holder = new FootViewHolder(inflate(R.layout.layout_list_wage_detail_foot, parent));
                 break;
             default:
@@ -77,10 +77,10 @@ public class WageTableDetailAdapter extends ExpandableRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
         switch (type) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 ((HeadViewHolder) holder).bind(position);
                 break;
-            case 1002:
+            case ExpandableBaseRecyclerAdapter.TYPE_EXPAND_FOOT:
                 ((FootViewHolder) holder).bind(position);
                 break;
             default:

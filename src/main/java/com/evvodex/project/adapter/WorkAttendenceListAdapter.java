@@ -89,9 +89,9 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
         // The type codes must match the ones in onBindViewHolder: 1000 is a group header, 1003 the
         // chart header, and anything else is a child row.
         switch (viewTyp) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 return new HeadViewHolder(inflate(R.layout.layout_list_wage_detail_header, parent), mRecyclerView);
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 return new ParentHeadViewHolder(inflate(R.layout.layout_head_work_attendance_list, parent), mRecyclerView);
             default:
                 return new ChildViewHolder(inflate(R.layout.layout_list_work_attendence_list_child, parent));
@@ -101,10 +101,10 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1000:
+            case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
                 ((HeadViewHolder) holder).bind(position);
                 break;
-            case 1003:
+            case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
                 ((ParentHeadViewHolder) holder).bind(position);
                 break;
             default:
@@ -331,7 +331,7 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
     private boolean isBottomItem(int position) {
         // True for the last item, or when the next item is a group header (type 1000).
         return (position + 1) >= getItemCount()
-                || getItemViewType(position + 1) == 1000;
+                || getItemViewType(position + 1) == ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evvodex.project.bean;
 
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.ExpandableRecyclerAdapter;
 import com.evvodex.project.logic.database.Data;
 
@@ -35,7 +36,7 @@ public class ContactsInfoBean extends ExpandableRecyclerAdapter.ListItem impleme
     private int parentPosition;
 
     public ContactsInfoBean() {
-        super(1001);
+        super(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
     }
 
     public ContactsInfoBean(int type) {

@@ -1,5 +1,6 @@
 package com.evvodex.project.bean;
 
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.ExpandableRecyclerAdapter;
 
 import java.io.Serializable;
@@ -76,7 +77,7 @@ public class User extends ExpandableRecyclerAdapter.ListItem implements Serializ
     private boolean show;
 
     public User() {
-        super(1001);
+        super(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
     }
 
     public User(int itemType) {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
 import com.evvodex.project.adapter.AttendanceDefaultProjectAdapter;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.AttendanceOrgList;
 import com.evvodex.project.bean.HomeInfoBean;
@@ -155,7 +156,7 @@ public class AttendanceDefaultProjectFragment extends BaseFragment<WorkAttendanc
                 mAdapter.getTeamList(teamList);
                 for (WorkAttendanceBean.ForeMan foreMan : teamList) {
                     if (foreMan != null) {
-                        User user = new User(1000);
+                        User user = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                         user.setPoId(foreMan.getPoId());
                         user.setUserName(foreMan.getPoName());
                         user.setAllCount(foreMan.getMonthJinchangPo());
@@ -173,7 +174,7 @@ public class AttendanceDefaultProjectFragment extends BaseFragment<WorkAttendanc
         if (mAllList.size() > 0) {
             mAllList.clear();
         }
-        User user = new User(1003);
+        User user = new User(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
         user.setAttendanceCount(content.getApproachYesterday());
         user.setAllCount(content.getWorkerAllCount());
         user.setAttendanceDays(content.getApproach7Day());

@@ -30,6 +30,7 @@ import com.evvodex.project.R;
 import com.evvodex.project.activity.ChatActivity;
 import com.evvodex.project.adapter.ChatGroupSelectedPersonAdapter;
 import com.evvodex.project.adapter.ChatNewGroupAdapter;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.ChatAddFriendUserInfo;
 import com.evvodex.project.bean.ChatEventBean;
@@ -550,7 +551,7 @@ public class ChatNewGroupFragment extends BaseFragment<ChatNewGroupPresenter, Ch
 
         // 我的好友不能为空
         if (mFriendList != null && mFriendList.size() > 0) {
-            User fuser = new User(1000);
+            User fuser = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
             fuser.setPopTypeName("我的好友");
             fuser.setProId(FRIEND_PRO_ID);
             fuser.setGroupData(true);
@@ -587,7 +588,7 @@ public class ChatNewGroupFragment extends BaseFragment<ChatNewGroupPresenter, Ch
                     // Equivalent to: no id was given, or this project is not the one whose id was
                     // given. The given project is left out of the list.
                     if (TextUtils.isEmpty(mProjectIdOrOrgClassId) || (!TextUtils.isEmpty(mProjectIdOrOrgClassId) && !mProjectIdOrOrgClassId.equals(proId))) {
-                        User title = new User(1000);
+                        User title = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                         title.setPopTypeName(pro.getProjectName());
                         title.setProId(proId);
                         title.setGroupData(true);

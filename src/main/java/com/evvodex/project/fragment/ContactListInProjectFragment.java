@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
 import com.evvodex.project.adapter.ContactsAdapater;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.BaseBean;
 import com.evvodex.project.bean.ContactsInfoBean;
@@ -168,7 +169,7 @@ public class ContactListInProjectFragment extends BaseFragment<ContactsListPrese
                     data.remove(mContactstPlaceHolderHead);
                 }
             } else {
-                mContactstPlaceHolderHead = new ContactsInfoBean(1003);
+                mContactstPlaceHolderHead = new ContactsInfoBean(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
                 mContactstPlaceHolderHead.setContactId("-2");
                 mContactstPlaceHolderHead.setGroupData(true);
             }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.ForeManStatisticsAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.ChatEventBean;
@@ -178,7 +179,7 @@ public class ForeManStatisticsFragment extends BaseFragment<ForeManStatisticsPre
                         // isLead == 1 marks the leader, who becomes a type-1003 row carrying the
                         // team total. If several entries are marked, the last one wins.
                         if (childUser.getIsLead() == 1) {//班组
-                            team = new User(1003);
+                            team = new User(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
                             team.setMisconductNum(content.getTotalNum());
                             team.setPopTypeName(content.getPoName());
                             team.setUserFace(childUser.getHeadPhotoUrl());

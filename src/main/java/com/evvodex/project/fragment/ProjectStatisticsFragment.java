@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.ProjectStatisticsAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.ChatEventBean;
@@ -221,7 +222,7 @@ public class ProjectStatisticsFragment extends BaseFragment<ProjectStatisticsPre
         mList = new ArrayList<>();
         if (!mHideHead) {
             if (null != contentBean) {
-                User mBaseUser = new User(1003);
+                User mBaseUser = new User(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
                 String PBegintime = contentBean.getPBegintime();
                 // Both project dates are read as yyyy-MM-dd and shown as yyyy.MM.dd.
                 Date date = DateUtil.getFormatDate(PBegintime, "yyyy-MM-dd");
@@ -258,7 +259,7 @@ public class ProjectStatisticsFragment extends BaseFragment<ProjectStatisticsPre
                 for (ProjectGzPersons.ContentBean bean : content) {
                     // The group row is added before its members, so the adapter sees the members
                     // right after their group.
-                    User mUser = new User(1000);
+                    User mUser = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                     mUser.setUserName(bean.getKeyName());
                     mList.add(mUser);
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.SimpleGroupExpandAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.base.BasePresenter;
@@ -183,14 +184,14 @@ public class SimpleGroupExpandFragment extends BaseFragment {
         final int groupCount = 6;
         final int subGroupCount = 5; /*一组的subName个数*/
         for (int i = 0; i < groupCount; i++) {
-            temp = new SimpleGroupExpandItem(1000);
+            temp = new SimpleGroupExpandItem(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
             temp.setId("" + i);
             temp.setName("name" + i);
 
             data.add(temp);
 
             for (int k = 0; k < subGroupCount; k++) {
-                SimpleGroupExpandItem item1 = new SimpleGroupExpandItem(1001);
+                SimpleGroupExpandItem item1 = new SimpleGroupExpandItem(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
                 item1.setId(i* 100 + k + ""); /*取三位如i=4, k=2,id为402  */
                 item1.setName("subName" + k);
                 final int specialIndex = 1;

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.CheckPointBean;
 import com.evvodex.project.bean.PositionType;
@@ -333,7 +334,7 @@ public class SpotManageNewCheckPointFragment extends BaseFragment<SpotManageNewC
             for (CheckPointBean.PwListBean pwListBean : mAllCheckPoinList) {
                 // Item type 1000 marks a top item and 1001 marks a check point. Top items get no
                 // data object here, so they carry no added/selected flags.
-                SimpleGroupExpandItem itemGroup = new SimpleGroupExpandItem(1000);
+                SimpleGroupExpandItem itemGroup = new SimpleGroupExpandItem(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                 itemGroup.setId(pwListBean.getTop_pw_id());
                 itemGroup.setName(pwListBean.getTop_pw_name());
                 tempList.add(itemGroup);
@@ -342,7 +343,7 @@ public class SpotManageNewCheckPointFragment extends BaseFragment<SpotManageNewC
                     continue;
                 }
                 for (CheckPointBean.PwJcdListBean pwJcdListBean : pw_jcd_list) {
-                    SimpleGroupExpandItem itemChild = new SimpleGroupExpandItem(1001);
+                    SimpleGroupExpandItem itemChild = new SimpleGroupExpandItem(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
                     itemChild.setId(pwJcdListBean.getPw_id());
                     itemChild.setName(pwJcdListBean.getPw_name());
                     itemChild.setParentId(pwListBean.getTop_pw_id());
@@ -736,7 +737,7 @@ public class SpotManageNewCheckPointFragment extends BaseFragment<SpotManageNewC
 
                     SimpleGroupExpandItem.DataItem dataObject = child.getDataObject();
                     // 只处理检查点(1001)
-                    if (child.ItemType != 1001||dataObject==null) {
+                    if (child.ItemType != ExpandableBaseRecyclerAdapter.TYPE_CHILD||dataObject==null) {
                         continue;
                     }
                     // Only the matched check point stays added and selected, and all others are

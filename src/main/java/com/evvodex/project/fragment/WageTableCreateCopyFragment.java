@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.WageTableDetailAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.WageTableChildBean;
@@ -167,14 +168,14 @@ public class WageTableCreateCopyFragment extends BaseFragment<WageTableCreatePre
 	 */
 	private void initData(List<WorkerBean> workList) {
 		// 1000: header item, 1001: worker item
-		WorkerBean bean = new WorkerBean(1000);
+		WorkerBean bean = new WorkerBean(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
 		mAllList.add(bean);
 		double allPrice = 0;
 		int size = workList.size();
 		for (int i = 0; i < size; i++) {
 			WorkerBean workBean = workList.get(i);
 			if (i == 0) bean.setPoName(workBean.getPoName());
-			workBean.ItemType = 1001;
+			workBean.ItemType = ExpandableBaseRecyclerAdapter.TYPE_CHILD;
 			// Ids count down. With 3 workers they get ids 3, 2 and 1.
 			workBean.setId(size - i);
 			String work_uid = workBean.getUserId();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.WageTableCreateAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.WageTableChildBean;
@@ -111,7 +112,7 @@ public class WageTableDetailFragment extends BaseFragment<WageTableDetailPresent
 	private void initData(WageTableDetailBean.Content body) {
 		// The header item goes first at index 0, copied from the content's top-level fields. The
 		// workers follow it.
-		WageTableChildBean builderBean = new WageTableChildBean(1003);
+		WageTableChildBean builderBean = new WageTableChildBean(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
 		builderBean.setPoName(body.getPoName());
 		builderBean.setPoId(body.getPoId());
 		builderBean.setwWokerC(body.getwWokerC());

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.WorkAttendenceListAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.AttendanceOrgList;
@@ -236,7 +237,7 @@ public class WorkAttendanceListFragment extends BaseFragment<WorkAttendanceListP
             if (mAllList.size() > 0) {
                 mAllList.clear();
             }
-            User stat = new User(1003);
+            User stat = new User(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
             stat.setAttendanceCount(content.getWorkCount());
             stat.setAllCount(content.getWorkAll());
             stat.setAttendanceDays(content.getEnterCount());
@@ -249,7 +250,7 @@ public class WorkAttendanceListFragment extends BaseFragment<WorkAttendanceListP
                     mAdapter.getTeamList(foreManList);
                     for (WorkAttendanceBean.ForeMan foreman : foreManList) {
                         if (foreman != null) {
-                            User team = new User(1000);
+                            User team = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                             team.setUserName(foreman.getPoName());
                             mAllList.add(team);
                             List<User> uList = foreman.getGrList();
@@ -297,7 +298,7 @@ public class WorkAttendanceListFragment extends BaseFragment<WorkAttendanceListP
                 if (userList != null) {
 
                     if (KtpApp.isProject()) {
-                        User team = new User(1000);
+                        User team = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                         team.setUserName(bean.getOrganName());
                         team.setAllCount(String.valueOf(userList.size()));
                         mAllList.add(team);
@@ -325,7 +326,7 @@ public class WorkAttendanceListFragment extends BaseFragment<WorkAttendanceListP
             }
             // Key "0" holds the total across all organs. The other keys are organ ids as strings.
             orgUserCountMap.put("0", organUserTotalCount);
-            User stat = new User(1003);
+            User stat = new User(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
             stat.setAttendanceCount("");
             stat.setAllCount(organUserTotalCount + "");
             stat.setAttendanceDays("");
@@ -359,7 +360,7 @@ public class WorkAttendanceListFragment extends BaseFragment<WorkAttendanceListP
                 List<UserMonthAttendance.ContentBean.OrganListBean.WorkerListBean> userList = bean.getWorkerList();
 
                 if (userList != null) {
-                    User team = new User(1000);
+                    User team = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                     team.setUserName(bean.getOrganName());
                     team.setAllCount(String.valueOf(userList.size()));
                     result.add(team);

@@ -26,6 +26,7 @@ import com.evvodex.project.KtpApp;
 import com.evvodex.project.R;
 import com.evvodex.project.activity.ImagePagerActivity;
 import com.evvodex.project.activity.LocationActivity;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.adapter.FriendCircleIssueAdapter;
 import com.evvodex.project.base.BaseFragment;
 import com.evvodex.project.bean.CheckPointBean;
@@ -816,7 +817,7 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 			ArrayList<SimpleGroupExpandItem> optionalData = new ArrayList<>();
 			//第一级区域
 			for (CheckPointBean.PwListBean itemBean : mAllCheckPoinList) {
-				SimpleGroupExpandItem   item      = new SimpleGroupExpandItem(1000);
+				SimpleGroupExpandItem   item      = new SimpleGroupExpandItem(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
 				item.setId(itemBean.getTop_pw_id());
 				item.setName(itemBean.getTop_pw_name());
 				optionalData.add(item);
@@ -825,7 +826,7 @@ public class WorkRecordIssueFragment extends BaseFragment<WorkRecordIssuePresent
 				}
 				//第二级前检查点
 				for (CheckPointBean.PwJcdListBean subItemBean : itemBean.getPw_jcd_list()) {
-					SimpleGroupExpandItem subItem = new SimpleGroupExpandItem(1001);
+					SimpleGroupExpandItem subItem = new SimpleGroupExpandItem(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
 					subItem.setId(subItemBean.getPw_id());
 					subItem.setName(subItemBean.getPw_name());
 

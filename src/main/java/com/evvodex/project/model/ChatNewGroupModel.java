@@ -5,6 +5,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.evvodex.project.KtpApp;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BaseModel;
 import com.evvodex.project.bean.ChatAddFriendUserInfo;
 import com.evvodex.project.bean.ProjectUserModel;
@@ -108,7 +109,7 @@ public class ChatNewGroupModel extends BaseModel<ChatNewGroupPresenter> {
                     List<User> mLocalContactsList = new ArrayList<>();
                     // The first entry is a group header (setGroupData(true)), so n contacts give a
                     // list of n + 1 users.
-                    User local = new User(1000);
+                    User local = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                     local.setPopTypeName("手机联系人");
                     local.setGroupData(true);
                     local.setProId("-100");

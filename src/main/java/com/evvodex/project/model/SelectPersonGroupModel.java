@@ -3,6 +3,7 @@ package com.evvodex.project.model;
 import android.support.annotation.NonNull;
 
 import com.evvodex.project.KtpApp;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BaseModel;
 import com.evvodex.project.bean.ContactsInfoBean;
 import com.evvodex.project.bean.ContactsInfoListResponse;
@@ -92,7 +93,7 @@ public class SelectPersonGroupModel extends BaseModel<SelectPersonGroupPresenter
                 contactsInfoGroup.setGroupName(group.getPo_name());
                 contactsInfoGroup.setDepartment(group.getPo_name());
                 // 1000 marks a group title row; member rows keep the bean's default ItemType.
-                contactsInfoGroup.ItemType = 1000;  // 分组标题项
+                contactsInfoGroup.ItemType = ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;  // 分组标题项
                 contacts.add(contactsInfoGroup);
 
                 // 添加到标签列表

@@ -2,6 +2,7 @@ package com.evvodex.project.presenter;
 
 import android.text.TextUtils;
 
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BasePresenter;
 import com.evvodex.project.bean.AttendanceSelectPeopleBean;
 import com.evvodex.project.bean.User;
@@ -60,7 +61,7 @@ public class AttendanceSelectPeoplePresenter extends BasePresenter<AttendanceSel
                 if (null != item) {
                     // One header row (item type 1000) per project, carrying the project name and
                     // placed just before that project's members.
-                    User temp = new User(1000);
+                    User temp = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                     String name = item.getName();
                     temp.setPoGzidName(name);
                     mUserList.add(temp);
@@ -103,7 +104,7 @@ public class AttendanceSelectPeoplePresenter extends BasePresenter<AttendanceSel
             User temp = new User();
             temp.setPoGzidName(gzidName);
             temp.setGroupData(true);
-            temp.ItemType = 1000;
+            temp.ItemType = ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
             groupUserList.add(temp);
             namesSet.add(gzidName);
         }

@@ -3,6 +3,7 @@ package com.evvodex.project.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.bean.AttendanceWorkerTodayBean;
 import com.evvodex.project.bean.User;
 import com.evvodex.project.contract.AttendanceWorkerTodayContract;
@@ -22,25 +23,25 @@ public class AttendanceWorkerTodayPresenter extends ListRequestPresenter<Attenda
     @NonNull
     public ArrayList<AttendanceWorkerTodayBean> dealDataList(String date, String projectName, List<User> workerList) {
         ArrayList<AttendanceWorkerTodayBean> worker = new ArrayList<>();
-        AttendanceWorkerTodayBean header = new AttendanceWorkerTodayBean(1003);
+        AttendanceWorkerTodayBean header = new AttendanceWorkerTodayBean(ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER);
         header.setDate(date);
         header.setGroupName(projectName);
         worker.add(header);
 
-        AttendanceWorkerTodayBean worksCount = new AttendanceWorkerTodayBean(1000);
+        AttendanceWorkerTodayBean worksCount = new AttendanceWorkerTodayBean(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
         worksCount.setGroupName("出勤人数");
         worksCount.setDate(date);
 
-        AttendanceWorkerTodayBean workDataList = new AttendanceWorkerTodayBean(1001);
+        AttendanceWorkerTodayBean workDataList = new AttendanceWorkerTodayBean(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
         workDataList.setDate(date);
         ArrayList<User> workDataItems = new ArrayList<>();
         workDataList.setWorkers(workDataItems);
 
-        AttendanceWorkerTodayBean unworksCount = new AttendanceWorkerTodayBean(1000);
+        AttendanceWorkerTodayBean unworksCount = new AttendanceWorkerTodayBean(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
         unworksCount.setDate(date);
         unworksCount.setGroupName("未出勤人数");
 
-        AttendanceWorkerTodayBean unWorkDataList = new AttendanceWorkerTodayBean(1001);
+        AttendanceWorkerTodayBean unWorkDataList = new AttendanceWorkerTodayBean(ExpandableBaseRecyclerAdapter.TYPE_CHILD);
         unWorkDataList.setDate(date);
         ArrayList<User> unWorkDataItems = new ArrayList<>();
         unWorkDataList.setWorkers(unWorkDataItems);

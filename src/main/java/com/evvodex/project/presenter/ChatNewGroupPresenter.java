@@ -3,6 +3,7 @@ package com.evvodex.project.presenter;
 import android.text.TextUtils;
 
 import com.evvodex.project.KtpApp;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BasePresenter;
 import com.evvodex.project.bean.ChatAddFriendUserInfo;
 import com.evvodex.project.bean.ProjectUserModel;
@@ -145,7 +146,7 @@ public class ChatNewGroupPresenter extends BasePresenter<ChatNewGroupContract.Vi
                 departBean.setGroupData(true);
                 departBean.setPopTypeName(baseBean.getPopTypeName());
                 // item type of a department header row
-                departBean.ItemType = 1000;
+                departBean.ItemType = ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
                 departBeans.add(departBean);
                 departids.add(proId);
             }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.evvodex.project.R;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.bean.ContactsInfoBean;
 import com.evvodex.project.contract.ContactsListContract;
 import com.evvodex.project.util.CharacterParserUtil;
@@ -224,7 +225,7 @@ public class ContactsListPresenter extends CommonContactsPresenter<ContactsListC
                         newData.setContactId("0");
                         newData.setLetter(pinyin);
                         newData.setGroupName(pinyin);
-                        newData.ItemType = 1000;
+                        newData.ItemType = ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
                         groupList.add(newData);
                         groupLettles.add(pinyin);
                     }
@@ -264,7 +265,7 @@ public class ContactsListPresenter extends CommonContactsPresenter<ContactsListC
                     newData.setGroupData(true);
                     newData.setContactId("0");
                     newData.setGroupName(department);
-                    newData.ItemType = 1000;
+                    newData.ItemType = ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
                     groupList.add(newData);
                     groupDepartment.add(department);
                 } catch (CloneNotSupportedException e) {

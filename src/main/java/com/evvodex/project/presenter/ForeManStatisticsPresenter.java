@@ -2,6 +2,7 @@ package com.evvodex.project.presenter;
 
 import android.text.TextUtils;
 
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.base.BasePresenter;
 import com.evvodex.project.bean.ForeManStatisticsBean;
 import com.evvodex.project.bean.User;
@@ -80,7 +81,7 @@ public class ForeManStatisticsPresenter extends BasePresenter<ForeManStatisticsC
             int length = dataList.size();
             for (int i = 0; i < length; i++) {
                 User contact = dataList.get(i);
-                contact.ItemType = 1001;
+                contact.ItemType = ExpandableBaseRecyclerAdapter.TYPE_CHILD;
                 String name = contact.getUserName();
                 String pinyin;
                 if (TextUtils.isEmpty(name)) {
@@ -102,7 +103,7 @@ public class ForeManStatisticsPresenter extends BasePresenter<ForeManStatisticsC
                     // blanked. If cloning fails, that letter has no header.
                     if (!pyList.contains(pinyin)) {
                         User cloneContact = contact.clone();
-                        cloneContact.ItemType = 1000;
+                        cloneContact.ItemType = ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER;
                         cloneContact.setGroupData(true);
                         cloneContact.setUserId("0");
                         cloneContact.setMobile("");

@@ -3,6 +3,7 @@ package com.evvodex.project.presenter;
 import android.text.TextUtils;
 
 import com.evvodex.project.KtpApp;
+import com.evvodex.project.adapter.ExpandableBaseRecyclerAdapter;
 import com.evvodex.project.bean.SkillScoreListBean;
 import com.evvodex.project.bean.SkillScoreResponseListBean;
 import com.evvodex.project.common.KtpApi;
@@ -53,7 +54,7 @@ public class SkillScoreListPresenter extends ListRequestPresenter<SkillScroeList
 
                 // Headers are created with 1000 and children with the no-argument constructor. A
                 // header is added even when its group has no children.
-                SkillScoreListBean bean1 = new SkillScoreListBean(1000);
+                SkillScoreListBean bean1 = new SkillScoreListBean(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);
                 bean1.setScoreNodeId(pwListBean.getTop_pw_id());
                 bean1.setScoreNode(pwListBean.getTop_pw_name());
                 dataSource.add(bean1);
