@@ -55,6 +55,7 @@ import com.evvodex.project.fragment.WarnSettingFragment;
 import com.evvodex.project.presenter.ChatActivityPresenter;
 import com.evvodex.project.sdk.im.EaseAtMessageHelper;
 import com.evvodex.project.sdk.im.EaseCommonUtils;
+import com.evvodex.project.sdk.im.EaseConstant;
 import com.evvodex.project.sdk.im.ImClient;
 import com.evvodex.project.sdk.im.ImConversationUtil;
 import com.evvodex.project.sdk.im.ImGroupHelper;
@@ -171,7 +172,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
             // Fires only when a single "@" is typed or pasted, not on deletions or bulk edits. The
             // position is saved so the picked names can replace that character later.
             if (count == 1 && before == 0 && "@".equals(s.subSequence(start, start + count).toString())) {
-                if (mChatType == 2) {//群聊
+                if (mChatType == EaseConstant.CHATTYPE_GROUP) {//群聊
                     mAtStartIndex = start;
                     ChatAtMemberFragment.launch(ChatActivity.this, mContactId, null, REQUEST_CODE_AT_MEMBER);
                 }
@@ -211,7 +212,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         // single chat.
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("com.evvodex.project.INTENT_ID", userId);
-        intent.putExtra("com.evvodex.project.INTENT_TYPE", 1);
+        intent.putExtra("com.evvodex.project.INTENT_TYPE", EaseConstant.CHATTYPE_SINGLE);
         intent.putExtra(INTENT_PROJECT_ID, projectId);
         intent.putExtra(INTENT_PROJECT_NAME, projectName);
         intent.putExtra(INTENT_IS_WARN_FROM_PROJECT_PAGE, isWarnFromProjectPage);
@@ -238,7 +239,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
     public static Intent getSingleChatIntent(Context context, String userId, boolean isShop) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("com.evvodex.project.INTENT_ID", userId);
-        intent.putExtra("com.evvodex.project.INTENT_TYPE", 1);
+        intent.putExtra("com.evvodex.project.INTENT_TYPE", EaseConstant.CHATTYPE_SINGLE);
         intent.putExtra("isShop", isShop);
         return intent;
     }
@@ -253,7 +254,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
     public static Intent getTribeIntent(Context context, String userId) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("com.evvodex.project.INTENT_ID", userId);
-        intent.putExtra("com.evvodex.project.INTENT_TYPE", 2);
+        intent.putExtra("com.evvodex.project.INTENT_TYPE", EaseConstant.CHATTYPE_GROUP);
         return intent;
     }
 
@@ -313,7 +314,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
             } else if (isKtpTeam() || isKtpAssistant()) {
                 mIvGroup.setVisibility(View.GONE);
             } else {
-                if (mChatType == 2) {
+                if (mChatType == EaseConstant.CHATTYPE_GROUP) {
                     // mIsGroupMember is filled in asynchronously by getMemberList, which calls
                     // showMenu again on the UI thread once it is known.
                     if (checkIsGroupMember()) {
@@ -334,7 +335,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
      * @return true 单聊 false 群聊
      */
     private boolean isSingChat() {
-        return mChatType == 1;
+        return mChatType == EaseConstant.CHATTYPE_SINGLE;
     }
 
     private void setUpView() {
@@ -913,7 +914,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         }
         // Reloads the cached group on return, since its name or member count may have changed on
         // the detail screen.
-        if (mChatType == 2) {
+        if (mChatType == EaseConstant.CHATTYPE_GROUP) {
             if (mYWTribe != null) {
                 EMGroup group = EMClient.getInstance().groupManager().getGroup(mContactId);
                 if (group != null) {
@@ -1009,7 +1010,7 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
                 break;
             case R.id.im_card_btn://名片
                 // The last argument is true for single chats.
-                SelectFriendTabFramgent.luanch(this, false, null, mContactId, mContactName, msgUser, 1 == mChatType);
+                SelectFriendTabFramgent.luanch(this, false, null, mContactId, mContactName, msgUser, EaseConstant.CHATTYPE_SINGLE == mChatType);
                 break;
             case R.id.im_file_btn:
                 chooseFile();
@@ -1313,13 +1314,13 @@ public class ChatActivity extends BaseActivity<ChatActivityPresenter, ChatActivi
         Intent intentFrom = getIntent();
         if (intentFrom != null) {
             if (intentFrom.hasExtra("com.evvodex.project.INTENT_TYPE")) {
-                mChatType = intentFrom.getIntExtra("com.evvodex.project.INTENT_TYPE", 1);
+                mChatType = intentFrom.getIntExtra("com.evvodex.project.INTENT_TYPE", EaseConstant.CHATTYPE_SINGLE);
             }
             if (intentFrom.hasExtra("com.evvodex.project.INTENT_ID")) {
                 mContactId = intentFrom.getStringExtra("com.evvodex.project.INTENT_ID");
                 // The type is read before the id so that single-chat ids get mapped. If an intent
                 // has no type extra, the previous mChatType stays in effect.
-                if (mChatType == 1) {
+                if (mChatType == EaseConstant.CHATTYPE_SINGLE) {
                     mContactId = IMUtil.getTestUserId(mContactId);
                 }
             }

@@ -54,19 +54,19 @@ public class AttendanceDefaultAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     protected int getOtherItemViewType(int position) {
-        // Every item must be a WorkerOutInInfo. Its view type selects the row: 1 is the header, 3
-        // is the footer, and any other value is a record row.
+        // Every item must be a WorkerOutInInfo. Its view type selects the row: HEADER, FOOTER, or
+        // a record row for any other value.
         WorkerAttendanceOutInBean.WorkerOutInInfo info = (WorkerAttendanceOutInBean.WorkerOutInInfo) getItem(position);
         return info.getViewType();
     }
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // The type numbers here must match onCreateItemViewHolder and onBindItemViewHolder,
+        // The types here must match onCreateItemViewHolder and onBindItemViewHolder,
         // because binding casts the holder according to the type.
-        if (viewType == 1) {
+        if (viewType == WorkerAttendanceOutInBean.HEADER) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_attendance_dafault_header, parent, false);
-        } else if (viewType == 3) {
+        } else if (viewType == WorkerAttendanceOutInBean.FOOTER) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_attendance_dafault_footer, parent, false);
         }
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_attendance_dafault, parent, false);
@@ -74,9 +74,9 @@ public class AttendanceDefaultAdapter extends BaseRoundRecyclerAdapter {
 
     @Override
     protected BaseRecycleAdapter.ViewHolder onCreateItemViewHolder(View itemView, int itemViewType) {
-        if (itemViewType == 1) {
+        if (itemViewType == WorkerAttendanceOutInBean.HEADER) {
             return new MyHeaderViewHolder(itemView);
-        } else if (itemViewType == 3) {
+        } else if (itemViewType == WorkerAttendanceOutInBean.FOOTER) {
             return new MyFooterViewHolder(itemView);
         }
         return new ItemViewHolder(itemView);
@@ -88,7 +88,7 @@ public class AttendanceDefaultAdapter extends BaseRoundRecyclerAdapter {
         super.onBindItemViewHolder(holder, position);
         // The type is read again from the item. The casts below rely on it matching the type the
         // holder was created with.
-        if (getOtherItemViewType(position) == 1) {
+        if (getOtherItemViewType(position) == WorkerAttendanceOutInBean.HEADER) {
             MyHeaderViewHolder myHeaderViewHolder = (MyHeaderViewHolder) holder;
             //刷新按钮
             myHeaderViewHolder.mTvRefresh.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class AttendanceDefaultAdapter extends BaseRoundRecyclerAdapter {
                     }
                 }
             });
-        } else if (getOtherItemViewType(position) == 3) {
+        } else if (getOtherItemViewType(position) == WorkerAttendanceOutInBean.FOOTER) {
             //列表尾部,查看考勤记录
             MyFooterViewHolder footerViewHolder = (MyFooterViewHolder) holder;
             // This local context shadows the field and comes from the footer view itself.

@@ -82,10 +82,10 @@ public class DonateMyApplyAdapter extends BaseRecycleAdapter {
             // 0 shows withdraw. 2 shows the actual sent amount and a confirm button. 3 shows a
             // comment button. 4 shows a commented label. Any other status keeps the button hidden.
             int status = model.getRecStatus();
-            if (status == 0) {
+            if (status == DonateApplyBean.REC_STATUS_WAIT) {
                 holder.tvApply.setVisibility(View.VISIBLE);
                 holder.tvApply.setText(holder.tvApply.getContext().getString(R.string.withdraw));
-            } else if (status == 2) {
+            } else if (status == DonateApplyBean.REC_STATUS_SEND) {
                 //已发货  待确认收货
                 holder.tvApplyCount.setText(holder.tvApplyCount.getContext().getString(R.string.donate_apply_send_count,
                         model.getRecActualSum(), model.getDonUnit()));
@@ -97,7 +97,7 @@ public class DonateMyApplyAdapter extends BaseRecycleAdapter {
                 holder.tvApply.setBackgroundResource(R.drawable.bg_button_normal_round);
                 holder.tvApply.setTextColor(PackageUtil.getColor(R.color.white));
 
-            } else if (status == 3) {
+            } else if (status == DonateApplyBean.REC_STATUS_CONFIRM) {
                 //已收货
                 holder.tvApplyCount.setText(holder.tvApplyCount.getContext().getString(R.string
                         .donate_apply_success_count, model.getRecActualSum(), model.getDonUnit()));
@@ -109,7 +109,7 @@ public class DonateMyApplyAdapter extends BaseRecycleAdapter {
                         .donate_apply_state_action_comment));
                 holder.tvApply.setBackgroundResource(R.drawable.bg_button_normal_round);
                 holder.tvApply.setTextColor(PackageUtil.getColor(R.color.white));
-            } else if (status == 4) {
+            } else if (status == DonateApplyBean.REC_STATUS_COMMENT) {
                 //已评论
                 holder.tvApplyCount.setText(holder.tvApplyCount.getContext().getString(R.string
                         .donate_apply_success_count, model.getRecActualSum(), model.getDonUnit()));
@@ -126,7 +126,7 @@ public class DonateMyApplyAdapter extends BaseRecycleAdapter {
             }
 
             //活动结束后只对已发货、已收货、已评论的申请保留按钮
-            if ((model.getActStatus() == -1) && status != 2 && status != 3 && status != 4) {
+            if ((model.getActStatus() == DonateApplyBean.ACTIVE_STOP) && status != DonateApplyBean.REC_STATUS_SEND && status != DonateApplyBean.REC_STATUS_CONFIRM && status != DonateApplyBean.REC_STATUS_COMMENT) {
                 holder.tvApply.setVisibility(View.GONE);
             }
 

@@ -159,7 +159,7 @@ public class DonatedApplyAapter extends BaseRecycleAdapter {
             });
 
             // An actStatus of -1 hides every control, whatever isSelect says.
-            if (item.getActStatus() == -1) {//不能捐赠
+            if (item.getActStatus() == DonateApplyBean.ACTIVE_STOP) {//不能捐赠
                 viewHolder.tvDonated.setVisibility(View.GONE);
                 viewHolder.tvChat.setVisibility(View.GONE);
                 viewHolder.scoreModifyView.setVisibility(View.GONE);

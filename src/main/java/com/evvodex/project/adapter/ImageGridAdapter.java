@@ -204,7 +204,7 @@ public class ImageGridAdapter extends BaseAdapter {
       if (data == null) return;
       mask.setVisibility(View.GONE);
       //--视频
-      if (data.fileType == 2) {
+      if (data.fileType == MultiImageImageBean.TYPE_VIDEO) {
         indicator.setVisibility(View.GONE);
         ivVideo.setVisibility(View.VISIBLE);
         long time = data.time;

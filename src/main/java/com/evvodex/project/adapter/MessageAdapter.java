@@ -77,6 +77,7 @@ import com.evvodex.project.fragment.ChatWarnManagerCheckScorePercentDetailFragme
 import com.evvodex.project.fragment.MyPersonalInfoFragment;
 import com.evvodex.project.fragment.SelectFriendTabFramgent;
 import com.evvodex.project.sdk.im.EaseCommonUtils;
+import com.evvodex.project.sdk.im.EaseConstant;
 import com.evvodex.project.sdk.im.ImClient;
 import com.evvodex.project.sdk.im.ImConversationUtil;
 import com.evvodex.project.sdk.im.ImUserLoader;
@@ -734,11 +735,11 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Acts only when mConversationType is 1. The warning helpers make the name visible again
-     * afterwards.
+     * Acts only when mConversationType is CHATTYPE_SINGLE. The warning helpers make the name
+     * visible again afterwards.
      */
     private void showRecievedUserName(ChatHolder.BaseViewHolder viewHolder) {
-        if (mConversationType == 1) {
+        if (mConversationType == EaseConstant.CHATTYPE_SINGLE) {
             if (viewHolder instanceof ChatHolder.BaseRecievedHolder) {
                 TextView viewById = ((ChatHolder.BaseRecievedHolder) viewHolder).mTvUserid;
                 if (viewById != null) {
@@ -881,7 +882,7 @@ public class MessageAdapter extends BaseAdapter {
                 if (myPopupWindow != null) {
                     myPopupWindow.dismiss();
                 }
-                SelectFriendTabFramgent.luanch(context, true, message, mContactId, "", null, mConversationType == 1);
+                SelectFriendTabFramgent.luanch(context, true, message, mContactId, "", null, mConversationType == EaseConstant.CHATTYPE_SINGLE);
             }
         });
 
@@ -1013,7 +1014,7 @@ public class MessageAdapter extends BaseAdapter {
      * @param message
      */
     private void feedbackReadStatus(EMMessage message, EMMessage.Type type) {
-        if (mConversationType == 1) {
+        if (mConversationType == EaseConstant.CHATTYPE_SINGLE) {
             if (type == EMMessage.Type.TXT || type == EMMessage.Type.LOCATION) {
                 if (message.isUnread()) {
                     message.setAcked(true);
@@ -1354,7 +1355,7 @@ public class MessageAdapter extends BaseAdapter {
         } else if (IMUtil.isKtpAssistantAccount(emMessage.getFrom())) {
             mUserIcon.setImageResource(R.drawable.ic_im_assistent);
             loadUserInfo(mTvUserName, null, "示例平台小助手", null, null);
-        } else if (mConversationType == 1) {
+        } else if (mConversationType == EaseConstant.CHATTYPE_SINGLE) {
             if (!isMySeleMessage(emMessage)) {
                 ImUserLoader.getInstance().getImUser(emMessage, new ImUserLoader.ImUserCallback() {
                     @Override

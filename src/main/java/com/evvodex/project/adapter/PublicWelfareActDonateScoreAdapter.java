@@ -49,9 +49,9 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
 
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
-        // The value 1 must match in onCreateItemViewHolder and onBindItemViewHolder, or a holder
+        // TYPE_HEADER must match in onCreateItemViewHolder and onBindItemViewHolder, or a holder
         // would be cast to the wrong class.
-        if (viewType == 1) {
+        if (viewType == PublicWelfareActScoreInfo.TYPE_HEADER) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_public_welfare_act_donate_score_header, parent, false);
         } else {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_public_welfare_act_donate_score, parent, false);
@@ -60,7 +60,7 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
 
     @Override
     protected ViewHolder onCreateItemViewHolder(View view, int viewType) {
-        if (viewType == 1) {
+        if (viewType == PublicWelfareActScoreInfo.TYPE_HEADER) {
             return new MyHeaderViewHolder(view);
         } else {
             return new MyViewHolder(view);
@@ -71,7 +71,7 @@ public class PublicWelfareActDonateScoreAdapter extends BaseRecycleAdapter {
     protected void onBindItemViewHolder(ViewHolder viewHolder, final int position) {
         super.onBindItemViewHolder(viewHolder, position);
         final PublicWelfareActScoreInfo info = (PublicWelfareActScoreInfo) getItem(position);
-        if (getOtherItemViewType(position) == 1) {
+        if (getOtherItemViewType(position) == PublicWelfareActScoreInfo.TYPE_HEADER) {
             ((MyHeaderViewHolder) viewHolder).mTvMyScore.setText(mContext.getResources()
                     .getString(R.string.welfare_act_donate_my_score, info.getScore()));
         } else {

@@ -183,7 +183,7 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
                     // RESULT_OK on to the caller.
                     if(mModel != null) {
                         getActivity().setResult(Activity.RESULT_OK);
-                        mModel.setRecStatus(4);
+                        mModel.setRecStatus(DonateApplyBean.REC_STATUS_COMMENT);
                         refreshData(mModel);
                     }
                     break;
@@ -247,10 +247,10 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
         // Any status other than 0, 2, 3 or 4 keeps the defaults: the button and the success group
         // stay hidden.
         int recStatus = model.getRecStatus();
-        if(recStatus == 0){ //0待配送
+        if(recStatus == DonateApplyBean.REC_STATUS_WAIT){ //0待配送
             tvApply.setVisibility(View.VISIBLE);
             tvApply.setText(getString(R.string.withdraw));
-        }else if(recStatus == 2){ //2配送中
+        }else if(recStatus == DonateApplyBean.REC_STATUS_SEND){ //2配送中
             tvApplyCount.setText(getString(R.string.donate_apply_send_count,mModel.getRecActualSum(),mModel.getDonUnit()));//配送中展示实际到货数+单位
             tvApplyState.setText(getString(R.string.donate_apply_state_send));
             tvApplyState.setTextColor(PackageUtil.getColor(R.color.blue_0d8cf8));
@@ -261,7 +261,7 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
             centerLine.setVisibility(View.VISIBLE);
             donateSuccessGroup.setVisibility(View.VISIBLE);
 
-        }else if(recStatus == 3){//待评价
+        }else if(recStatus == DonateApplyBean.REC_STATUS_CONFIRM){//待评价
             tvApplyCount.setText(getString(R.string.donate_apply_success_count,mModel.getRecActualSum(),mModel.getDonUnit()));//申请成功就展示实际到货数+单位
             refreshApplyState();
             tvApply.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
             tvApply.setTextColor(PackageUtil.getColor(R.color.white));
             centerLine.setVisibility(View.VISIBLE);
             donateSuccessGroup.setVisibility(View.VISIBLE);
-        }else if(recStatus == 4){//已完成
+        }else if(recStatus == DonateApplyBean.REC_STATUS_COMMENT){//已完成
             tvApplyCount.setText(getString(R.string.donate_apply_success_count, mModel.getRecActualSum(), mModel.getDonUnit()));//申请成功就展示实际到货数+单位
             refreshApplyState();
             tvApply.setVisibility(View.VISIBLE);
@@ -294,23 +294,23 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
                 // is taken into account.
                 int recStatus = model.getRecStatus();
                 Log.i("setOnClickListener","recStatus:" + recStatus);
-                if(recStatus == 0) {//点击了撤回申请
+                if(recStatus == DonateApplyBean.REC_STATUS_WAIT) {//点击了撤回申请
 
                     // -3 tells editApplyCallback that this was a withdrawal. It is stored before
                     // the request because the callback reads it.
-                    mRecStatus = -3;
+                    mRecStatus = DonateApplyBean.REC_STATUS_DELETE;
                     mPresenter.editApplyStatus(model.getRecId(), mRecStatus, UserInfoManager.getInstance().getUserId());
-                }else if(recStatus == 2){//点击了确认收货
+                }else if(recStatus == DonateApplyBean.REC_STATUS_SEND){//点击了确认收货
                     DialogUtils.showDialogV2(getActivity(), "确认已经收到？", "", "是", "否", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A positive value makes editApplyCallback treat the result as a
                             // confirmed receipt.
-                            mRecStatus = 3;
+                            mRecStatus = DonateApplyBean.REC_STATUS_CONFIRM;
                             mPresenter.editApplyStatus(model.getRecId(), mRecStatus, UserInfoManager.getInstance().getUserId());
                         }
                     }, null);
-                }else if(recStatus == 3){//点击了评论
+                }else if(recStatus == DonateApplyBean.REC_STATUS_CONFIRM){//点击了评论
                     DonateCommentPubFragment.launch(getActivity(), StringUtil.parseToInt(model.getRecId()),REQUEST_CODE_COMMENT);
                 }
             }
@@ -353,9 +353,9 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
         // while in status 4 only the contact button is hidden. The bottom bar is made visible
         // first, the contact button is not made visible again here.
         llBottom.setVisibility(View.VISIBLE);
-        if(actStatus == -1 && recStatus != 2 && recStatus != 3 && recStatus != 4){//下架了：待配送
+        if(actStatus == DonateApplyBean.ACTIVE_STOP && recStatus != DonateApplyBean.REC_STATUS_SEND && recStatus != DonateApplyBean.REC_STATUS_CONFIRM && recStatus != DonateApplyBean.REC_STATUS_COMMENT){//下架了：待配送
             llBottom.setVisibility(View.GONE);
-        }else if(actStatus == -1 && recStatus == 4){//下架了：已完成
+        }else if(actStatus == DonateApplyBean.ACTIVE_STOP && recStatus == DonateApplyBean.REC_STATUS_COMMENT){//下架了：已完成
             tvContact.setVisibility(View.GONE);
         }
     }
@@ -413,7 +413,7 @@ public class DonateApplyDetailFragment extends BaseFragment<BenefitPresenter,Ben
     @Override
     public void editApplyCallback(boolean result) {
         // A failed result does nothing in either branch.
-        if(result && mRecStatus == -3){
+        if(result && mRecStatus == DonateApplyBean.REC_STATUS_DELETE){
             ToastUtil.showMessage(R.string.donate_apply_delete_success);
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();

@@ -127,13 +127,13 @@ public class DonateMyApplyFragment extends BaseRecycleViewFragment<BenefitPresen
                     int recStatus = mEditBean.getRecStatus();
                     // Status 0 sends -3 (delete), status 2 sends 3, and status 3 opens the comment
                     // form. Any other status does nothing.
-                    if (recStatus == 0) {//删除
-                        mRecStatus = -3;
+                    if (recStatus == DonateApplyBean.REC_STATUS_WAIT) {//删除
+                        mRecStatus = DonateApplyBean.REC_STATUS_DELETE;
                         mPresenter.editApplyStatus(mEditBean.getRecId(), mRecStatus, UserInfoManager.getInstance().getUserId());
-                    } else if (recStatus == 2) {
-                        mRecStatus = 3;
+                    } else if (recStatus == DonateApplyBean.REC_STATUS_SEND) {
+                        mRecStatus = DonateApplyBean.REC_STATUS_CONFIRM;
                         mPresenter.editApplyStatus(mEditBean.getRecId(), mRecStatus, UserInfoManager.getInstance().getUserId());
-                    } else if (recStatus == 3) {//评价
+                    } else if (recStatus == DonateApplyBean.REC_STATUS_CONFIRM) {//评价
                         // The rec id is a string here, and the comment form takes it as an int.
                         DonateCommentPubFragment.launch(getActivity(), StringUtil.parseToInt(mEditBean.getRecId()), REQUEST_CODE_COMMENT);
                     }
@@ -154,7 +154,7 @@ public class DonateMyApplyFragment extends BaseRecycleViewFragment<BenefitPresen
                 if (mEditBean != null) {
                     // A returned comment marks the row as status 4 locally, without reloading the
                     // list.
-                    mEditBean.setRecStatus(4);
+                    mEditBean.setRecStatus(DonateApplyBean.REC_STATUS_COMMENT);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -183,7 +183,7 @@ public class DonateMyApplyFragment extends BaseRecycleViewFragment<BenefitPresen
     public void editApplyCallback(boolean success) {
         // A successful delete removes the row. Other successful edits copy the sent status onto
         // the bean. Failure leaves the list as it was.
-        if (success && mEditBean != null && mRecStatus == -3) {
+        if (success && mEditBean != null && mRecStatus == DonateApplyBean.REC_STATUS_DELETE) {
             ToastUtil.showMessage(R.string.donate_apply_delete_success);
             mAdapter.getData().remove(mEditBean);
             mAdapter.notifyDataSetChanged();

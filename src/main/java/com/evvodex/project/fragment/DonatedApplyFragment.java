@@ -120,7 +120,7 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
             case R.id.ll_tip: {
                 // Submit only a non-zero selection that fits the remaining inventory, and never
                 // once the activity status is -1.
-                if (mSelectNum > 0 && mSelectNum <= SurplusNum && mActStatus != -1) {
+                if (mSelectNum > 0 && mSelectNum <= SurplusNum && mActStatus != DonateApplyBean.ACTIVE_STOP) {
                     ArrayList data = mAdapter.getData();
                     if (data == null || mSelectMap.isEmpty()) {
                         return;
@@ -151,7 +151,7 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
                 break;
             }
             case R.id.ll_select_all: {
-                if (mActStatus != -1) {
+                if (mActStatus != DonateApplyBean.ACTIVE_STOP) {
                     // Turning select-all off clears both this map and the adapter's own selection
                     // so the two stay in step.
                     if (mSelectAll) {
@@ -277,11 +277,11 @@ public class DonatedApplyFragment extends BaseRecycleViewFragment<BenefitPresent
 
             // With status -1 the button reads as ended. Otherwise a zero inventory reads as all
             // taken, and the button is greyed either way.
-            if (SurplusNum > 0 && mActStatus != -1) {
+            if (SurplusNum > 0 && mActStatus != DonateApplyBean.ACTIVE_STOP) {
                 mTvTipNum.setVisibility(View.VISIBLE);
                 mTvTip.setText(getString(R.string.i_want_to_donate));
             } else {
-                mTvTip.setText(mActStatus == -1 ? "已结束" : "已领完");
+                mTvTip.setText(mActStatus == DonateApplyBean.ACTIVE_STOP ? "已结束" : "已领完");
                 mTvTipNum.setVisibility(View.GONE);
                 mLlTip.setBackgroundResource(R.color.gray_b8b8b8);
             }

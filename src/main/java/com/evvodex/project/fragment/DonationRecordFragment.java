@@ -124,7 +124,7 @@ public class DonationRecordFragment extends BaseRecycleViewFragment<BenefitPrese
         isMail = true;
         if (donateApplyBean != null) {
             mCurPosition = position;
-            mPresenter.editApplyStatus(donateApplyBean.getRecId(), 2, null);
+            mPresenter.editApplyStatus(donateApplyBean.getRecId(), DonateApplyBean.REC_STATUS_SEND, null);
         } else {
             ToastUtil.showMessage("寄出失败");
         }
@@ -136,7 +136,7 @@ public class DonationRecordFragment extends BaseRecycleViewFragment<BenefitPrese
             if (isSuccess) {
 
                 if (mCurPosition >= 0 && mCurPosition < mAdapter.getItemCount()) {
-                    ((DonateApplyBean) mAdapter.getItem(mCurPosition)).setRecStatus(2);
+                    ((DonateApplyBean) mAdapter.getItem(mCurPosition)).setRecStatus(DonateApplyBean.REC_STATUS_SEND);
                     mAdapter.notifyItemChanged(mCurPosition);
                 }
 

@@ -1023,7 +1023,7 @@ public class FriendCircleDetailFragment extends BaseFragment<FriendCircleDetailP
             });
         }
 
-        myPopupWindow.showPopupWindowAtLocation(1);
+        myPopupWindow.showPopupWindowAtLocation(MyPopupWindow.VIEW_TOP);
     }
 
     /**

@@ -902,7 +902,7 @@ public class FriendCircleFragment extends BaseRecycleViewFragment<FriendCirclePr
                 }
             });
         }
-        myPopupWindow.showPopupWindowAtLocation(1);
+        myPopupWindow.showPopupWindowAtLocation(MyPopupWindow.VIEW_TOP);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class OrgProjectCheckInAreaDetailFragment extends BaseFragment<OrgProject
     SettingItemView mSivArea;
 
     /**
-     * REQUEST_MAP must match the branch in onActivityResult. The area picker is launched with the
-     * literal 101, which equals REQUEST_AREA.
+     * Each request code must match its branch in onActivityResult.
      */
     private static final int REQUEST_MAP = 100;
     private static final int REQUEST_AREA = 101;
@@ -339,12 +338,12 @@ public class OrgProjectCheckInAreaDetailFragment extends BaseFragment<OrgProject
     };
 
     /**
-     * The title reads "select check-in range". 101 routes the result to the radius branch of
-     * onActivityResult.
+     * The title reads "select check-in range". REQUEST_AREA routes the result to the radius branch
+     * of onActivityResult.
      */
     private void toSelectedArea() {
 
-        SelectTeamFragment.luanchForResult(getActivity(),mAreaList,"选择考勤范围",true,101);
+        SelectTeamFragment.luanchForResult(getActivity(),mAreaList,"选择考勤范围",true,REQUEST_AREA);
     }
 
     private void toShowMap() {
@@ -461,7 +460,7 @@ public class OrgProjectCheckInAreaDetailFragment extends BaseFragment<OrgProject
                 mSivPosition.setSummaryText(address);
                 addProjectOverlay(latLng.latitude, latLng.longitude, mRadius);
                 animateToLatLng(latLng.latitude, latLng.longitude);
-            } else if(requestCode==101){
+            } else if(requestCode==REQUEST_AREA){
                 // Only the first selected item counts, and nothing changes if it equals the
                 // current selection.
                 ArrayList<TeamBean> selectItems= (ArrayList<TeamBean>) data.getSerializableExtra("com.evvodex.projecto.INTENT_LIST");

@@ -122,7 +122,7 @@ public class PublicWelfareActDonateScoreFragment extends BaseRecycleViewFragment
         PublicWelfareActScoreInfo item1 = new PublicWelfareActScoreInfo();
         item1.setMyScore(true);
         item1.setScore(String.valueOf(score));
-        item1.setViewType(1);
+        item1.setViewType(PublicWelfareActScoreInfo.TYPE_HEADER);
         itemList.add(item1);
         //获取捐赠分数列表
         if (publicWelfareActInfo != null) {

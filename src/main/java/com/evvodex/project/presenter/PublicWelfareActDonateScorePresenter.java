@@ -43,8 +43,8 @@ public class PublicWelfareActDonateScorePresenter extends ListRequestPresenter<P
 		PublicWelfareActScoreInfo myInfo = new PublicWelfareActScoreInfo();
 		myInfo.setMyScore(true);
 		myInfo.setScore("300");
-		myInfo.setViewType(1);
-		// Inserted at index 0 after the loop so it heads the list; view type 1 marks it apart from
+		myInfo.setViewType(PublicWelfareActScoreInfo.TYPE_HEADER);
+		// Inserted at index 0 after the loop so it heads the list; TYPE_HEADER marks it apart from
 		// the rows below.
 		infos.add(0,myInfo);
 

@@ -51,7 +51,7 @@ public class GroupSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return false;
         }
         int type = adapter.getItemViewType(pos);
-        return type == 0;
+        return type == SimpleGroupAdapter.TYPE_TITLE;
     }
 
     private boolean isLastGroupItem(SimpleGroupAdapter adapter, int pos) {

@@ -227,11 +227,11 @@ public class EaseCommonUtils {
      * @param chatType 聊天类型 1单聊，2群聊，其他为聊天室
      */
     public static EMConversation.EMConversationType getConversationType(int chatType) {
-        // 1 and 2 match CHATTYPE_SINGLE and CHATTYPE_GROUP. Every other value, including 0 and
-        // negatives, maps to ChatRoom.
-        if (chatType == 1) {
+        // Every value other than CHATTYPE_SINGLE and CHATTYPE_GROUP, including 0 and negatives,
+        // maps to ChatRoom.
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             return EMConversation.EMConversationType.Chat;
-        } else if (chatType == 2) {
+        } else if (chatType == EaseConstant.CHATTYPE_GROUP) {
             return EMConversation.EMConversationType.GroupChat;
         } else {
             return EMConversation.EMConversationType.ChatRoom;

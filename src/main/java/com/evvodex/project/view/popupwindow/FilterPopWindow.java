@@ -244,11 +244,11 @@ public abstract class FilterPopWindow extends PopupWindow implements View.OnClic
     @Subscribe
     public void onSystemUIStateChanged(SystemUIEvent event) {
         if (mRootView != null && isPopWindowShowing) {
-            // Visibility 1 uses the height without the navigation bar and 2 the height with it.
-            // Other values are ignored. Both heights come from the last showAsDropDown.
-            if (event.getVisibility() == 1) {
+            // VISIBILITY uses the height without the navigation bar and UNVISIBILITY the height
+            // with it. Other values are ignored. Both heights come from the last showAsDropDown.
+            if (event.getVisibility() == SystemUIEvent.VISIBILITY) {
                 update(Device.getScreenWidth(), mRootViewHeight);
-            } else if (event.getVisibility() == 2) {
+            } else if (event.getVisibility() == SystemUIEvent.UNVISIBILITY) {
                 update(Device.getScreenWidth(), mRootViewWithNavHeight);
             }
         }

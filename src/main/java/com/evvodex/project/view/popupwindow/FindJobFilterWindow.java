@@ -188,7 +188,7 @@ public class FindJobFilterWindow extends FilterPopWindow {
 
                 List<FilterTabBean> allList = new ArrayList<>();
                 FilterTabBean tabBean = new FilterTabBean();
-                tabBean.setType(3);
+                tabBean.setType(FilterConfig.RETURN_TYPE_RESET);
                 allList.add(tabBean);
                 mOnFilterSelectedListener.onFilterSelected(allList);
                 dissmissPopupWindow();

@@ -80,7 +80,7 @@ public class ManagerListFilterWindow extends FilterPopWindow {
                 mTypeLabelView.clearAllSelect();
                 List<FilterTabBean> allList = new ArrayList<>();
                 FilterTabBean tabBean = new FilterTabBean();
-                tabBean.setType(3);
+                tabBean.setType(FilterConfig.RETURN_TYPE_RESET);
                 allList.add(tabBean);
                 mOnFilterSelectedListener.onFilterSelected(allList);
                 dissmissPopupWindow();

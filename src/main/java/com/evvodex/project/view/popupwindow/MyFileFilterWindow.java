@@ -166,7 +166,7 @@ public class MyFileFilterWindow extends FilterPopWindow {
                 FilterTabBean tabBean = new FilterTabBean();
                 // This reset bean carries id "0" and the name "全部类型", while the other filter
                 // windows send a type 3 bean with neither.
-                tabBean.setType(3);
+                tabBean.setType(FilterConfig.RETURN_TYPE_RESET);
                 tabBean.setTabId("0");
                 tabBean.setTabName("全部类型");
                 allList.add(tabBean);

@@ -159,7 +159,7 @@ public class NearByPeopleFilterWindow extends FilterPopWindow {
                 // values.
                 List<FilterTabBean> tabBeans = new ArrayList<>();
                 FilterTabBean tabBean = new FilterTabBean();
-                tabBean.setType(3);
+                tabBean.setType(FilterConfig.RETURN_TYPE_RESET);
                 tabBeans.add(tabBean);
                 mOnFilterSelectedListener.onFilterSelected(tabBeans);
                 dissmissPopupWindow();

@@ -114,7 +114,7 @@ public class SkillListFilterWindow extends FilterPopWindow {
                 // Reset reports a lone type-3 bean, and the listener is called with it even though
                 // no filter values are sent.
                 FilterTabBean b = new FilterTabBean();
-				b.setType(3);
+				b.setType(FilterConfig.RETURN_TYPE_RESET);
 				list.add(b);
 				mOnFilterSelectedListener.onFilterSelected(list);
 				dissmissPopupWindow();

@@ -94,7 +94,7 @@ public class WageListFilterWindow extends FilterPopWindow {
 				mLabel = null;
 				List<FilterTabBean> list = new ArrayList<>();
 				FilterTabBean b = new FilterTabBean();
-				b.setType(3);
+				b.setType(FilterConfig.RETURN_TYPE_RESET);
 				list.add(b);
 				mOnFilterSelectedListener.onFilterSelected(list);
 				dissmissPopupWindow();

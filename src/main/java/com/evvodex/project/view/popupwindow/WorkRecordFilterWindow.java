@@ -64,7 +64,7 @@ public class WorkRecordFilterWindow extends FilterPopWindow {
 				mDepartmentLabelView.clearAllSelect();
 				List<FilterTabBean> list = new ArrayList<>();
 				FilterTabBean b = new FilterTabBean();
-				b.setType(3);
+				b.setType(FilterConfig.RETURN_TYPE_RESET);
 				list.add(b);
 				mOnFilterSelectedListener.onFilterSelected(list);
 				dissmissPopupWindow();

@@ -45,7 +45,7 @@ public class RecorderView extends AppCompatTextView
      * Starts as RESULT_TO_SHOW_TOOSHORT, so a recording that never got a timer update is treated
      * as too short.
      */
-    private int mResult = 2;
+    private int mResult = RecorderManager.RESULT_TO_SHOW_TOOSHORT;
 
     private RViewCallBack mViewCallBack;
     private MyWindowMenu mWindowMenu;
@@ -196,7 +196,7 @@ public class RecorderView extends AppCompatTextView
     private void startRecord() {
         if (CheckAudioPermission.isHasPermission(mContext)) {
             isStartRecord = true;
-            mResult = 2;
+            mResult = RecorderManager.RESULT_TO_SHOW_TOOSHORT;
             showTalkTipView();
             // Must precede startRecorder because it creates mRecorderManager.
             initData();
@@ -296,7 +296,7 @@ public class RecorderView extends AppCompatTextView
             FileUtils.deleteFile(path);
             mBar.setVisibility(GONE);
             mHandler.removeCallbacksAndMessages(null);
-        } else if (mResult == 2) {
+        } else if (mResult == RecorderManager.RESULT_TO_SHOW_TOOSHORT) {
             mBar.setVisibility(GONE);
             mWindowMenu.showPopupWindow(Gravity.CENTER);
             Message message = mHandler.obtainMessage();
