@@ -282,14 +282,14 @@ public class WorkRecordDetailFragment
                             case 0:
 
                                 if (isRevoked)
-                                    mPresenter.revoke(mId);
-                                else
                                     mPresenter.delete(mId);
+                                else
+                                    mPresenter.revoke(mId);
 
                                 break;
                             case 1:
 
-                                mPresenter.revoke(mId);
+                                mPresenter.delete(mId);
 
                                 break;
                         }

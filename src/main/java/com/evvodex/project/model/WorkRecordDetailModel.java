@@ -10,8 +10,8 @@ import com.evvodex.project.presenter.WorkRecordDetailPresenter;
 public class WorkRecordDetailModel extends ListRequestModel<WorkRecordDetailPresenter> {
 
     /**
-     * Passed to deleteSuccess so the presenter can tell the two calls apart: delete() sets it
-     * false, revoke() sets it true.
+     * Passed to deleteSuccess so the presenter can tell the two calls apart: revoke() sets it
+     * false, delete() sets it true.
      */
     private boolean delete;
 
@@ -20,9 +20,9 @@ public class WorkRecordDetailModel extends ListRequestModel<WorkRecordDetailPres
     }
 
     /**
-     * Sends wl_state=2 rather than isdel, but to the same deleteWorkRecord URL as revoke().
+     * Sends wl_state=2 rather than isdel, but to the same deleteWorkRecord URL as delete().
      */
-    public void delete(String wlId) {
+    public void revoke(String wlId) {
         delete = false;
         mPresenter.showLoading();
         RequestParams params = RequestParams.getDefaultParams();
@@ -35,7 +35,7 @@ public class WorkRecordDetailModel extends ListRequestModel<WorkRecordDetailPres
         }
     }
 
-    public void revoke(String wlId) {
+    public void delete(String wlId) {
         delete = true;
         mPresenter.showLoading();
         RequestParams params = RequestParams.getDefaultParams();

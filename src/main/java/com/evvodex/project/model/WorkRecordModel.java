@@ -56,7 +56,7 @@ public class WorkRecordModel extends ListRequestModel<WorkRecordPresenter> {
     }
 
     /**
-     * Sends isdel=1 like WorkRecordDetailModel.revoke. The result reaches deleteSuccess with no
+     * Sends isdel=1 like WorkRecordDetailModel.delete. The result reaches deleteSuccess with no
      * argument.
      */
     public void delete(String wlId) {

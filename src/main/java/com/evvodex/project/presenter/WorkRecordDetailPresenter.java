@@ -26,14 +26,14 @@ public class WorkRecordDetailPresenter extends ListRequestPresenter<WorkRecordDe
         mView.deleteSuccess(isSuccess);
     }
 
-    public void delete(String id) {
-        WorkRecordDetailModel model = (WorkRecordDetailModel) mModel;
-        model.delete(id);
-    }
-
     public void revoke(String id) {
         WorkRecordDetailModel model = (WorkRecordDetailModel) mModel;
         model.revoke(id);
+    }
+
+    public void delete(String id) {
+        WorkRecordDetailModel model = (WorkRecordDetailModel) mModel;
+        model.delete(id);
     }
 
     @Override
