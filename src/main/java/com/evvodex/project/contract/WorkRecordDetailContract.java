@@ -11,14 +11,14 @@ public interface WorkRecordDetailContract extends ListRequestContract{
         /**
          * This deleteSuccess carries a flag, while WorkRecordContract's takes none.
          */
-        void deleteSuccess(boolean isSuccess);
+        void deleteSuccess(boolean isDelete);
     }
 
     interface Presenter extends ListRequestContract.Presenter{
 
         void callbackDetail(WorkRecordItemBean workRecordItemBean);
 
-        void deleteSuccess(boolean isSuccess);
+        void deleteSuccess(boolean isDelete);
 
     }
 }

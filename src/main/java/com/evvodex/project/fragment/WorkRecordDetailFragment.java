@@ -326,9 +326,9 @@ public class WorkRecordDetailFragment
      * used for the menu flag before the screen closes.
      */
     @Override
-    public void deleteSuccess(boolean deleteSuccess) {
+    public void deleteSuccess(boolean isDelete) {
         Intent intent = new Intent();
-        intent.putExtra("com.evvodex.project.INTENT_BOOLEAN", deleteSuccess);
+        intent.putExtra("com.evvodex.project.INTENT_BOOLEAN", isDelete);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

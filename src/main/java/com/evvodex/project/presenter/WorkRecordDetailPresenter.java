@@ -21,9 +21,9 @@ public class WorkRecordDetailPresenter extends ListRequestPresenter<WorkRecordDe
     }
 
     @Override
-    public void deleteSuccess(boolean isSuccess) {
-        // The flag is passed through as is, so the view handles both success and failure.
-        mView.deleteSuccess(isSuccess);
+    public void deleteSuccess(boolean isDelete) {
+        // The flag is passed through as is: true after a delete, false after a revoke.
+        mView.deleteSuccess(isDelete);
     }
 
     public void revoke(String id) {
