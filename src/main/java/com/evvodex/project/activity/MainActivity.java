@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity<MainPresenter, MainContract.View>
             // Checks that the icon is not already a toolbar child, since this runs on every title
             // rebuild and would otherwise add it again.
             for (int i = 0; i < mToolbar.getChildCount(); i++) {
-                View view1 = mToolbar.getChildAt(i);
-                if (view1 == mMessageMenuView) {
+                View child = mToolbar.getChildAt(i);
+                if (child == mMessageMenuView) {
                     childViewsContains = true;
                     break;
                 }

@@ -359,8 +359,8 @@ public class PhotoAlbumAdapter extends BaseRecycleAdapter {
                         // The length check matters: a summary made only of separators, such as
                         // "#&#", splits into an empty array.
                         if (split != null && split.length > 0) {
-                            String s1 = split[0];
-                            viewHolder.tvUrlContent.setText(s1);
+                            String urlContent = split[0];
+                            viewHolder.tvUrlContent.setText(urlContent);
                             if (split.length > 1) {
                                 viewHolder.tvUrlTitle.setText(split[1]);
                             }

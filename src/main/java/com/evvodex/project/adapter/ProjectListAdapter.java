@@ -85,15 +85,15 @@ public class ProjectListAdapter extends BaseRecycleAdapter {
             String content = viewHolder.tvStatus.getText().toString().trim();
             SpannableString spannableString = new SpannableString(content);
             // indexOf takes the first match of the label in the formatted text.
-            int i = content.indexOf(msg);
-            int i1 = i + msg.length();
+            int start = content.indexOf(msg);
+            int end = start + msg.length();
             //添加颜色
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(PackageUtil.getColor(
                     projectState == 1 ? R.color.yellow_ff6e00 : projectState == 2 ? R.color.green_16ad6b :
                             projectState == 3 ? R.color.colorPrimary : R.color.gray_666666
             ));
             // State 1 is yellow, 2 green, 3 primary, and anything else (only 4 reaches here) gray.
-            spannableString.setSpan(colorSpan, i, i1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpan, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tvStatus.setText(spannableString);
         }
     }

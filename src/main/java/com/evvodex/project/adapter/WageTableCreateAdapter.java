@@ -80,20 +80,20 @@ public class WageTableCreateAdapter extends ExpandableRecyclerAdapter<WageTableC
         // Any type other than the three named ones is a child row.
         switch (viewType) {
             case ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER:
-                View view2 = inflate(R.layout.layout_list_wage_detail_header, parent);
-                holder = new HeadViewHolder(view2, mRecyclerView);
+                View headView = inflate(R.layout.layout_list_wage_detail_header, parent);
+                holder = new HeadViewHolder(headView, mRecyclerView);
                 break;
             case ExpandableBaseRecyclerAdapter.TYPE_EXPAND_FOOT:
-                View view4 = inflate(R.layout.layout_list_wage_detail_foot, parent);
-                holder = new FootViewHolder(view4);
+                View footView = inflate(R.layout.layout_list_wage_detail_foot, parent);
+                holder = new FootViewHolder(footView);
                 break;
             case ExpandableBaseRecyclerAdapter.TYPE_PARENT_HEADER:
-                View view3 = inflate(R.layout.layout_list_wages_detail_header, parent);
-                holder = new ParentHeadViewHolder(view3, mRecyclerView);
+                View parentHeadView = inflate(R.layout.layout_list_wages_detail_header, parent);
+                holder = new ParentHeadViewHolder(parentHeadView, mRecyclerView);
                 break;
             default:
-                View view5 = inflate(R.layout.layout_list_wage_create_child, parent);
-                holder = new ChildViewHolder(view5);
+                View childView = inflate(R.layout.layout_list_wage_create_child, parent);
+                holder = new ChildViewHolder(childView);
                 break;
         }
         return holder;

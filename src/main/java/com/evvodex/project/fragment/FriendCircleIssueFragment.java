@@ -785,8 +785,8 @@ public class FriendCircleIssueFragment extends BaseFragment<FriendCircleIssuePre
             // are concatenated. Because "." does not match line breaks, paragraphs spanning
             // several lines are not captured.
             String regEx = "<p.*?>(.*?)</p>";
-            Pattern p1 = Pattern.compile(regEx);
-            Matcher m = p1.matcher(html);
+            Pattern pattern = Pattern.compile(regEx);
+            Matcher m = pattern.matcher(html);
             StringBuffer stringBuffer = new StringBuffer();
             while (m.find()) {
                 stringBuffer.append(m.group(1));

@@ -27,15 +27,15 @@ public class MD5Util {
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
             final int j = md.length;
-            final char str1[] = new char[j * 2];
+            final char hexChars[] = new char[j * 2];
             int k = 0;
             for (final byte byte0 : md) {
                 // The byte is sign-extended to int before shifting, and the mask keeps only the
                 // high nibble. Example: 0xA5 (-91) gives 0xa, then 0x5, so "a5".
-                str1[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str1[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            str = new String(str1);
+            str = new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,13 +56,13 @@ public class MD5Util {
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
             final int j = md.length;
-            final char str1[] = new char[j * 2];
+            final char hexChars[] = new char[j * 2];
             int k = 0;
             for (final byte byte0 : md) {
-                str1[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str1[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            str = new String(str1);
+            str = new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1063,9 +1063,9 @@ public class CurveChartView extends View {
 			titleYList = new ArrayList<String>();
 		} else {
 			for (int j = 0; j < pointList.size(); j++) {
-				for (int j1 = 0; j1 < pointList.get(j).size(); j1++) {
-					if (pointList.get(j).get(j1) > maxNumber) {
-						maxNumber = pointList.get(j).get(j1);
+				for (int k = 0; k < pointList.get(j).size(); k++) {
+					if (pointList.get(j).get(k) > maxNumber) {
+						maxNumber = pointList.get(j).get(k);
 					}
 				}
 			}
