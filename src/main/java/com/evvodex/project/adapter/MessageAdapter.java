@@ -2477,8 +2477,8 @@ public class MessageAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public void onProgress(int arg0, String arg1) {
-                                LogUtil.d("正在下载:" + arg0);
+                            public void onProgress(int progress, String status) {
+                                LogUtil.d("正在下载:" + progress);
                             }
 
                             @Override

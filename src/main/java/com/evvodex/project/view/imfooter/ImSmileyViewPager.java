@@ -70,9 +70,9 @@ public class ImSmileyViewPager extends LinearLayout implements ViewPager.OnPageC
         mDotView.initPages(views.size());
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself, so identity is the match.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -154,10 +154,10 @@ public class ImSmileyViewPager extends LinearLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The click handler reads mIndex to turn a grid position into a global smiley index, so
         // mIndex must track the selected page.
-        mIndex = arg0;
+        mIndex = position;
         mDotView.selectPage(mIndex);
     }
 

@@ -109,8 +109,8 @@ public class PanelViewPager extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        mIndex = arg0;
+    public void onPageSelected(int position) {
+        mIndex = position;
     }
     
     private int mGetFlags = GET_FLAG_DEFAULT;
@@ -268,8 +268,8 @@ public class PanelViewPager extends LinearLayout implements ViewPager.OnPageChan
     		mViews = views;
     	}
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
