@@ -70,7 +70,7 @@ public class ProjectSearchWorkerAdapter extends BaseRecycleAdapter {
      */
     public void setSearchKeyword(String keyword) {
         mKeyword = keyword;
-        isNumber(keyword);
+        updateIsNumber(keyword);
     }
 
 
@@ -185,7 +185,7 @@ public class ProjectSearchWorkerAdapter extends BaseRecycleAdapter {
     /**
      * 判断输入的是否为电话号码
      */
-    public void isNumber(String keyWord) {
+    public void updateIsNumber(String keyWord) {
         mIsNumber = StringUtil.isNumeric(keyWord);
     }
 

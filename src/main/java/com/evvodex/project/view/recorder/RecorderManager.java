@@ -144,7 +144,7 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
                 long recorderTime = (mStopRecorderTime - mStartRecorderTime);
                 // Must run before onResultRecorder. The listener stores this final result and then
                 // uses it to decide whether the clip was too short.
-                isTimeLimit(recorderTime, mMaxTime, mShowLongTime, mShowShortTime);
+                checkTimeLimit(recorderTime, mMaxTime, mShowLongTime, mShowShortTime);
                 mRecorderCallBack.onResultRecorder(mRecorderpath, (int) recorderTime);
             }
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
             public void run() {
                 mStopRecorderTime = System.currentTimeMillis();
                 long recorderTime = mStopRecorderTime - mStartRecorderTime;
-                isTimeLimit(recorderTime, mMaxTime, mShowLongTime, mShowShortTime);
+                checkTimeLimit(recorderTime, mMaxTime, mShowLongTime, mShowShortTime);
             }
         };
         // The first check runs 1000 ms after start, then every 100 ms, so a 0.5 s press never gets
@@ -233,7 +233,7 @@ public class RecorderManager implements MediaRecorder.OnErrorListener {
      * Examples with the defaults: 0.8 s gives 2, 30 s gives -1, 52.3 s gives 1 with 7 seconds
      * left, 60 s gives 0. Exactly 1.0 s still counts as too short.
      */
-    public void isTimeLimit(long recorderTime, float maxTime, float showLongTime, float showShortTime) {
+    public void checkTimeLimit(long recorderTime, float maxTime, float showLongTime, float showShortTime) {
         int result = -1;
         float showTime = recorderTime / 1000f;
         if (showTime >= maxTime) {
