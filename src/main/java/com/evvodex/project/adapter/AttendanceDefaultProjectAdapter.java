@@ -536,7 +536,7 @@ public class AttendanceDefaultProjectAdapter extends ExpandableRecyclerAdapter {
     /**
      * This only stores the value. It is shown on the next bind of the summary header.
      */
-    public void getTodayAttendance(String attendanceCount) {
+    public void setTodayAttendance(String attendanceCount) {
         this.mTodayAttendance = attendanceCount;
 
     }
@@ -590,7 +590,7 @@ public class AttendanceDefaultProjectAdapter extends ExpandableRecyclerAdapter {
      * is descending by monthly attendance, with an empty count treated as 0. A count that is not
      * an integer makes Integer.parseInt throw.
      */
-    public void getTeamList(List<WorkAttendanceBean.ForeMan> foremenList) {
+    public void setTeamList(List<WorkAttendanceBean.ForeMan> foremenList) {
         mForeManList = foremenList;
         //按出勤人数降序排序
         Collections.sort(mForeManList, new Comparator<WorkAttendanceBean.ForeMan>() {

@@ -222,7 +222,7 @@ public class ForeManStatisticsAdapter extends ExpandableRecyclerAdapter {
             llSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes whatever list getList last stored. Until getList is called, mList is
+                    // Passes whatever list setList last stored. Until setList is called, mList is
                     // null.
                     StatisticsSearchActivity.lauch(mContext,mList);
 
@@ -236,7 +236,7 @@ public class ForeManStatisticsAdapter extends ExpandableRecyclerAdapter {
      * Keeps the caller's list reference rather than a copy, so later changes to that list reach
      * the search screen.
      */
-    public void getList(List<User> teamBeanList) {
+    public void setList(List<User> teamBeanList) {
         this.mList=teamBeanList;
 
     }

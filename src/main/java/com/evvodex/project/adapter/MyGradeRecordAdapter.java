@@ -144,7 +144,7 @@ public class MyGradeRecordAdapter extends BaseAdapter {
     /**
      * Only stores the mode. Existing rows change after the next setData or notifyDataSetChanged.
      */
-    public void getIsSkill(boolean boo) {
+    public void setIsSkill(boolean boo) {
         isSkill = boo;
     }
 

@@ -254,9 +254,9 @@ public class ProjectStatisticsAdapter extends ExpandableRecyclerAdapter {
     }
 
     /**
-     * Only stores the list. It returns nothing, despite the name.
+     * Only stores the list.
      */
-    public void getUserList(List<User> userList){
+    public void setUserList(List<User> userList){
         this.mUserList = userList;
     }
 

@@ -419,7 +419,7 @@ public class SelectPersonGroupAdapter extends ExpandableRecyclerAdapter {
     /**
      *  设置已添加的联系人id列表
      */
-    public void getHasAddList(List<String> list) {
+    public void setHasAddList(List<String> list) {
         // Stores the added-contact id list. Binding reads it, so rows change only when they are
         // rebound.
         mAddIdList = list;

@@ -111,7 +111,7 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter {
      * Stores the chosen province/city/district and rebinds only the last item, so the footer must
      * stay the last entry.
      */
-    public void getProvinceCityArea(String provinceCityArea) {
+    public void setProvinceCityArea(String provinceCityArea) {
         this.mProvinceCityArea = provinceCityArea;
         notifyItemChanged(getDataSize() - 1);
     }
@@ -238,7 +238,7 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter {
                             onSelectAreaListener.select();
                         }
                         // The typed text is saved so that the rebind triggered by
-                        // getProvinceCityArea puts it back.
+                        // setProvinceCityArea puts it back.
                         mAddress = footViewHolder.etAddress.getText().toString().trim();
                         mName = footViewHolder.etName.getText().toString().trim();
                         mPhone = footViewHolder.etPhone.getText().toString().trim();

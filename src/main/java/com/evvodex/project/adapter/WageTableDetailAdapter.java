@@ -106,7 +106,7 @@ public class WageTableDetailAdapter extends ExpandableRecyclerAdapter {
      * Despite the name, this sets the mode flag. HeadViewHolder reads it only in its constructor,
      * so it must be set before the header holder is created.
      */
-    public void getOperateType(boolean isChange) {
+    public void setOperateType(boolean isChange) {
         this.isChange = isChange;
     }
 

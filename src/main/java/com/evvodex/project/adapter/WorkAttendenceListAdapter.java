@@ -379,7 +379,7 @@ public class WorkAttendenceListAdapter extends ExpandableRecyclerAdapter {
     }
 
 
-    public void getTeamList(List<WorkAttendanceBean.ForeMan> foreManList) {
+    public void setTeamList(List<WorkAttendanceBean.ForeMan> foreManList) {
         this.mForeManList = foreManList;
     }
 

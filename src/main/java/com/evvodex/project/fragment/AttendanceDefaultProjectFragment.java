@@ -142,7 +142,7 @@ public class AttendanceDefaultProjectFragment extends BaseFragment<WorkAttendanc
         // The adapter always receives mAllList. When content is null or this is not a project,
         // only the summary row is shown.
         if (content != null && KtpApp.isProject()) {
-            mAdapter.getTodayAttendance(content.getEnterCount());
+            mAdapter.setTodayAttendance(content.getEnterCount());
 
             List<WorkAttendanceBean.ForeMan> teamList = content.getForeManList();
 
@@ -153,7 +153,7 @@ public class AttendanceDefaultProjectFragment extends BaseFragment<WorkAttendanc
                 if (mRemoveList.size() > 0) {
                     mRemoveList.clear();
                 }
-                mAdapter.getTeamList(teamList);
+                mAdapter.setTeamList(teamList);
                 for (WorkAttendanceBean.ForeMan foreMan : teamList) {
                     if (foreMan != null) {
                         User user = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);

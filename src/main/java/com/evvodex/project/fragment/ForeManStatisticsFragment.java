@@ -215,7 +215,7 @@ public class ForeManStatisticsFragment extends BaseFragment<ForeManStatisticsPre
                 if (team != null) {
                     mList.add(0, team);
                 }
-                mAdapter.getList(mList);
+                mAdapter.setList(mList);
                 mAdapter.setItems(mList);
                 // Runs after setItems so the expansion applies to the new rows.
                 mAdapter.expandAll();

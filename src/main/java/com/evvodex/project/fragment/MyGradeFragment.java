@@ -148,12 +148,12 @@ public class MyGradeFragment extends BaseFragment {
         mSkillFagment.setTime(mYear, mMonth);
         mSkillFagment.setWorkerProId(mWorkerProId);
         // The skill page always gets true, while the credit page follows the caller's isCheckSelf.
-        mSkillFagment.isCheckSelf(true);
+        mSkillFagment.setCheckSelf(true);
         mSkillFagment.setSill(true);
         mCreditFragment = new MyGradeRecordFragment();
         mCreditFragment.setTime(mYear, mMonth);
         mCreditFragment.setWorkerProId(mWorkerProId);
-        mCreditFragment.isCheckSelf(isCheckSelf);
+        mCreditFragment.setCheckSelf(isCheckSelf);
         mCreditFragment.setSill(false);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTriangleView.getLayoutParams();
         // The triangle's base position is a quarter of the screen width, e.g. 270 px on a 1080 px

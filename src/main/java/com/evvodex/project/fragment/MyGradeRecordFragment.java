@@ -106,9 +106,9 @@ public class MyGradeRecordFragment extends BaseFragment<MyGradeRecordPresenter, 
         super.onActivityCreated(savedInstanceState);
         mUid = UserInfoManager.getInstance().getUserId();
         mAdapter = new MyGradeRecordAdapter(getActivity());
-        mAdapter.getIsSkill(mIsSill);
+        mAdapter.setIsSkill(mIsSill);
         mListView.setAdapter(mAdapter);
-        // isCheckSelf must be called before this point, and mUid must already be assigned above.
+        // setCheckSelf must be called before this point, and mUid must already be assigned above.
         // It replaces any worker id from the arguments with the logged-in user's id.
         if (mIsCheckSelf) {
             mWorkerId = mUid;
@@ -213,11 +213,11 @@ public class MyGradeRecordFragment extends BaseFragment<MyGradeRecordPresenter, 
         mAdapter.setData(sortlist);
     }
 
-    public void getWorkerId(String workerId) {
+    public void setWorkerId(String workerId) {
         mWorkerId = workerId;
     }
 
-    public void isCheckSelf(boolean isCheckSelf) {
+    public void setCheckSelf(boolean isCheckSelf) {
         this.mIsCheckSelf = isCheckSelf;
     }
 

@@ -288,7 +288,7 @@ public class ProjectStatisticsFragment extends BaseFragment<ProjectStatisticsPre
             }
         }
         // expandAll runs after setItems so it acts on the list just set.
-        mAdapter.getUserList(mList);
+        mAdapter.setUserList(mList);
         mAdapter.setItems(mList);
         mAdapter.expandAll();
     }

@@ -146,7 +146,7 @@ public class SelectPersonGroupFragment extends BaseFragment<SelectPersonGroupPre
 
         initBundle();
         // Runs after initBundle so the adapter receives the ids already filled from the arguments.
-        mAdapter.getHasAddList(mAddIdList);
+        mAdapter.setHasAddList(mAddIdList);
         initCommitButton();
         initCheckAllContainer(isSingleSelect);
 

@@ -272,7 +272,7 @@ public class ShippingAddressFragment extends BaseRecycleViewFragment<ShippingAdd
                 // Built only when province, city and district are all present, joined by single
                 // spaces.
                 String pca = province.getName() + " " + city.getName() + " " + area.getName();
-                ((ShippingAddressAdapter) mAdapter).getProvinceCityArea(pca);
+                ((ShippingAddressAdapter) mAdapter).setProvinceCityArea(pca);
                 if (llNewAddress.getVisibility() == View.VISIBLE) {
                     tvShippingArea.setText(pca);
                 }

@@ -69,7 +69,7 @@ public class ShippingAreaChildFragment extends BaseRecycleViewFragment {
         mSwipeRefresh.setState(false);
         ((ShippingAreaChildAdapter) mAdapter).setNativePlace(mSetNativePlace);
         // Only the province page gets its list here. City and district lists are pushed in later
-        // through getCityList and getAreaList.
+        // through setCityList and setAreaList.
         if (mProvinceList != null && type == PROVINCE) {
             mAdapter.setData((ArrayList<Region>) mProvinceList);
         }
@@ -91,18 +91,18 @@ public class ShippingAreaChildFragment extends BaseRecycleViewFragment {
     }
 
     // Must be called before onActivityCreated, because the list is only read there.
-    public void getProvinceList(List<Region> list) {
+    public void setProvinceList(List<Region> list) {
         this.mProvinceList = list;
     }
 
-    public void getCityList(List<Region.City> list) {
+    public void setCityList(List<Region.City> list) {
         // Calls made before the adapter exists are dropped.
         if (mAdapter != null) {
             mAdapter.setData((ArrayList<Region.City>) list);
         }
     }
 
-    public void getAreaList(List<Region.City.District> list) {
+    public void setAreaList(List<Region.City.District> list) {
         if (mAdapter != null) {
             mAdapter.setData((ArrayList<Region.City.District>) list);
         }

@@ -137,7 +137,7 @@ public class ShippingAreaSelectFragment extends BaseFragment implements Shipping
         viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager()));
 
         //初始化数据
-        mProvinceFragment.getProvinceList(provinceList);
+        mProvinceFragment.setProvinceList(provinceList);
         //选择事件监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -156,13 +156,13 @@ public class ShippingAreaSelectFragment extends BaseFragment implements Shipping
                 if (position == CITY && mCityFragment != null && mProvinceFragment != null){
                     Region province = mProvinceFragment.getProvince();
                     if (province != null){
-                        mCityFragment.getCityList(province.getCityList());
+                        mCityFragment.setCityList(province.getCityList());
                     }
 
                 }else if (position == AREA && mAreaFragment != null && mCityFragment != null){
                     Region.City city = mCityFragment.getCity();
                     if (city != null){
-                        mAreaFragment.getAreaList(city.getDistrictList());
+                        mAreaFragment.setAreaList(city.getDistrictList());
                     }
                 }
                 Log.i("onSelect",position+"");

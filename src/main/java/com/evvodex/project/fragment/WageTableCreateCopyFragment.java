@@ -144,7 +144,7 @@ public class WageTableCreateCopyFragment extends BaseFragment<WageTableCreatePre
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(manager);
 		mAdapter = new WageTableDetailAdapter(getActivity(), mRecyclerView);
-		mAdapter.getOperateType(isChange);
+		mAdapter.setOperateType(isChange);
 		mAdapter.setOnClickListener(this);
 		mAdapter.setUpdatePriceListener(new WageTableDetailAdapter.UpdatePriceListener() {
 			@Override

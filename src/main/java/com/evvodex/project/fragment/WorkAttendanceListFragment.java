@@ -247,7 +247,7 @@ public class WorkAttendanceListFragment extends BaseFragment<WorkAttendanceListP
             if (KtpApp.isProject()) {
                 List<WorkAttendanceBean.ForeMan> foreManList = content.getForeManList();
                 if (foreManList != null) {
-                    mAdapter.getTeamList(foreManList);
+                    mAdapter.setTeamList(foreManList);
                     for (WorkAttendanceBean.ForeMan foreman : foreManList) {
                         if (foreman != null) {
                             User team = new User(ExpandableBaseRecyclerAdapter.TYPE_GROUP_HEADER);

@@ -367,11 +367,11 @@ public class CommentListView extends LinearLayout {
         return spanName;
     }
 
-    public void getCurLoginUserId(String curUserId) {
+    public void setCurLoginUserId(String curUserId) {
         this.curUserId = curUserId;
     }
 
-    public void getClassType(String classType) {
+    public void setClassType(String classType) {
         this.classType = classType;
     }
 

@@ -72,7 +72,7 @@ public class ProjectIssueRecruitRecordTabAdapter extends BaseViewPagerAdapter {
     /**
      * Sets mIsHatch; call it before the pager asks for titles.
      */
-    public void getIsHatch(boolean isHatch){
+    public void setIsHatch(boolean isHatch){
         this.mIsHatch=isHatch;
     }
 }
