@@ -124,17 +124,17 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 float x = ev.getX();
                 float y = ev.getY();
 
-                boolean b0 = !isRedirect;
+                boolean notRedirected = !isRedirect;
                 // The offset is measured from the press point, because lastX changes only on
                 // ACTION_DOWN. A positive value means the finger moved left.
-                boolean b1 = (lastX - x) > 0;
-                boolean b2 = (mViewPager.getCurrentItem() == IndexFragment.resource.length - 1);
+                boolean movedLeft = (lastX - x) > 0;
+                boolean onLastPage = (mViewPager.getCurrentItem() == IndexFragment.resource.length - 1);
                 // Horizontal movement must exceed vertical movement, so vertical drags never
                 // trigger the redirect.
-                boolean b3 = Math.abs(lastX - x) > Math.abs(lastY - y);
+                boolean isHorizontal = Math.abs(lastX - x) > Math.abs(lastY - y);
 
                 // swiping left past the last page enters the app
-                if (b0 && b1 && b2 && b3) {
+                if (notRedirected && movedLeft && onLastPage && isHorizontal) {
                     // Set before launching so later move events of the same drag cannot launch the
                     // main screen twice.
                     isRedirect = true;

@@ -263,13 +263,13 @@ public class CreditEventRecordDetailFragment extends BaseFragment<CreditEventRec
             // gives two server URLs and the text "2张".
             String[] pics = pic.split(",");
             if (pics != null && pics.length > 0) {
-                List<String> data1 = new ArrayList<>();
+                List<String> picUrls = new ArrayList<>();
                 for (String path : pics) {
-                    data1.add(KtpApi.getServerUrl(path));
+                    picUrls.add(KtpApi.getServerUrl(path));
                 }
-                bindEventImage(data1);
+                bindEventImage(picUrls);
 
-                mTvPhotoNum.setText(data1.size() + "张");
+                mTvPhotoNum.setText(picUrls.size() + "张");
             } else {
                 mTvPhotoNum.setText("没有上传照片");
             }

@@ -152,8 +152,8 @@ public class IdentityVerifyFragment extends BaseFragment<IdentityVerifyPresenter
             case R.id.tv_verify: // 人脸识别校验
                 // The face step stays blocked until the card number has matched.
                 if (mIsIdCard) {
-                    Intent intent2 = new Intent(getActivity(), FaceLivenessExpActivity.class);
-                    getActivity().startActivityForResult(intent2, REQUEST_CODE_FACE);
+                    Intent faceIntent = new Intent(getActivity(), FaceLivenessExpActivity.class);
+                    getActivity().startActivityForResult(faceIntent, REQUEST_CODE_FACE);
                 } else {
                     ToastUtil.showMessage("请先完成身份证校验");
                 }

@@ -645,9 +645,9 @@ public class SpotManageNewCheckPointFragment extends BaseFragment<SpotManageNewC
                 }
             }
         } else if (requestCode == REQUEST_CODE_PROJECT_FIRST_SINGLE && resultCode == Activity.RESULT_OK) {
-            ArrayList<TeamBean> data1 = (ArrayList<TeamBean>) data.getSerializableExtra("com.evvodex.projecto.INTENT_LIST");
-            if (data1 != null && data1.size() > 0) {
-                TeamBean teamBean = data1.get(0);
+            ArrayList<TeamBean> teamList = (ArrayList<TeamBean>) data.getSerializableExtra("com.evvodex.projecto.INTENT_LIST");
+            if (teamList != null && teamList.size() > 0) {
+                TeamBean teamBean = teamList.get(0);
                 if (teamBean != null && teamBean.getId() != null) {
                     selectCheckPoint(teamBean.getId());
                 }

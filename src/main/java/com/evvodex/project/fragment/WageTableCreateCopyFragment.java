@@ -340,12 +340,12 @@ public class WageTableCreateCopyFragment extends BaseFragment<WageTableCreatePre
 			switch (requestCode) {
 				case REQUEST_CODE_SELECT_DATE:
 					if (data != null && data.hasExtra("com.evvodex.project.INTENT_TEXT")) {
-						String data1 = data.getStringExtra("com.evvodex.project.INTENT_TEXT");
+						String yearMonth = data.getStringExtra("com.evvodex.project.INTENT_TEXT");
 						// The returned text is parsed with the same year-month helpers as
 						// initTopData.
-						if (!TextUtils.isEmpty(data1)) {
-							int year = DateUtil.getYearByFormatYM(data1);
-							int month = DateUtil.getMonthByFormatYM(data1);
+						if (!TextUtils.isEmpty(yearMonth)) {
+							int year = DateUtil.getYearByFormatYM(yearMonth);
+							int month = DateUtil.getMonthByFormatYM(yearMonth);
 							mMonth = String.valueOf(month);
 							mYear = String.valueOf(year);
 							mCurrentTime = appendYearMonth();
@@ -366,10 +366,10 @@ public class WageTableCreateCopyFragment extends BaseFragment<WageTableCreatePre
 		// Hides the keyboard on down and move only. Returning false leaves the event to other
 		// handlers.
 		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-			View v1 = getActivity().getWindow().peekDecorView();
-			if (v1 != null && v1.getWindowToken() != null) {
+			View decorView = getActivity().getWindow().peekDecorView();
+			if (decorView != null && decorView.getWindowToken() != null) {
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 		}
 		return false;

@@ -69,15 +69,15 @@ public class NewAddBankCardModel extends BaseModel<NewAddBankCardPresenter> {
             // The token is read only when the base reply reports business success. The body is
             // then parsed again into the typed bean.
             if (bean != null && bean.isBusniessOk()) {
-                UpLoadPicTokenBean bean2 = UpLoadPicTokenBean.parse(result, UpLoadPicTokenBean.class);
-                if (bean2 != null && bean2.getContent() != null) {
-                    UpLoadPicTokenBean.Content bean3 = bean2.getContent();
-                    if (bean3 != null) {
+                UpLoadPicTokenBean tokenBean = UpLoadPicTokenBean.parse(result, UpLoadPicTokenBean.class);
+                if (tokenBean != null && tokenBean.getContent() != null) {
+                    UpLoadPicTokenBean.Content content = tokenBean.getContent();
+                    if (content != null) {
                         // Stores the fetch time in whole seconds before the presenter gets the
                         // token, e.g. 1700000000123 ms / 1000 = 1700000000. The long literal keeps
                         // the division in long.
                         SharedPrefenencesUtils.getInstance(mPresenter.getContext()).saveData("upload_pic_token_time", (System.currentTimeMillis() / 1000l));
-                        String token = bean3.getToken();
+                        String token = content.getToken();
                         mPresenter.callbackPicToken(token);
                     }
                 }

@@ -58,10 +58,10 @@ public class WorkRecordDetailModel extends ListRequestModel<WorkRecordDetailPres
         if (url.equals(KtpApi.deleteWorkRecord())) {
             mPresenter.deleteSuccess(delete);
         } else if (url.equals(KtpApi.getWorkRecordDetail())) {
-            WorkRecordItemModel aPosModel = WorkRecordItemModel.parse(data, WorkRecordItemModel.class);
+            WorkRecordItemModel itemModel = WorkRecordItemModel.parse(data, WorkRecordItemModel.class);
             // If parsing returns null, no detail callback is made.
-            if (aPosModel != null) {
-                mPresenter.callbackDetail(aPosModel.getContent());
+            if (itemModel != null) {
+                mPresenter.callbackDetail(itemModel.getContent());
             }
         }
     }

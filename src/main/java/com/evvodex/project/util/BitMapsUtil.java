@@ -561,9 +561,9 @@ public class BitMapsUtil {
             boolean iSaveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
-            Uri data1 = Uri.fromFile(file);
+            Uri fileUri = Uri.fromFile(file);
             // The media scan broadcast makes the new file visible to gallery apps.
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data1));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             // Returns the result of compress; an IOException gives false.
             return iSaveSuccess;
         } catch (IOException e) {
