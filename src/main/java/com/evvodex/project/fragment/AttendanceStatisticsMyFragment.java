@@ -343,8 +343,7 @@ public class AttendanceStatisticsMyFragment extends BaseFragment<AttendanceStati
             int secondIndex = text.indexOf(mWorkHours);
             int thridIndex = text.indexOf("小时");
             SpannableString span = new SpannableString(text);
-            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge is not
-            // coloured.
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge is not coloured.
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#3586DF")), firstIndex, firstIndex + String.valueOf(mAttendaceNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色
             // The hours span ends where "小时" starts, so the unit itself stays uncoloured.
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#3586DF")), secondIndex, thridIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色
