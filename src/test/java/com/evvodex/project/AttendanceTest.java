@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.toastAfter;
 
 /**
- * Part attendance: check-in at the site, help check-in, make-up punch and its review,
+ * The attendance part: check-in at the site, help check-in, make-up punch and its review,
  * the month calendar, project and team statistics, who entered or left. The device stands at the
  * main gate of project 101 (stub.location) unless a test moves it.
  */

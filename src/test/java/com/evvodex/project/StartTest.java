@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.evvodex.project.support.AppDriver.find;
 
-/** Part start: launch, login, registration, identity, the main screen, update, push, logout. */
+/** The start part: launch, login, registration, identity, the main screen, update, push, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubServer server;

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part ui_kit: image viewer, in-app web page, map point picker, and the shared widgets' rules. */
+/** The ui_kit part: image viewer, in-app web page, map point picker, and the shared widgets' rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UiKitTest {
