@@ -303,6 +303,19 @@ public class StartTest {
         assertNull(Data.LoginAccount.getLoginUserId(password));
     }
 
+    /** A password with a quote in it logs in too: the token request carries it as it was typed. */
+    @Test
+    public void passwordWithQuoteLogsIn() {
+        AppDriver.launch();
+        server.state.find("users", "userId", "3").put("password", "ab\"c123");
+        Activity password = AppDriver.start(SimpleBackActivity.class, simpleBack(SimpleBackPage.IDCARDINPUT_PW,
+                "com.evvodex.project.INTENT_ID", "410101199503034567", "com.evvodex.project.INTENT_CONTENT", "3"));
+        ((EditText) password.findViewById(R.id.et_id)).setText("ab\"c123");
+        click(password, password.findViewById(R.id.bt_next));
+        assertEquals("3", Data.LoginAccount.getLoginUserId(password));
+        assertTrue(password.isFinishing());
+    }
+
     /** The first password of an account without one is set, then the user logs in with it. */
     @Test
     public void setFirstPassword() {

@@ -14,6 +14,7 @@ import com.evvodex.project.sdk.im.ImClient;
 import com.evvodex.project.util.Device;
 import com.evvodex.project.util.LogUtil;
 import com.evvodex.project.util.LoginTokenUtil;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
@@ -61,19 +62,17 @@ public class LoginTokenModel {
     public static String ayncRequestLoginToken(String mobile, String smsCode, String idCardNum, String pwd) {
         RequestParams params = RequestParams.getDefaultParams();
         params.put("grant_type", "app_mobile");
-        StringBuilder sb = new StringBuilder();
-        sb.append("{");
-        sb.append("\"userImea\":\"").append(Device.getInstance().getDeviceId()).append("\",");
-        sb.append("\"phone\":\"").append(mobile).append("\",");
-        sb.append("\"version\":\"").append(Device.getInstance().getVersionName()).append("\",");
-        sb.append("\"code\":\"").append(smsCode).append("\",");
-        sb.append("\"idCard\":\"").append(idCardNum).append("\",");
-        sb.append("\"password\":\"").append(pwd).append("\"");
-        sb.append("}");
+        JsonObject json = new JsonObject();
+        json.addProperty("userImea", Device.getInstance().getDeviceId());
+        json.addProperty("phone", mobile);
+        json.addProperty("version", Device.getInstance().getVersionName());
+        json.addProperty("code", smsCode);
+        json.addProperty("idCard", idCardNum);
+        json.addProperty("password", pwd);
 
         // NO_WRAP keeps the Base64 text on one line so it fits in a single form value sent as
         // "APP_SMS@" plus the encoded JSON.
-        String encode = new String(Base64.encode(sb.toString().getBytes(), Base64.NO_WRAP));
+        String encode = new String(Base64.encode(json.toString().getBytes(), Base64.NO_WRAP));
         params.put("app_mobile", "APP_SMS@" + encode);
 
         // The header is set on the shared client before the post, so it also applies to any
