@@ -205,6 +205,19 @@ public class ContactsTest {
         textsWith(open(), "\"zhangwei\"创建的群聊");
     }
 
+    /** Each row of my group chats shows the group icon. */
+    @Test
+    public void myGroupsShowGroupIcon() {
+        Activity main = login("1");
+        newGroup(main);
+        ChatTeamGroupFragment.launch(main);
+        Activity groups = open();
+        textsWith(groups, "\"zhangwei\"创建的群聊");
+        ImageView icon = row(groups, R.id.recycleView, 1).findViewById(R.id.iv_head);
+        assertNotNull(icon.getDrawable());
+        assertEquals(R.drawable.ic_default_group, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
     /** From contacts to my projects, then the people of one project. */
     @Test
     public void projectContacts() {

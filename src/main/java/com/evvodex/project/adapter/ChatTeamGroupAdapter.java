@@ -16,7 +16,6 @@ import com.evvodex.project.activity.ChatActivity;
 import com.evvodex.project.bean.ChatGroupDescription;
 import com.evvodex.project.util.ChatGroupImageUtil;
 import com.evvodex.project.util.IMUtil;
-import com.evvodex.project.view.CircleImageView;
 import com.evvodex.project.view.ContactIcon;
 
 /**
@@ -73,6 +72,7 @@ public class ChatTeamGroupAdapter extends BaseRecycleAdapter {
             }
 
             vh.tvName.setText(className);
+            loadIcon(item.getGroupId(), vh.userIconView);
             ChatGroupDescription description = IMUtil.getGroupDescription(item);
             // The empty default means a group with no description falls through to the hidden tag.
             String groupType = "";
@@ -109,7 +109,7 @@ public class ChatTeamGroupAdapter extends BaseRecycleAdapter {
     }
 
 
-    private void loadIcon(long tribeId,CircleImageView iconView){
+    private void loadIcon(String tribeId,ContactIcon iconView){
         ChatGroupImageUtil.loadGroupIcon(mContext,"" + tribeId, iconView,0);
     }
 
