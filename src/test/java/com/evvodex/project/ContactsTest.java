@@ -18,10 +18,13 @@ import android.widget.ImageView;
 
 import com.evvodex.project.activity.ChatActivity;
 import com.evvodex.project.activity.ScanActivity;
+import com.evvodex.project.activity.SimpleBackActivity;
+import com.evvodex.project.bean.User;
 import com.evvodex.project.common.LoginAccountManager;
 import com.evvodex.project.fragment.ChatAddFriendFragment;
 import com.evvodex.project.fragment.ChatContactsFragment;
 import com.evvodex.project.fragment.ChatDetailFramgent;
+import com.evvodex.project.fragment.ChatGroupMmbersAddFragment;
 import com.evvodex.project.fragment.ChatNewFriendListFragment;
 import com.evvodex.project.fragment.ChatNewGroupFragment;
 import com.evvodex.project.fragment.ChatTeamGroupFragment;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -412,6 +416,27 @@ public class ContactsTest {
         assertFalse(ImServerApi.members(groupId).contains("3"));
         List<String> texts = textsWith(detail, "zhangwei", "liqiang");
         assertFalse(texts.toString(), texts.contains("wangfang"));
+    }
+
+    /** Leaving the group members screen before the group arrives from the server closes it cleanly. */
+    @Test
+    public void leaveGroupMembersBeforeGroupArrives() {
+        Activity main = login("1");
+        String groupId = newGroup(main);
+        ArrayList<User> members = new ArrayList<>();
+        for (String id : new String[]{"1", "2", "3"}) {
+            User user = new User();
+            user.setUserId(id);
+            members.add(user);
+        }
+        ChatGroupMmbersAddFragment.launch(main, members, groupId, 1);
+        Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+        ActivityController<SimpleBackActivity> screen = Robolectric.buildActivity(SimpleBackActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        AppDriver.settle();
     }
 
     /** A fake phone book: the device's contacts provider as ContactListFragment queries it. */

@@ -131,7 +131,9 @@ public class ChatGroupMmbersAddFragment
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        createOrUpdateAdpater(mCurrentUserList);
+                        if (getActivity() != null) {
+                            createOrUpdateAdpater(mCurrentUserList);
+                        }
                     }
                 });
             }
