@@ -1,9 +1,12 @@
 package com.evvodex.project;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +38,7 @@ import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMNormalFileMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.ImServerApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -545,6 +549,34 @@ public class ChatTest {
             }
         }
         return false;
+    }
+
+    /**
+     * With the screen off, a group message whose group must come from the server (I was taken out of it while away)
+     * and a friend's message that arrive together each get their own notification.
+     */
+    @Test
+    public void groupAndFriendMessagesArrivingTogetherNotifySeparately() {
+        AppDriver.login("13800000001");
+        String groupId = ImServerApi.createGroup("2", "钢筋班组群", "");
+        ImServerApi.addMembers(groupId, Arrays.asList("1", "3"));
+        AppDriver.settle();
+        shadowOf(AppDriver.app().getSystemService(PowerManager.class)).setIsScreenOn(false);
+        as("2", () -> {
+            EMMessage m = EMMessage.createTxtSendMessage("明天验收", groupId);
+            m.setChatType(EMMessage.ChatType.GroupChat);
+            m.setAttribute("myUserName", "李强");
+            EMClient.getInstance().chatManager().sendMessage(m);
+            ImServerApi.removeMembers(groupId, Arrays.asList("1"));
+            ImServerApi.sendText("3", "1", "钢筋到了", null);
+        });
+        List<String> opened = new ArrayList<>();
+        for (Notification n : shadowOf(AppDriver.app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            Intent chat = shadowOf(n.contentIntent).getSavedIntent();
+            opened.add(n.extras.getString(Notification.EXTRA_TITLE) + " " + chat.getStringExtra("com.evvodex.project.INTENT_ID"));
+        }
+        assertTrue(opened.toString(), opened.contains("钢筋班组群(1条未读) " + groupId));
+        assertEquals(opened.toString(), 2, opened.size());
     }
 
     @Test

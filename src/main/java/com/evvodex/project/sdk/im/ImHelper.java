@@ -433,7 +433,10 @@ public class ImHelper {
             // notification is posted only from onSuccess.
             if (msg.getChatType() == EMMessage.ChatType.GroupChat) {
                 intent = ChatActivity.getTribeIntent(KtpApp.getInstance().getApplicationContext(), mJumpId);
-
+                // The callback may run after the loop has moved on, so it uses this message's own values.
+                final Intent tribeIntent = intent;
+                final String tribeJumpId = mJumpId;
+                final int tribeUnreadCount = unreadCount;
 
                 ImGroupHelper.getInstance().getGroup(mConversation.conversationId(),new EMValueCallBack<EMGroup>(){
 
@@ -444,8 +447,8 @@ public class ImHelper {
                             // example: group "A" with 3 unread gives "A(3条未读)".
                             if(!emGroup.isMsgBlocked()){
                                 mContentShow = emGroup.getGroupName();
-                                mContentShow = mContentShow + "(" + unreadCount + "条未读)";
-                                notifyDialog(intent, msg, mContentShow, StringUtil.parseToInt(mJumpId));
+                                mContentShow = mContentShow + "(" + tribeUnreadCount + "条未读)";
+                                notifyDialog(tribeIntent, msg, mContentShow, StringUtil.parseToInt(tribeJumpId));
                             }
                         }
 
