@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -175,6 +176,20 @@ public class ChatTest {
         AppDriver.settle(300);
         EMMessage smile = EMClient.getInstance().chatManager().getConversation("2").getLastMessage();
         assertEquals("[微笑]", ((EMTextMessageBody) smile.getBody()).getMessage());
+    }
+
+    /** The keyboard's backspace on the end of a smiley in the input takes the whole smiley out. */
+    @Test
+    public void backspaceOnASmileyRemovesAllOfIt() {
+        MainActivity main = AppDriver.login("13800000001");
+        ChatActivity.launch(main, "2");
+        Activity chat = AppDriver.next();
+        AppDriver.settle(300);
+        EditText input = chat.findViewById(R.id.et_input);
+        input.setText("好[微笑]");
+        input.setSelection(input.length());
+        input.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
+        assertEquals("好", input.getText().toString());
     }
 
     @Test

@@ -102,11 +102,11 @@ public class ImEditText extends EditText{
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
 			if(mContinuing == true){
-				mStart = start;
 				mReAppend = false;
 				// Inserted text that contains a smiley code is recorded so afterTextChanged can
 				// swap it for its span form at the same position.
 				if(count > 0){
+					mStart = start;
 					CharSequence replace = s.subSequence(start, start+count);
 					mReplace = String.valueOf(replace);
 					Pattern pattern = SmileyParser.buildPattern(getContext());
