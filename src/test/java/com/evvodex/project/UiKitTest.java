@@ -19,6 +19,7 @@ import com.evvodex.project.activity.LocationActivity;
 import com.evvodex.project.fragment.WebViewFragment;
 import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.CharacterParserUtil;
+import com.evvodex.project.view.ImHorizontalLinearLayout;
 import com.evvodex.project.view.ProgressWebView;
 import com.evvodex.project.view.calendar.CalendarView;
 import com.evvodex.project.view.calendar.Day;
@@ -350,6 +351,27 @@ public class UiKitTest {
         assertEquals("1:2", describe(got.get(3)));
         AppDriver.settle(500);
         assertFalse(single.isShowing());
+    }
+
+    /**
+     * A row whose first item has a fixed width wider than the space the others leave squeezes that
+     * item into the rest: 250 wide, 100 taken, so 150 for a 200 wide item. Measured off the main
+     * thread so that a measure that never ends fails the test instead of hanging it.
+     */
+    @Test
+    public void rowSqueezesAFixedWidthItemIntoTheSpaceLeft() throws Exception {
+        Activity a = screen();
+        final ImHorizontalLinearLayout row = new ImHorizontalLinearLayout(a);
+        View first = new View(a);
+        row.addView(first, new android.widget.LinearLayout.LayoutParams(200, 40));
+        row.addView(new View(a), new android.widget.LinearLayout.LayoutParams(100, 40));
+        Thread measure = new Thread(() -> row.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)));
+        measure.setDaemon(true);
+        measure.start();
+        measure.join(5000);
+        assertFalse("measuring never ends", measure.isAlive());
+        assertEquals(150, first.getMeasuredWidth());
     }
 
     private static FilterTabBean tab(int type, String id, String name) {

@@ -69,7 +69,7 @@ public class ImHorizontalLinearLayout extends LinearLayout {
                     break;
                 }
                 int childModifyWidthSpec = MeasureSpec.makeMeasureSpec(modifyWidth, MeasureSpec.EXACTLY);
-                measureChild(child, childModifyWidthSpec, heightMeasureSpec);
+                child.measure(childModifyWidthSpec, getChildMeasureSpec(heightMeasureSpec, paddingHeight, param.height));
                 childMeasureWidth = child.getMeasuredWidth() + param.leftMargin + param.rightMargin;
             }
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
