@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.evvodex.project.R;
+import com.evvodex.project.util.PackageUtil;
 
 public abstract class SpannableClickable extends ClickableSpan implements View.OnClickListener {
 
@@ -12,7 +13,7 @@ public abstract class SpannableClickable extends ClickableSpan implements View.O
 
 	public SpannableClickable() {
 		// DEFAULT_COLOR_ID's initializer runs before this constructor body, so it is set here.
-		textColor = DEFAULT_COLOR_ID;
+		textColor = PackageUtil.getColor(DEFAULT_COLOR_ID);
 	}
 
 	public SpannableClickable(int textColor) {
