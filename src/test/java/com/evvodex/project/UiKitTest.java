@@ -374,6 +374,21 @@ public class UiKitTest {
         assertEquals(150, first.getMeasuredWidth());
     }
 
+    /** A row as wide as its items is still as wide as them when its first item is hidden. */
+    @Test
+    public void rowWithItsFirstItemGoneIsAsWideAsTheRest() {
+        Activity a = screen();
+        ImHorizontalLinearLayout row = new ImHorizontalLinearLayout(a);
+        View first = new View(a);
+        first.setVisibility(View.GONE);
+        row.addView(first, new android.widget.LinearLayout.LayoutParams(60, 40));
+        row.addView(new View(a), new android.widget.LinearLayout.LayoutParams(100, 40));
+        row.addView(new View(a), new android.widget.LinearLayout.LayoutParams(50, 40));
+        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(150, row.getMeasuredWidth());
+    }
+
     private static FilterTabBean tab(int type, String id, String name) {
         FilterTabBean b = new FilterTabBean();
         b.setType(type);

@@ -81,10 +81,8 @@ public class ImHorizontalLinearLayout extends LinearLayout {
             } else {
                 lineWidth += childMeasureWidth;
             }
-            // Index 0 is measured last, so it closes the final line.
-            if (i == 0) {
-                width = Math.max(lineWidth, width);
-            }
+            // The line so far counts at every child, so the final line counts even when index 0 is gone.
+            width = Math.max(lineWidth, width);
         }
         height = lineHeight + paddingHeight;
 
