@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evvodex.project.activity.MainActivity;
 import com.evvodex.project.bean.QuestionType;
 import com.evvodex.project.common.SimpleBackPage;
+import com.evvodex.project.fragment.CreditEventRecordListFragment;
 import com.evvodex.project.fragment.CreditEventRecordPlatformListFragment;
 import com.evvodex.project.fragment.ProjectUserInfoFragment;
 import com.evvodex.project.fragment.SkillScoreListFragment;
@@ -199,6 +200,20 @@ public class EvaluationTest {
         assertTrue(mine.toString(), mine.contains("煽动闹事") && mine.contains("-8") && mine.contains("恶意停工"));
         assertFalse("another worker's record", mine.contains("表现突出"));
         assertFalse("another project's record", mine.contains("围堵工地"));
+    }
+
+    @Test
+    public void projectRecordsFilterByEventType() {
+        MainActivity main = AppDriver.login("13800000001");
+        Activity list = open(main, SimpleBackPage.CREDIT_EVENT_RECORD_LIST);
+        FilterTabBean type = new FilterTabBean();
+        type.setType(10);
+        type.setTabId(QuestionType.QuestionType_EYiTingGong.getKey());
+        ((CreditEventRecordListFragment) tab(list, 0)).onFilterSelected(java.util.Collections.singletonList(type));
+        AppDriver.settle(300);
+        List<String> texts = AppDriver.textsOf(page(list, 0));
+        assertTrue(texts.toString(), texts.contains("恶意停工"));
+        assertFalse(texts.contains("表现突出"));
     }
 
     @Test
@@ -451,9 +466,14 @@ public class EvaluationTest {
 
     /** The view of page i of a tab screen's pager. */
     private static View page(Activity tabs, int i) {
+        return tab(tabs, i).getView();
+    }
+
+    /** Page i of a tab screen's pager. */
+    private static Fragment tab(Activity tabs, int i) {
         for (Fragment f : page(tabs).getChildFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("BUNDLE_KEY_CATALOG", -1) == i) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no page " + i);

@@ -114,7 +114,7 @@ public class CreditEventRecordListFragment extends BaseRecycleViewFragment<Credi
         // Start and end time are full dates built by fixYearMonth or onFilterSelected. They are
         // empty after the "all conditions" filter.
         LogUtil.i("请求 我的评分：" + isMy() + "   开始时间：" + mStartTime + "  结束时间：" + mEndTime);
-        mPresenter.requestList(UserInfoManager.getInstance().getUserId(), KtpApp.getProjectId(), mKeyWord, mStartTime, mEndTime, mPage.getP(), mPage.getLimit(), isMy(), mScoreLower, mScoreUpper, "");
+        mPresenter.requestList(UserInfoManager.getInstance().getUserId(), KtpApp.getProjectId(), mKeyWord, mStartTime, mEndTime, mPage.getP(), mPage.getLimit(), isMy(), mScoreLower, mScoreUpper, mEventTypes);
     }
 
     @Override
