@@ -304,6 +304,26 @@ public class EvaluationTest {
                 "检查节点： 1号楼 基础钢筋", "评分人 张伟", "3.5")));
     }
 
+    @Test
+    public void spotCheckRecordsFilterByTeam() {
+        Map<String, Object> other = new java.util.HashMap<>(AppDriver.server().state.find("evaluations", "el_id", "8002"));
+        other.remove("el_id");
+        other.put("e_poid", "302");
+        AppDriver.server().state.insert("evaluations", "el_id", other);
+        MainActivity main = AppDriver.login("13800000001");
+        SpotManageCheckListFragment list = new SpotManageCheckListFragment();
+        Activity records = host(main, list);
+        assertTrue(AppDriver.texts(records).toString(), AppDriver.texts(records).contains("木工班组"));
+        FilterTabBean team = new FilterTabBean();
+        team.setType(4);
+        team.setTabId("301");
+        list.onFilterSelected(java.util.Collections.singletonList(team));
+        AppDriver.settle(300);
+        List<String> texts = AppDriver.texts(records);
+        assertTrue(texts.toString(), texts.contains("钢筋班组"));
+        assertFalse(texts.contains("木工班组"));
+    }
+
     // ------------------------------------------------------------ skill assessments
 
     @Test

@@ -125,7 +125,7 @@ public class SpotManageCheckListFragment extends BaseRecycleViewFragment
     // 请求列表数据
     @Override
     protected void sendRequestData() {
-        mPresenter.requestList(isQuestMyList,"",mKeyword,"",
+        mPresenter.requestList(isQuestMyList,mClassIds,mKeyword,mSortDate,
                 mScoreLower,mScoreUpper,
                 "",mStartTime,mEndTime,
                 ""+mPage.getP(),""+mPage.getLimit());
