@@ -38,6 +38,7 @@ import backend.StubServer;
 import static backend.State.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.evvodex.project.support.AppDriver.find;
@@ -150,6 +151,30 @@ public class MeContentTest {
         assertTrue(face, face.startsWith(server.baseUrl() + "qiniu/file/"));
         assertTrue(server.state.file(face.substring((server.baseUrl() + "qiniu/file/").length())) != null);
         assertEquals(face, KtpApp.getInstance().getUser_2().getUserFace());
+    }
+
+    /** An avatar upload that fails (the server is gone) hides the loading and says so. */
+    @Test
+    public void failedAvatarUploadHidesLoading() throws Exception {
+        MainActivity main = AppDriver.login("13800000003");
+        Activity info = personalInfo(main);
+        info.findViewById(R.id.rl_head).performClick();
+        AppDriver.settle();
+        click(info, "相册选取");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).getNextStartedActivity();
+        File photo = new File(info.getCacheDir(), "me.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        AppDriver.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).getNextStartedActivity();
+        android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(photo.toPath(), new File(out.getPath()).toPath());
+        server.stop();
+        AppDriver.toastAfter(() -> shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null));
+        AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppDriver.find(info.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar));
     }
 
     /** A verified user's real name is locked: the row opens no editor; the server refuses it too. */

@@ -629,10 +629,12 @@ public class MyPersonalInfoFragment extends BaseFragment<MyPersonalInfoPresenter
                         QiNiuUploadUtil.getInstance().uploadByPath(getContext(), pathList, keyList, new QiNiuUploadUtil.UploadFinishListener() {
                             @Override
                             public void onUploadFinish(boolean success, List<String> serverKeys) {
-                                // On failure, or with no usable server key, nothing more happens:
-                                // picRemoteUrl keeps its previous value and the presenter is not
-                                // called.
+                                // On failure, or with no usable server key, the loading is hidden
+                                // and the failure shown: picRemoteUrl keeps its previous value
+                                // and the presenter is not called.
                                 if (!success || serverKeys == null || serverKeys.size() <= 0 || TextUtils.isEmpty(serverKeys.get(0))) {
+                                    hideLoading();
+                                    ToastUtil.showMessage("头像上传失败");
                                     return;
                                 }
                                 LogUtil.d("头像上传成功");
