@@ -232,6 +232,35 @@ public class StartTest {
         assertTrue(LoginAccountManager.getInstance().isLogin());
     }
 
+    /**
+     * Registration with a cropped avatar whose upload fails (the server is gone): the loading
+     * is hidden and the failure shown, and the page stays for another try.
+     */
+    @Test
+    public void registerWithFailedAvatarUpload() throws Exception {
+        LoginActivity login = startLogin("13900000009");
+        ((EditText) login.findViewById(R.id.edit_code)).setText(server.state.codes.get("sms:13900000009"));
+        login.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.settle();
+        Activity register = AppDriver.next();
+        click(register, register.findViewById(R.id.iv_icon));
+        click(register, "相册选取");
+        ShadowActivity shadow = Shadows.shadowOf(register);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File photo = picture(new File(AppDriver.app().getCacheDir(), "photo.jpg"));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(out.getPath()));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ((EditText) register.findViewById(R.id.edit_nick_name)).setText("xiaoming");
+        server.stop();
+        AppDriver.toastAfter(() -> register.findViewById(R.id.btn_next).performClick());
+        AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(find(register.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar));
+        assertFalse(register.isFinishing());
+    }
+
     /** The time a user takes to type: ToastUtil drops a message within 2 s (wall clock) of the last. */
     static void typing() throws InterruptedException {
         Thread.sleep(2100);

@@ -339,11 +339,15 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter, RegisterCo
                         .uploadByPath(getContext(), sourcePaths, ktpKeys, new QiNiuUploadUtil.UploadFinishListener() {
                             @Override public void onUploadFinish(boolean success, List<String> uploadedPaths) {
                                 // Register runs only when the upload reports success with a
-                                // non-empty first path. The avatar path sent is built from key,
-                                // not from the returned path.
+                                // non-empty first path; otherwise the loading is hidden and the
+                                // failure shown. The avatar path sent is built from key, not from
+                                // the returned path.
                                 if(success && uploadedPaths != null && uploadedPaths.size() > 0 && !TextUtils.isEmpty(uploadedPaths.get(0))) {
                                     LogUtil.d("头像上传成功");
                                     mPresenter.register(mMobile, nickName, QiNiuUploadUtil.getInstance().getUploadServerPath(key), mCode);
+                                } else {
+                                    hideLoading();
+                                    ToastUtil.showMessage("头像上传失败");
                                 }
                             }
                         });
