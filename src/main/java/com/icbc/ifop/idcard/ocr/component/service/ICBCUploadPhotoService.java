@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.icbc.ifop.ocr.utils.SerMap;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -88,9 +90,15 @@ public class ICBCUploadPhotoService {
 										String strLeft = json.substring(0,
 												firstBrace) + picResultFinal + "}\"";
 
-										mWebView.loadUrl("javascript:"
-												+ uploadCallBackFunctionName
-												+ "(" + strLeft + ")");
+										// The reply opens a quoted string that strLeft closes. It is read as that
+										// string and quoted again, so quotes or script in the reply or the OCR
+										// text stay text; evaluateJavascript, unlike a javascript: URL, does not
+										// decode %XX in it. Any frame can call startIDCardOCR, so the callback
+										// must be a plain (dotted) function name.
+										if (uploadCallBackFunctionName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+											mWebView.evaluateJavascript(uploadCallBackFunctionName
+													+ "(" + JSONObject.quote((String) JSON.parse(strLeft)) + ")", null);
+										}
 										mWebView = null;
 									} catch (Exception e) {
 										e.printStackTrace();
