@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -149,6 +151,24 @@ public class UiKitTest {
         engine.setCanGoBack(false);
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    /** A file input on the page offers the picture sheet; the picture picked goes to the page. */
+    @Test
+    public void webPageFileInputGetsPickedPicture() throws Exception {
+        Activity from = screen();
+        WebViewFragment.launch(from, server.baseUrl() + "fc/page/1");
+        Activity page = AppDriver.next();
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class, 0);
+        final List<Uri[]> given = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, given::add, null));
+        AppDriver.settle();
+        click(page, "选择图片");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Uri picture = Uri.fromFile(new File(page.getCacheDir(), "id.png"));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(1, given.size());
+        assertArrayEquals(new Uri[]{picture}, given.get(0));
     }
 
     /**

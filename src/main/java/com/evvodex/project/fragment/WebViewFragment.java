@@ -413,6 +413,15 @@ public class WebViewFragment extends BaseFragment {
         }
 
         @Override
+        public boolean onShowFileChooser(WebView webView, com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+
+            mUploadMsgForAndroid5 = filePathCallback;
+            showActionSheet();
+            return true;
+        }
+
+        @Override
         public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
             ToastUtil.showMessage(message);
             result.confirm();

@@ -1,10 +1,13 @@
 package com.tencent.smtt.sdk;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
- * Stand-in for the Tencent X5 SDK's WebChromeClient: progress, title and alert callbacks, which
- * the stand-in WebView receives from its android.webkit.WebView and hands on.
+ * Stand-in for the Tencent X5 SDK's WebChromeClient: progress, title, alert and file chooser
+ * callbacks, which the stand-in WebView receives from its android.webkit.WebView and hands on.
  */
 public class WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
@@ -16,5 +19,30 @@ public class WebChromeClient {
     /** false lets the system show its own alert. */
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         return false;
+    }
+
+    /** false: the page's file input gets no file. */
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        return false;
+    }
+
+    /** What the page's file input asks for, as the SDK gives it. */
+    public static abstract class FileChooserParams {
+        public static final int MODE_OPEN = 0;
+        public static final int MODE_OPEN_MULTIPLE = 1;
+        public static final int MODE_SAVE = 3;
+
+        public abstract int getMode();
+
+        public abstract String[] getAcceptTypes();
+
+        public abstract boolean isCaptureEnabled();
+
+        public abstract CharSequence getTitle();
+
+        public abstract String getFilenameHint();
+
+        public abstract Intent createIntent();
     }
 }
