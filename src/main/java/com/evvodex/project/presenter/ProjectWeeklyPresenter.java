@@ -1,6 +1,7 @@
 package com.evvodex.project.presenter;
 
 import com.evvodex.project.KtpApp;
+import com.evvodex.project.bean.BaseBean;
 import com.evvodex.project.common.KtpApi;
 import com.evvodex.project.common.UserInfoManager;
 import com.evvodex.project.contract.ProjectWeeklyContract;
@@ -59,8 +60,7 @@ public class ProjectWeeklyPresenter extends ListRequestPresenter<ProjectWeeklyCo
 	}
 
 	/**
-	 * A GET with isdel set to "1" removes work log wlid; onSuccess reports true without reading
-	 * the response body.
+	 * A GET with isdel set to "1" removes work log wlid; the result is the server's business status.
 	 */
 	public void delete(String wlid) {
 		RequestParams params = RequestParams.getDefaultParams();
@@ -68,11 +68,12 @@ public class ProjectWeeklyPresenter extends ListRequestPresenter<ProjectWeeklyCo
 		params.put("pro_id", KtpApp.getProjectId());
 		params.put("isdel", "1");
 		params.put("wl_id",wlid);
-		OkHttpUtil.getInstance().get(getContext(), KtpApi.getGoodsClassify(), params,new RawResponseHandler(){
+		OkHttpUtil.getInstance().get(getContext(), KtpApi.deleteWorkRecord(), params,new RawResponseHandler(){
 
 			@Override
 			public void onSuccess(String url, int retcode, String message) {
-				mView.deleteSuccess(true);
+				BaseBean bean = BaseBean.parse(message);
+				mView.deleteSuccess(bean != null && bean.isBusniessOk());
 			}
 
 			@Override
