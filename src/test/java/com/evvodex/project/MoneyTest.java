@@ -215,6 +215,22 @@ public class MoneyTest {
         assertNull("the receivable account went with the card", state.find("receivableAccounts", "userId", "3"));
     }
 
+    /** A card already gone from the server cannot be unbound: the detail says so and stays open. */
+    @Test
+    public void unbindOfACardGoneFromTheServerKeepsTheDetail() {
+        MainActivity main = AppDriver.login("13800000003");
+        MyBankCardTabFragment.launch(main);
+        Activity cards = AppDriver.next();
+        AppDriver.settle(300);
+        clickRow(cards, "6222***********3445");
+        Activity detail = AppDriver.next();
+        AppDriver.server().state.table("bankCards").removeIf(c -> "6222020200112233445".equals(c.get("bankNo")));
+        ((View) detail.findViewById(R.id.iv_add).getParent()).performClick();
+        AppDriver.settle();
+        assertEquals("银行卡不存在", AppDriver.toastAfter(() -> find(detail, "解除绑定").performClick()));
+        assertFalse(detail.isFinishing());
+    }
+
     @Test
     public void addBankCardChecks() throws Exception {
         MainActivity main = AppDriver.login("13800000003");

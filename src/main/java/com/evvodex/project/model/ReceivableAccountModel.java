@@ -54,8 +54,8 @@ public class ReceivableAccountModel extends BaseModel<ReceivableAccountPresenter
             // default card".
             mPresenter.getDefaultBankSuccess(null);
         } else if (url.equals(KtpApi.deleteBankCard())) {
-            // A failed delete calls deleteSuccess just as a successful one does.
-            mPresenter.deleteSuccess();
+            // A failed delete leaves the card and the page as they are; BaseModel has already
+            // shown the server's message.
         }
     }
 }
