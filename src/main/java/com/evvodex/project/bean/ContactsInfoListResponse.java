@@ -437,7 +437,7 @@ public class ContactsInfoListResponse extends BaseBean{
                     user.setPosition(getP_typename());
                     // loginType gets the pop_type code, not pop_type_name.
                     user.setLoginType(getPop_type());
-                    user.setPosition(getP_type());
+                    user.setPositionType(getP_type());
                     return user;
                 }
             }
