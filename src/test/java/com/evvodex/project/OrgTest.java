@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.evvodex.project.activity.MainActivity;
 import com.evvodex.project.activity.StatisticsSearchActivity;
+import com.evvodex.project.bean.User;
 import com.evvodex.project.common.SimpleBackPage;
 import com.evvodex.project.fragment.ManagerListFragment;
 import com.evvodex.project.fragment.OrgArchitectureFragment;
 import com.evvodex.project.fragment.ProjectSearchWorkerFragment;
 import com.evvodex.project.fragment.SelectPersonGroupFragment;
+import com.evvodex.project.fragment.StatisticsSearchFragment;
 import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.ViewUtil;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -498,6 +501,28 @@ public class OrgTest {
         texts = AppDriver.texts(search);
         assertTrue(texts.toString(), texts.contains("王芳"));
         assertFalse(texts.toString(), texts.contains("赵磊"));
+    }
+
+    /** The search page opened with a member list filters it by what is typed, and 取消 leaves it. */
+    @Test
+    public void statisticsSearchPageFiltersTheGivenMembers() {
+        MainActivity main = AppDriver.login("13800000001");
+        List<User> members = new ArrayList<>();
+        for (String[] m : new String[][]{{"王芳", "13800000003"}, {"赵磊", "13800000004"}}) {
+            User user = new User();
+            user.setUserName(m[0]);
+            user.setMobile(m[1]);
+            members.add(user);
+        }
+        StatisticsSearchFragment.lauch(main, members);
+        Activity search = AppDriver.next();
+        ((EditText) search.findViewById(R.id.et_input)).setText("赵");
+        AppDriver.settle();
+        List<String> texts = AppDriver.texts(search);
+        assertTrue(texts.toString(), texts.contains("赵磊"));
+        assertFalse(texts.toString(), texts.contains("王芳"));
+        click(search, "取消");
+        assertTrue(search.isFinishing());
     }
 
     /** Opens the add-person page of an org (more, add person) and one way of adding. */

@@ -89,9 +89,8 @@ public class StatisticsSearchFragment extends BaseRecycleViewFragment<ProjectSea
         if (arguments != null) {
             mList = (List<User>) arguments.getSerializable("com.evvodex.projecto.INTENT_LIST");
         }
-        View head = View.inflate(getActivity(), R.layout.layout_statistics_search_header, null);
-        mEtInput = (EditText) head.findViewById(R.id.et_input);
-        mTvBack = (TextView) head.findViewById(R.id.tv_back);
+        mEtInput = (EditText) view.findViewById(R.id.et_input);
+        mTvBack = (TextView) view.findViewById(R.id.tv_back);
         mTvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +119,8 @@ public class StatisticsSearchFragment extends BaseRecycleViewFragment<ProjectSea
                 }
             }
         });
-        // The activity title bar is hidden because the header supplies its own back button.
+        // The activity title bar is hidden because the page's search row supplies its own back
+        // button.
         getBaseActivity().getTitleBar().setVisibility(View.GONE);
     }
 
