@@ -411,6 +411,27 @@ public class HomeProjectTest {
         assertFalse(texts.contains("城南地铁站"));
     }
 
+    /** The work types that were missing at the first tap of 工种 are offered at the next one. */
+    @Test
+    public void workTypesMissingAtFirstAreOfferedWhenTappedAgain() {
+        MainActivity main = AppDriver.login("13800000004");
+        click(main, "孵化中心");
+        tap(AppDriver.next(), R.id.iv_worker_container);
+        tap(AppDriver.next(), R.id.btn_add_experience);
+        Activity add = AppDriver.next();
+        State s = AppDriver.server().state;
+        List<Map<String, Object>> types = s.where("keyContents", "state_id", "1");
+        s.table("keyContents").removeAll(types);
+        tap(add, R.id.sv_select_work_type_recruit);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        s.table("keyContents").addAll(types);
+        tap(add, R.id.sv_select_work_type_recruit);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickable(AppDriver.find(picker.getWindow().getDecorView(), "确定")).performClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(add).toString(), shows(add, "钢筋工"));
+    }
+
     @Test
     public void acceptedWorkerSeesHisProfileDispatchesAndRecords() {
         // work a company dispatched to the incubator (a recruitment marked isHatch)

@@ -28,7 +28,8 @@ import org.jaaksi.pickerview.widget.PickerView;
 
 /**
  * Presenter for the add or edit project experience screen. Each picker is built on first use and
- * reused afterwards, so its data and starting value are fixed by the first call.
+ * reused afterwards, so its data and starting value are fixed by the first call (for the work-type
+ * picker, the first call that has work types).
  */
 public class IncubatorAddExpPresenter extends BasePresenter implements IncubatorAddExpContract.Presenter {
     private IncubatorAddExpModel mModel;
@@ -36,6 +37,8 @@ public class IncubatorAddExpPresenter extends BasePresenter implements Incubator
     private OrgBaseModel mOrgBaseModel;
     private ArrayList<TeamBean> allWorkTypePopData;
     private OptionPicker mWorkTypePicker;
+    /** True while mWorkTypePicker was built with no work types, so the next call builds it again. */
+    private boolean mWorkTypePickerEmpty;
 
     public IncubatorAddExpPresenter(IncubatorAddExpContract.View view) {
         mView = view;
@@ -80,8 +83,8 @@ public class IncubatorAddExpPresenter extends BasePresenter implements Incubator
     }
 
     /**
-     * A request goes out on every call, but only the first answer ever reaches the picker, because
-     * the picker is built once.
+     * A request goes out on every call, but only the first answer with work types reaches the
+     * picker, because the picker is then built once.
      */
     public void showWorkTypePicker() {
         getWorkType(new OrgBaseModel.OrgRequestCallback<List<TeamBean>>() {
@@ -94,9 +97,9 @@ public class IncubatorAddExpPresenter extends BasePresenter implements Incubator
 
 
     public void showWorkTypePopwindow(List<TeamBean> list){
-        // Options are mapped only when the picker is first created. If the first list was null,
-        // the picker stays empty until this presenter is recreated.
-        if(mWorkTypePicker == null) {
+        // Options are mapped only when the picker is created. A picker built from a null or empty
+        // list is built again on the next call, so the work types still arrive after a failure.
+        if(mWorkTypePicker == null || mWorkTypePickerEmpty) {
             List<Region> options = new ArrayList<>();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -126,6 +129,7 @@ public class IncubatorAddExpPresenter extends BasePresenter implements Incubator
             topBar.setConfirmText("确定");
             mWorkTypePicker.setTopBar(topBar);
             mWorkTypePicker.setDataWithValues(options);
+            mWorkTypePickerEmpty = options.isEmpty();
         }
         mWorkTypePicker.show();
     }
