@@ -1,6 +1,5 @@
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -27,22 +26,7 @@ public class WebChromeClient {
         return false;
     }
 
-    /** What the page's file input asks for, as the SDK gives it. */
+    /** What the page's file input asks for; the app reads none of it. */
     public static abstract class FileChooserParams {
-        public static final int MODE_OPEN = 0;
-        public static final int MODE_OPEN_MULTIPLE = 1;
-        public static final int MODE_SAVE = 3;
-
-        public abstract int getMode();
-
-        public abstract String[] getAcceptTypes();
-
-        public abstract boolean isCaptureEnabled();
-
-        public abstract CharSequence getTitle();
-
-        public abstract String getFilenameHint();
-
-        public abstract Intent createIntent();
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -157,37 +156,7 @@ public class WebView extends FrameLayout {
                     public void onReceiveValue(Uri[] value) {
                         filePathCallback.onReceiveValue(value);
                     }
-                }, new WebChromeClient.FileChooserParams() {
-                    @Override
-                    public int getMode() {
-                        return params.getMode();
-                    }
-
-                    @Override
-                    public String[] getAcceptTypes() {
-                        return params.getAcceptTypes();
-                    }
-
-                    @Override
-                    public boolean isCaptureEnabled() {
-                        return params.isCaptureEnabled();
-                    }
-
-                    @Override
-                    public CharSequence getTitle() {
-                        return params.getTitle();
-                    }
-
-                    @Override
-                    public String getFilenameHint() {
-                        return params.getFilenameHint();
-                    }
-
-                    @Override
-                    public Intent createIntent() {
-                        return params.createIntent();
-                    }
-                });
+                }, null);
             }
         });
     }
