@@ -110,7 +110,7 @@ public class ChatTeamGroupAdapter extends BaseRecycleAdapter {
 
 
     private void loadIcon(String tribeId,ContactIcon iconView){
-        ChatGroupImageUtil.loadGroupIcon(mContext,"" + tribeId, iconView,0);
+        ChatGroupImageUtil.loadGroupIcon(mContext, tribeId, iconView,0);
     }
 
     public static class ViewHolder extends BaseRecycleAdapter.ViewHolder{
