@@ -206,10 +206,7 @@ public class EvaluationTest {
     public void projectRecordsFilterByEventType() {
         MainActivity main = AppDriver.login("13800000001");
         Activity list = open(main, SimpleBackPage.CREDIT_EVENT_RECORD_LIST);
-        FilterTabBean type = new FilterTabBean();
-        type.setType(10);
-        type.setTabId(QuestionType.QuestionType_EYiTingGong.getKey());
-        ((CreditEventRecordListFragment) tab(list, 0)).onFilterSelected(java.util.Collections.singletonList(type));
+        ((CreditEventRecordListFragment) tab(list, 0)).onFilterSelected(filter(10, QuestionType.QuestionType_EYiTingGong.getKey()));
         AppDriver.settle(300);
         List<String> texts = AppDriver.textsOf(page(list, 0));
         assertTrue(texts.toString(), texts.contains("恶意停工"));
@@ -242,10 +239,7 @@ public class EvaluationTest {
         CreditEventRecordPlatformListFragment.launch(main, true);
         Activity list = AppDriver.next();
         AppDriver.settle(300);
-        FilterTabBean type = new FilterTabBean();
-        type.setType(10);
-        type.setTabId(QuestionType.QuestionType_EYiTingGong.getKey());
-        ((CreditEventRecordPlatformListFragment) page(list)).onFilterSelected(java.util.Collections.singletonList(type));
+        ((CreditEventRecordPlatformListFragment) page(list)).onFilterSelected(filter(10, QuestionType.QuestionType_EYiTingGong.getKey()));
         AppDriver.settle(300);
         List<String> texts = AppDriver.texts(list);
         assertTrue(texts.toString(), texts.contains("恶意停工"));
@@ -314,10 +308,7 @@ public class EvaluationTest {
         SpotManageCheckListFragment list = new SpotManageCheckListFragment();
         Activity records = host(main, list);
         assertTrue(AppDriver.texts(records).toString(), AppDriver.texts(records).contains("木工班组"));
-        FilterTabBean team = new FilterTabBean();
-        team.setType(4);
-        team.setTabId("301");
-        list.onFilterSelected(java.util.Collections.singletonList(team));
+        list.onFilterSelected(filter(4, "301"));
         AppDriver.settle(300);
         List<String> texts = AppDriver.texts(records);
         assertTrue(texts.toString(), texts.contains("钢筋班组"));
@@ -497,6 +488,14 @@ public class EvaluationTest {
             }
         }
         throw new AssertionError("no page " + i);
+    }
+
+    /** A filter bar's choice: one item of the given row type and id. */
+    private static List<FilterTabBean> filter(int type, String tabId) {
+        FilterTabBean item = new FilterTabBean();
+        item.setType(type);
+        item.setTabId(tabId);
+        return java.util.Collections.singletonList(item);
     }
 
     private static Activity open(Activity from, SimpleBackPage page) {

@@ -131,20 +131,7 @@ public class MeContentTest {
     public void avatarIsUploadedAndSaved() throws Exception {
         MainActivity main = AppDriver.login("13800000003");
         Activity info = personalInfo(main);
-        info.findViewById(R.id.rl_head).performClick();
-        AppDriver.settle();
-        click(info, "相册选取");
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).getNextStartedActivity();
-        File photo = new File(info.getCacheDir(), "me.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        AppDriver.settle();
-        // the crop screen writes the cropped picture where it was asked to
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).getNextStartedActivity();
-        android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.copy(photo.toPath(), new File(out.getPath()).toPath());
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = pickAndCropAvatar(info);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
         AppDriver.waitUntil(() -> !"".equals(server.state.find("users", "userId", "3").get("userFace")));
         String face = (String) server.state.find("users", "userId", "3").get("userFace");
@@ -158,6 +145,19 @@ public class MeContentTest {
     public void failedAvatarUploadHidesLoading() throws Exception {
         MainActivity main = AppDriver.login("13800000003");
         Activity info = personalInfo(main);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = pickAndCropAvatar(info);
+        server.stop();
+        AppDriver.toastAfter(() -> shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null));
+        AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppDriver.find(info.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar));
+    }
+
+    /**
+     * Picks an album picture as the avatar on the personal info page, and writes the cropped
+     * picture where the crop screen was asked to. Returns the crop request, whose result is still
+     * to come.
+     */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult pickAndCropAvatar(Activity info) throws Exception {
         info.findViewById(R.id.rl_head).performClick();
         AppDriver.settle();
         click(info, "相册选取");
@@ -171,10 +171,7 @@ public class MeContentTest {
         shadowOf(info).getNextStartedActivity();
         android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.copy(photo.toPath(), new File(out.getPath()).toPath());
-        server.stop();
-        AppDriver.toastAfter(() -> shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null));
-        AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(AppDriver.find(info.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar));
+        return crop;
     }
 
     /** A verified user's real name is locked: the row opens no editor; the server refuses it too. */

@@ -200,24 +200,7 @@ public class StartTest {
      */
     @Test
     public void registerWithAvatar() throws Exception {
-        LoginActivity login = startLogin("13900000009");
-        ((EditText) login.findViewById(R.id.edit_code)).setText(server.state.codes.get("sms:13900000009"));
-        login.findViewById(R.id.btn_confirm).performClick();
-        AppDriver.settle();
-        Activity register = AppDriver.next();
-        assertEquals(RegisterFragment.class, page(register).getClass());
-
-        click(register, register.findViewById(R.id.iv_icon));
-        click(register, "相册选取");
-        ShadowActivity shadow = Shadows.shadowOf(register);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        File photo = picture(new File(AppDriver.app().getCacheDir(), "photo.jpg"));
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(out.getPath()));
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
-        ((EditText) register.findViewById(R.id.edit_nick_name)).setText("xiaoming");
+        Activity register = registerPageWithAvatar();
         register.findViewById(R.id.btn_next).performClick();
         AppDriver.settle();
 
@@ -238,11 +221,25 @@ public class StartTest {
      */
     @Test
     public void registerWithFailedAvatarUpload() throws Exception {
+        Activity register = registerPageWithAvatar();
+        server.stop();
+        AppDriver.toastAfter(() -> register.findViewById(R.id.btn_next).performClick());
+        AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(find(register.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar));
+        assertFalse(register.isFinishing());
+    }
+
+    /**
+     * A new number's SMS login, up to the register page with a cropped album avatar and the
+     * nickname xiaoming filled in, before Next.
+     */
+    private Activity registerPageWithAvatar() throws Exception {
         LoginActivity login = startLogin("13900000009");
         ((EditText) login.findViewById(R.id.edit_code)).setText(server.state.codes.get("sms:13900000009"));
         login.findViewById(R.id.btn_confirm).performClick();
         AppDriver.settle();
         Activity register = AppDriver.next();
+        assertEquals(RegisterFragment.class, page(register).getClass());
         click(register, register.findViewById(R.id.iv_icon));
         click(register, "相册选取");
         ShadowActivity shadow = Shadows.shadowOf(register);
@@ -254,11 +251,7 @@ public class StartTest {
         picture(new File(out.getPath()));
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         ((EditText) register.findViewById(R.id.edit_nick_name)).setText("xiaoming");
-        server.stop();
-        AppDriver.toastAfter(() -> register.findViewById(R.id.btn_next).performClick());
-        AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(find(register.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar));
-        assertFalse(register.isFinishing());
+        return register;
     }
 
     /** The time a user takes to type: ToastUtil drops a message within 2 s (wall clock) of the last. */
