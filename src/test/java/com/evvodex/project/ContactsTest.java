@@ -439,6 +439,24 @@ public class ContactsTest {
         AppDriver.settle();
     }
 
+    /** The group members screen ends its grid with the add tile and, for the owner, the delete tile. */
+    @Test
+    public void groupMembersOfferAddAndDeleteTiles() {
+        Activity main = login("1");
+        String groupId = newGroup(main);
+        ArrayList<User> members = new ArrayList<>();
+        for (String id : new String[]{"1", "3", "4"}) {
+            User user = new User();
+            user.setUserId(id);
+            members.add(user);
+        }
+        ChatGroupMmbersAddFragment.launch(main, members, groupId, 1);
+        Activity screen = open();
+        row(screen, R.id.recycler_view, 4);
+        click(row(screen, R.id.recycler_view, 3));
+        textsWith(open(), "我的好友", "滨江花园");
+    }
+
     /** A fake phone book: the device's contacts provider as ContactListFragment queries it. */
     public static class PhoneBook extends ContentProvider {
         private static final List<Object[]> ROWS = new ArrayList<>();

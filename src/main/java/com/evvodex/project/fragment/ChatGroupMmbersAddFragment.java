@@ -203,6 +203,8 @@ public class ChatGroupMmbersAddFragment
             }
         }
         mTvGroupInfo.setText(String.format(getString(R.string.chat_group_people_info), memberCount, authCount));
+        // The add and delete tiles go after the counts, so they are not counted as members.
+        appendTribeItem(members);
 
 
         // The first call builds a 5-column grid. Later calls replace the adapter's data in place.
