@@ -19,9 +19,11 @@ import android.widget.TextView;
 
 import com.evvodex.project.activity.ChatActivity;
 import com.evvodex.project.activity.MainActivity;
+import com.evvodex.project.bean.ChatTransparentMsgBean;
 import com.evvodex.project.fragment.ConversationListFragment;
 import com.evvodex.project.fragment.WarnSettingFragment;
 import com.evvodex.project.sdk.im.EaseAtMessageHelper;
+import com.evvodex.project.sdk.im.ImClient;
 import com.evvodex.project.sdk.im.ImGroupHelper;
 import com.evvodex.project.bean.User;
 import com.evvodex.project.support.AppDriver;
@@ -592,6 +594,22 @@ public class ChatTest {
         }
         assertTrue(opened.toString(), opened.contains("钢筋班组群(1条未读) " + groupId));
         assertEquals(opened.toString(), 2, opened.size());
+    }
+
+    /**
+     * With the screen off, a message from a friend who removed me just before sending it finds its conversation
+     * deleted with the removal: it raises no notification, and the message listener does not fail.
+     */
+    @Test
+    public void messageAfterFriendRemovedMeRaisesNoNotification() {
+        AppDriver.login("13800000001");
+        shadowOf(AppDriver.app().getSystemService(PowerManager.class)).setIsScreenOn(false);
+        as("3", () -> {
+            ImClient.getInstance().sendTransparentMessage(ImClient.ChatType.SingleChat, "1",
+                    new ChatTransparentMsgBean(ChatTransparentMsgBean.MsgType.MsgType_Del_Friend, "3", "", null), null);
+            sendText("1", "钢筋到了", "王芳");
+        });
+        assertTrue(shadowOf(AppDriver.app().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test

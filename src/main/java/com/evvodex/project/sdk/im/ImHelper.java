@@ -421,12 +421,15 @@ public class ImHelper {
 
 
         // Each message in the batch gets its own pass. Messages from the same conversation share a
-        // notification id, so a later one replaces the earlier one.
+        // notification id, so a later one replaces the earlier one. A message whose conversation is
+        // gone (deleted with its messages when the friend was removed) gets no notification.
         for(EMMessage msg:messages){
             EMConversation mConversation = ImClient.getInstance().getConversation(msg);
             if (mConversation != null) {
                 mJumpId = mConversation.conversationId();
                 unreadCount = mConversation.getUnreadMsgCount();
+            } else {
+                continue;
             }
             ImExtMsg.ImMsgUser msgUserInfo = ImClient.getInstance().getMsgUserInfo(msg);
             // Group messages open the group chat. The group is fetched asynchronously, and the
