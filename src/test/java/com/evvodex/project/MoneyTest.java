@@ -3,6 +3,7 @@ package com.evvodex.project;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -471,20 +472,8 @@ public class MoneyTest {
         confirm.findViewById(R.id.siv_shipping_address).performClick();
         Activity addresses = AppDriver.next();
         AppDriver.settle();
+        pickArea(addresses, footer(addresses).findViewById(R.id.rl_area));
         View foot = footer(addresses);
-        foot.findViewById(R.id.rl_area).performClick();
-        Activity area = AppDriver.next();
-        AppDriver.settle();
-        clickRow(area, "河北省");
-        AppDriver.settle(600);
-        clickRow(area, "石家庄市");
-        AppDriver.settle(600);
-        clickRow(area, "长安区");
-        commit(area);
-        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(area).getResultIntent());
-        AppDriver.settle();
-        foot = footer(addresses);
         assertTrue(AppDriver.textsOf(foot).toString(), AppDriver.textsOf(foot).contains("河北省 石家庄市 长安区"));
         ((EditText) foot.findViewById(R.id.et_name)).setText("李强");
         ((EditText) foot.findViewById(R.id.et_phone)).setText("13800000002");
@@ -498,6 +487,28 @@ public class MoneyTest {
                 Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         AppDriver.settle();
         assertTrue(AppDriver.texts(confirm).contains("李强"));
+    }
+
+    /**
+     * The new-address form, which the order page opens while it has no address list yet, saves
+     * the address.
+     */
+    @Test
+    public void newAddressFormIsSaved() {
+        MainActivity main = AppDriver.login("13800000003");
+        Bundle args = new Bundle();
+        // what the order page sends while it has no address list: no list and no chosen row
+        args.putInt("com.evvodex.project.INTENT_POSITION", -1);
+        ViewUtil.showSimpleBack(main, SimpleBackPage.SELECT_ADDRESS, args);
+        Activity addresses = AppDriver.next();
+        pickArea(addresses, addresses.findViewById(R.id.rl_area));
+        ((EditText) addresses.findViewById(R.id.et_name)).setText("李强");
+        ((EditText) addresses.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) addresses.findViewById(R.id.et_address)).setText("中山路1号");
+        commit(addresses);
+        assertTrue(addresses.isFinishing());
+        Map<String, Object> saved = last("addresses");
+        assertEquals("河北省 石家庄市 长安区 中山路1号", saved.get("address"));
     }
 
     @Test
@@ -691,6 +702,22 @@ public class MoneyTest {
             }
         }
         throw new AssertionError("no page " + cls);
+    }
+
+    /** Chooses 河北省 石家庄市 长安区 in the area picker that the address page's area row opens. */
+    private static void pickArea(Activity addresses, View areaRow) {
+        areaRow.performClick();
+        Activity area = AppDriver.next();
+        AppDriver.settle();
+        clickRow(area, "河北省");
+        AppDriver.settle(600);
+        clickRow(area, "石家庄市");
+        AppDriver.settle(600);
+        clickRow(area, "长安区");
+        commit(area);
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        AppDriver.settle();
     }
 
     /** The add-address row at the end of the address list. */

@@ -122,6 +122,8 @@ public class ShippingAddressFragment extends BaseRecycleViewFragment<ShippingAdd
                 llNewAddress.setVisibility(View.VISIBLE);
                 rlArea.setOnClickListener(this);
                 cbSelect.setChecked(true);
+                // The form is the chosen entry, whatever position the caller passed.
+                mSelectPostion = 0;
             }
         }
     }
