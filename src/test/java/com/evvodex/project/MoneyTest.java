@@ -491,7 +491,7 @@ public class MoneyTest {
 
     /**
      * The new-address form, which the order page opens while it has no address list yet, saves
-     * the address.
+     * the address, as default when its switch is on.
      */
     @Test
     public void newAddressFormIsSaved() {
@@ -505,10 +505,12 @@ public class MoneyTest {
         ((EditText) addresses.findViewById(R.id.et_name)).setText("李强");
         ((EditText) addresses.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) addresses.findViewById(R.id.et_address)).setText("中山路1号");
+        addresses.findViewById(R.id.switch_view).performClick();
         commit(addresses);
         assertTrue(addresses.isFinishing());
         Map<String, Object> saved = last("addresses");
         assertEquals("河北省 石家庄市 长安区 中山路1号", saved.get("address"));
+        assertEquals(1, ((Number) saved.get("isDefault")).intValue());
     }
 
     @Test

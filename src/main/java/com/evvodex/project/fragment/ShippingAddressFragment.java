@@ -168,9 +168,10 @@ public class ShippingAddressFragment extends BaseRecycleViewFragment<ShippingAdd
             } else {
                 if (mNewAdd) {
                     // Area and street are joined by one space, for example "P C D" + " " + "No.
-                    // 5". The last argument is "1" when the adapter marks the new address as
-                    // default, otherwise "0".
-                    mPresenter.saveAddress("0", mName, mPhone, mArea + " " + mAddress, ((ShippingAddressAdapter) mAdapter).isNewAddDefault() ? "1" : "0");
+                    // 5". The last argument is "1" when the default switch of the form in use
+                    // (this screen's own, or the list's footer row) is on, otherwise "0".
+                    boolean isDefault = llNewAddress.getVisibility() == View.VISIBLE ? switchDefalt.isOpened() : ((ShippingAddressAdapter) mAdapter).isNewAddDefault();
+                    mPresenter.saveAddress("0", mName, mPhone, mArea + " " + mAddress, isDefault ? "1" : "0");
                 } else {
                     // Removes the trailing type-1 item so the caller gets back only address
                     // entries.
