@@ -107,12 +107,7 @@ public class CommentListView extends LinearLayout {
     }
 
     public CommentListView(Context context) {
-        super(context);
-        mContext = context;
-        setOrientation(LinearLayout.VERTICAL);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT);
-        setLayoutParams(params);
+        this(context, null);
     }
 
     public CommentListView(Context context, AttributeSet attrs) {
