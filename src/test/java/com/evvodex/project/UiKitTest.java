@@ -22,6 +22,7 @@ import com.evvodex.project.support.AppDriver;
 import com.evvodex.project.util.CharacterParserUtil;
 import com.evvodex.project.view.ImHorizontalLinearLayout;
 import com.evvodex.project.view.ProgressWebView;
+import com.evvodex.project.view.RoundLayout;
 import com.evvodex.project.view.calendar.CalendarView;
 import com.evvodex.project.view.calendar.Day;
 import com.evvodex.project.view.popupwindow.CreditListFilterWindow;
@@ -407,6 +408,25 @@ public class UiKitTest {
         row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(150, row.getMeasuredWidth());
+    }
+
+    /** A rounded layout without a background of its own still rounds the corners of what it holds. */
+    @Test
+    public void roundLayoutWithoutBackgroundRoundsItsChild() {
+        Activity a = screen();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(a);
+        RoundLayout round = new RoundLayout(a);
+        View child = new View(a);
+        child.setBackgroundColor(Color.RED);
+        round.addView(child, new android.widget.RelativeLayout.LayoutParams(100, 100));
+        parent.addView(round, new android.widget.FrameLayout.LayoutParams(100, 100));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        parent.draw(new android.graphics.Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(50, 50));
+        assertEquals(0, Color.alpha(bitmap.getPixel(99, 99)));
     }
 
     private static FilterTabBean tab(int type, String id, String name) {

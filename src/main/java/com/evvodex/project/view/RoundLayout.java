@@ -44,6 +44,9 @@ public class RoundLayout extends RelativeLayout {
     }
 
     private void init() {
+        // A layout without a background is otherwise drawn through dispatchDraw alone, skipping the
+        // clip in draw().
+        setWillNotDraw(false);
         mPath = new Path();
         // With EVEN_ODD filling, the space inside one round rect still counts as inside, so the
         // clip keeps the rounded shape.
