@@ -23,10 +23,9 @@ public class WorkManHireInfoAdapter extends BaseRecycleAdapter implements View.O
 
     private Context mContext;
     /**
-     * Static, so the two-argument constructor sets this for every instance, including ones later
-     * built with the one-argument constructor, which leaves it unchanged.
+     * Per adapter: the one-argument constructor leaves it true, the two-argument one sets it.
      */
-    private static boolean isShowAddress = true;
+    private boolean isShowAddress = true;
 
     public WorkManHireInfoAdapter(Context mContext) {
         this.mContext = mContext;
@@ -34,7 +33,7 @@ public class WorkManHireInfoAdapter extends BaseRecycleAdapter implements View.O
 
     public WorkManHireInfoAdapter(Context mContext, boolean isShowAddress) {
         this.mContext = mContext;
-        WorkManHireInfoAdapter.isShowAddress = isShowAddress;
+        this.isShowAddress = isShowAddress;
     }
 
     @Override
@@ -141,7 +140,7 @@ public class WorkManHireInfoAdapter extends BaseRecycleAdapter implements View.O
         }
     }
 
-    static class ViewHolder extends BaseRecycleAdapter.ViewHolder {
+    class ViewHolder extends BaseRecycleAdapter.ViewHolder {
         View vLine;
         TextView tvTitle;
         TextView tvManager;
