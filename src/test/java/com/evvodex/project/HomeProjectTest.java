@@ -321,6 +321,15 @@ public class HomeProjectTest {
         assertEquals("4", AppDriver.server().state.find("projects", "pro_id", "101").get("p_state"));
     }
 
+    @Test
+    public void projectEditFormShowsTheStoredAddress() {
+        MainActivity main = AppDriver.login("13800000001");
+        ProjectCreateFragment.launch(main, true);
+        Activity edit = AppDriver.next();
+        assertTrue(AppDriver.texts(edit).toString(), shows(edit, "滨江花园"));
+        assertTrue(AppDriver.texts(edit).contains("北京市朝阳区建国路88号"));
+    }
+
     // ------------------------------------------------------------------ more project functions
 
     @Test

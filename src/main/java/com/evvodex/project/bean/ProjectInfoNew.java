@@ -35,6 +35,7 @@ public class ProjectInfoNew extends BaseBean {
          */
         private String PState;
         private String pArea;
+        private String address;
 
         public int getId() {
             return id;
@@ -158,6 +159,14 @@ public class ProjectInfoNew extends BaseBean {
 
         public void setpArea(String pArea) {
             this.pArea = pArea;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
         }
     }
 }

@@ -281,6 +281,7 @@ public class ProjectCreateFragment extends BaseFragment<ProjectCreatePresenter, 
             mSivEndDate.setSummaryText(DateUtil.getFormatDateTime(mEndDate, "yyyy年MM月dd日"));
         }
         mSivProjectArea.setSummaryText(projectInfo.getpArea());
+        mSivProjectAddress.setSummaryText(projectInfo.getAddress());
         mSivProjectIntroduce.setSummaryText(projectInfo.getPContent());
         int status = StringUtil.parseToInt(projectInfo.getPState());
         if (status >= 1 && status <= PROJECT_STATUS.length) {
