@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvodex.project.activity.MainActivity;
@@ -410,6 +411,18 @@ public class WorkRecordTest {
         texts = AppDriver.texts(list);
         assertTrue(texts.containsAll(Arrays.asList("脚手架未设置防护网", "高处作业未系安全带")));
         assertFalse(texts.contains("1号楼基础钢筋绑扎间距不符合要求"));
+    }
+
+    /** A filtered list's record whose author has no face shows the empty face, not the face its row showed before. */
+    @Test
+    public void recordOfAnAuthorWithoutFaceKeepsNoOtherFace() {
+        AppDriver.server().state.find("users", "userId", "1").put("userFace", AppDriver.server().baseUrl() + "qiniu/file/seed-crane.png");
+        Activity list = openRecords("13800000001");
+        ImageView face = row(list, "北京市朝阳区建国路88号").findViewById(R.id.iv_head);
+        AppDriver.waitUntil(() -> face.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        filter(list, "安全事件");
+        ImageView other = row(list, "脚手架未设置防护网").findViewById(R.id.iv_head);
+        assertEquals(R.drawable.ic_user_empty_sex, shadowOf(other.getDrawable()).getCreatedFromResId());
     }
 
     /**

@@ -164,6 +164,9 @@ public class WorkRecordAdapter extends BaseRecycleAdapter<WorkRecordBean.WorkRec
                     userFace = KtpApi.getServerUrl(userFace);
                 }
                 viewHolder.userIconView.loadWithSexFace("", userFace);
+            } else {
+                // An empty face shows the default icon, not the avatar a reused row showed before.
+                viewHolder.userIconView.loadWithSexFace("", userFace);
             }
 
             // 隐藏签到布局
