@@ -295,6 +295,30 @@ public class WorkRecordTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("全部", "钢筋班组", "木工班组")));
     }
 
+    /** A team's check by an author without a face, bound into the row that showed another's face, shows the empty face. */
+    @Test
+    public void teamCheckOfAnAuthorWithoutFaceKeepsNoOtherFace() {
+        AppDriver.server().state.find("users", "userId", "1").put("userFace", AppDriver.server().baseUrl() + "qiniu/file/seed-crane.png");
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DATE, -7);
+        week.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        log("1", "1", String.format("%tF", week) + " 10:00:00", "楼板钢筋保护层不足");
+        log("601", "1", String.format("%tF", week) + " 11:00:00", "外墙抹灰空鼓");
+        Activity weekly = openFromMore(AppDriver.login("13800000001"), "项目周报");
+        click(weekly, "质量检查记录统计");
+        Activity teams = AppDriver.next();
+        AppDriver.settle(300);
+        click(teams, "钢筋班组");
+        Activity records = AppDriver.next();
+        AppDriver.settle(300);
+        View row = row(records, "楼板钢筋保护层不足");
+        ImageView face = row.findViewById(R.id.iv_head);
+        AppDriver.waitUntil(() -> face.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        RecyclerView rows = (RecyclerView) row.getParent();
+        rows.getAdapter().onBindViewHolder(rows.getChildViewHolder(row), rows.getChildAdapterPosition(row(records, "外墙抹灰空鼓")));
+        assertEquals(R.drawable.ic_user_empty_sex, shadowOf(face.getDrawable()).getCreatedFromResId());
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     /** The check form refuses what is missing, in order: people, the star of a quality check, the place. */

@@ -110,10 +110,13 @@ public class QualityCheckStatisticsDetailAdapter extends BaseRecycleAdapter {
             });
             if (!TextUtils.isEmpty(iconLink)) {
                 // Paths without "http" are treated as relative and resolved against the server
-                // URL. An empty link loads nothing, so the holder keeps whatever it showed before.
+                // URL.
                 if (!iconLink.contains("http")) {
                     iconLink = KtpApi.getServerUrl(iconLink);
                 }
+                holder.userIconView.loadWithSexFace("", iconLink);
+            } else {
+                // An empty link shows the default icon, not the avatar a reused row showed before.
                 holder.userIconView.loadWithSexFace("", iconLink);
             }
 
