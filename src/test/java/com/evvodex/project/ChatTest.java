@@ -410,6 +410,30 @@ public class ChatTest {
         assertEquals("图纸", new String(Files.readAllBytes(new File(received[0]).toPath()), "UTF-8"));
     }
 
+    /** A received file is tapped: it is fetched and handed to a viewer as a content address it may read. */
+    @Test
+    public void aReceivedFileOpensInAViewer() throws Exception {
+        File doc = File.createTempFile("施工图", ".pdf");
+        Files.write(doc.toPath(), "图纸".getBytes("UTF-8"));
+        as("2", () -> {
+            EMMessage m = EMMessage.createFileSendMessage(doc.getPath(), "1");
+            m.setAttribute("myUserName", "李强");
+            EMClient.getInstance().chatManager().sendMessage(m);
+        });
+        MainActivity main = AppDriver.login("13800000001");
+        ChatActivity.launch(main, "2");
+        Activity chat = AppDriver.next();
+        AppDriver.settle(300);
+        EMMessage received = EMClient.getInstance().chatManager().getConversation("2").getLastMessage();
+        row(chat, received).findViewById(R.id.im_msg_content_container).performClick();
+        AppDriver.settle(300);
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("图纸", new String(chat.getContentResolver().openInputStream(view.getData()).readAllBytes(), "UTF-8"));
+    }
+
     @Test
     public void forwardAMessageAndSendACard() {
         MainActivity main = AppDriver.login("13800000001");
