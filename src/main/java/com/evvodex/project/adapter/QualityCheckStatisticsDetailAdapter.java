@@ -114,11 +114,10 @@ public class QualityCheckStatisticsDetailAdapter extends BaseRecycleAdapter {
                 if (!iconLink.contains("http")) {
                     iconLink = KtpApi.getServerUrl(iconLink);
                 }
-                holder.userIconView.loadWithSexFace("", iconLink);
-            } else {
-                // An empty link shows the default icon, not the avatar a reused row showed before.
-                holder.userIconView.loadWithSexFace("", iconLink);
             }
+            // Loaded for an empty link too, so a reused row shows the default icon, not the avatar it
+            // showed before.
+            holder.userIconView.loadWithSexFace("", iconLink);
 
             // Every row uses the normal layout. The sign-in block is always hidden here.
             holder.rlSignIn.setVisibility(View.GONE);

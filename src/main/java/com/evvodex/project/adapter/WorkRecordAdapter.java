@@ -163,11 +163,10 @@ public class WorkRecordAdapter extends BaseRecycleAdapter<WorkRecordBean.WorkRec
                 if (!userFace.contains("http")) {
                     userFace = KtpApi.getServerUrl(userFace);
                 }
-                viewHolder.userIconView.loadWithSexFace("", userFace);
-            } else {
-                // An empty face shows the default icon, not the avatar a reused row showed before.
-                viewHolder.userIconView.loadWithSexFace("", userFace);
             }
+            // Loaded for an empty face too, so a reused row shows the default icon, not the avatar it
+            // showed before.
+            viewHolder.userIconView.loadWithSexFace("", userFace);
 
             // 隐藏签到布局
             viewHolder.rlSignIn.setVisibility(View.GONE);
