@@ -423,13 +423,7 @@ public class ContactsTest {
     public void leaveGroupMembersBeforeGroupArrives() {
         Activity main = login("1");
         String groupId = newGroup(main);
-        ArrayList<User> members = new ArrayList<>();
-        for (String id : new String[]{"1", "2", "3"}) {
-            User user = new User();
-            user.setUserId(id);
-            members.add(user);
-        }
-        ChatGroupMmbersAddFragment.launch(main, members, groupId, 1);
+        ChatGroupMmbersAddFragment.launch(main, users("1", "2", "3"), groupId, 1);
         Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
         ActivityController<SimpleBackActivity> screen = Robolectric.buildActivity(SimpleBackActivity.class, intent)
                 .create().start().postCreate(null).resume();
@@ -444,17 +438,22 @@ public class ContactsTest {
     public void groupMembersOfferAddAndDeleteTiles() {
         Activity main = login("1");
         String groupId = newGroup(main);
-        ArrayList<User> members = new ArrayList<>();
-        for (String id : new String[]{"1", "3", "4"}) {
-            User user = new User();
-            user.setUserId(id);
-            members.add(user);
-        }
-        ChatGroupMmbersAddFragment.launch(main, members, groupId, 1);
+        ChatGroupMmbersAddFragment.launch(main, users("1", "3", "4"), groupId, 1);
         Activity screen = open();
         row(screen, R.id.recycler_view, 4);
         click(row(screen, R.id.recycler_view, 3));
         textsWith(open(), "我的好友", "滨江花园");
+    }
+
+    /** Users with just these ids, as a group's member list. */
+    private static ArrayList<User> users(String... ids) {
+        ArrayList<User> users = new ArrayList<>();
+        for (String id : ids) {
+            User user = new User();
+            user.setUserId(id);
+            users.add(user);
+        }
+        return users;
     }
 
     /** A fake phone book: the device's contacts provider as ContactListFragment queries it. */

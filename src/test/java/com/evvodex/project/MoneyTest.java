@@ -199,12 +199,7 @@ public class MoneyTest {
 
     @Test
     public void unbindBankCardFromItsDetail() {
-        MainActivity main = AppDriver.login("13800000003");
-        MyBankCardTabFragment.launch(main);
-        Activity cards = AppDriver.next();
-        AppDriver.settle(300);
-        clickRow(cards, "6222***********3445");
-        Activity detail = AppDriver.next();
+        Activity detail = cardDetail();
         assertTrue(AppDriver.texts(detail).contains("6222020200112233445"));
         ((View) detail.findViewById(R.id.iv_add).getParent()).performClick();
         AppDriver.settle();
@@ -219,12 +214,7 @@ public class MoneyTest {
     /** A card already gone from the server cannot be unbound: the detail says so and stays open. */
     @Test
     public void unbindOfACardGoneFromTheServerKeepsTheDetail() {
-        MainActivity main = AppDriver.login("13800000003");
-        MyBankCardTabFragment.launch(main);
-        Activity cards = AppDriver.next();
-        AppDriver.settle(300);
-        clickRow(cards, "6222***********3445");
-        Activity detail = AppDriver.next();
+        Activity detail = cardDetail();
         AppDriver.server().state.table("bankCards").removeIf(c -> "6222020200112233445".equals(c.get("bankNo")));
         ((View) detail.findViewById(R.id.iv_add).getParent()).performClick();
         AppDriver.settle();
@@ -704,6 +694,16 @@ public class MoneyTest {
             }
         }
         throw new AssertionError("no page " + cls);
+    }
+
+    /** The detail page of user 3's card 6222***********3445, opened from the card list. */
+    private static Activity cardDetail() {
+        MainActivity main = AppDriver.login("13800000003");
+        MyBankCardTabFragment.launch(main);
+        Activity cards = AppDriver.next();
+        AppDriver.settle(300);
+        clickRow(cards, "6222***********3445");
+        return AppDriver.next();
     }
 
     /** Chooses 河北省 石家庄市 长安区 in the area picker that the address page's area row opens. */
